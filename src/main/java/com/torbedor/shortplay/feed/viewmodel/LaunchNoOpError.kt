@@ -1,0 +1,6 @@
+package com.torbedor.shortplay.feed.viewmodel
+
+/**
+ * Default error callback; the throwable is discarded without any logging.
+ */
+private val LaunchNoOpError: (Throwable) -> Unit = {}

@@ -1,0 +1,13 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import com.torbedor.app.vod.scene.data.model.VideoModel
+import com.torbedor.base.router.mine
+
+/**
+ * A null model is skipped silently; otherwise it is added to the history.
+ */
+suspend fun addPausePlayHistory(videoModel: VideoModel?) {
+    videoModel?.let {
+        mine().addVideoHistory(it)
+    }
+}

@@ -1,0 +1,11 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import com.torbedor.app.vod.scene.data.model.VideoModel
+import com.torbedor.base.router.mine
+
+/**
+ * Private to this file, and unlike addPausePlayHistory it takes a non-null model.
+ */
+private suspend fun addStartPlayHistory(model: VideoModel) {
+    mine().addVideoHistory(model)
+}
