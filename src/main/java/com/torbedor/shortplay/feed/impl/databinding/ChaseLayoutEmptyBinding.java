@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binding for chase_layout_empty, whose root is itself the LinearLayout. No child views are looked
@@ -40,7 +40,7 @@ public final class ChaseLayoutEmptyBinding implements ViewBinding {
   @NonNull
   public static ChaseLayoutEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.chase_layout_empty, parent, false);
+    View root = inflater.inflate(R.layout.chase_layout_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 import com.torbedor.ui.smartrefresh.SmartRefreshLayout;
 
 public final class FragmentChaseBinding implements ViewBinding {
@@ -43,7 +43,7 @@ public final class FragmentChaseBinding implements ViewBinding {
     // The parent is passed with attach set to false so the root still gets layout params generated
     // by that parent; it is then added by hand. A null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(R$layout.fragment_chase, parent, false);
+    View root = inflater.inflate(R.layout.fragment_chase, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class FragmentChaseBinding implements ViewBinding {
     // view in the order written. bind fails if either rv_list or srl_refresh is absent, even
     // though the binding keeps only the root.
     missingId: {
-      id = R$id.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = rootView.findViewById(id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R$id.srl_refresh;
+      id = R.id.srl_refresh;
       SmartRefreshLayout srlRefresh = rootView.findViewById(id);
       if (srlRefresh == null) {
         break missingId;

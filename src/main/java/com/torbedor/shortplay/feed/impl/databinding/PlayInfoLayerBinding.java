@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 import com.torbedor.shortplay.player.ui.view.CircleImageView;
 import com.torbedor.shortplay.player.ui.view.ExpandTextView;
 import com.torbedor.shortplay.player.ui.view.MediaSeekBar;
@@ -61,7 +61,7 @@ public final class PlayInfoLayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // As in the other bindings, the parent only supplies layout params here. parent.addView is
     // called without a null check, so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.play_info_layer, parent, false);
+    View root = inflater.inflate(R.layout.play_info_layer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +76,7 @@ public final class PlayInfoLayerBinding implements ViewBinding {
     // iv_like is reported because it is checked earlier.
     int id;
     missingId: {
-      id = R$id.actionRl;
+      id = R.id.actionRl;
       // findViewById searches the root and all its descendants, so a view may sit at any depth. A
       // view found under the right id but of the wrong type fails with ClassCastException at this
       // assignment, not with the missing-id message.
@@ -85,145 +85,145 @@ public final class PlayInfoLayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.choose_episode;
+      id = R.id.choose_episode;
       LinearLayout chooseEpisode = rootView.findViewById(id);
       if (chooseEpisode == null) {
         break missingId;
       }
 
-      id = R$id.fl_header;
+      id = R.id.fl_header;
       FrameLayout flHeader = rootView.findViewById(id);
       if (flHeader == null) {
         break missingId;
       }
 
-      id = R$id.guide_follow;
+      id = R.id.guide_follow;
       ImageView guideFollow = rootView.findViewById(id);
       if (guideFollow == null) {
         break missingId;
       }
 
-      id = R$id.iv_collect;
+      id = R.id.iv_collect;
       LottieAnimationView ivCollect = rootView.findViewById(id);
       if (ivCollect == null) {
         break missingId;
       }
 
-      id = R$id.iv_follow;
+      id = R.id.iv_follow;
       ImageView ivFollow = rootView.findViewById(id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R$id.iv_header;
+      id = R.id.iv_header;
       CircleImageView ivHeader = rootView.findViewById(id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R$id.iv_like;
+      id = R.id.iv_like;
       LottieAnimationView ivLike = rootView.findViewById(id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R$id.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R$id.ll_collect;
+      id = R.id.ll_collect;
       LinearLayout llCollect = rootView.findViewById(id);
       if (llCollect == null) {
         break missingId;
       }
 
-      id = R$id.ll_like;
+      id = R.id.ll_like;
       LinearLayout llLike = rootView.findViewById(id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = R$id.ll_name;
+      id = R.id.ll_name;
       LinearLayout llName = rootView.findViewById(id);
       if (llName == null) {
         break missingId;
       }
 
-      id = R$id.ll_share;
+      id = R.id.ll_share;
       LinearLayout llShare = rootView.findViewById(id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R$id.mediaSeekBar;
+      id = R.id.mediaSeekBar;
       MediaSeekBar mediaSeekBar = rootView.findViewById(id);
       if (mediaSeekBar == null) {
         break missingId;
       }
 
-      id = R$id.menu_count;
+      id = R.id.menu_count;
       TextView menuCount = rootView.findViewById(id);
       if (menuCount == null) {
         break missingId;
       }
 
-      id = R$id.menu_view;
+      id = R.id.menu_view;
       RelativeLayout menuView = rootView.findViewById(id);
       if (menuView == null) {
         break missingId;
       }
 
-      id = R$id.seekArea;
+      id = R.id.seekArea;
       LinearLayout seekArea = rootView.findViewById(id);
       if (seekArea == null) {
         break missingId;
       }
 
-      id = R$id.tv_collect;
+      id = R.id.tv_collect;
       TextView tvCollect = rootView.findViewById(id);
       if (tvCollect == null) {
         break missingId;
       }
 
-      id = R$id.tv_desc;
+      id = R.id.tv_desc;
       ExpandTextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tv_episode_name;
+      id = R.id.tv_episode_name;
       TextView tvEpisodeName = rootView.findViewById(id);
       if (tvEpisodeName == null) {
         break missingId;
       }
 
-      id = R$id.tv_full_screen;
+      id = R.id.tv_full_screen;
       TextView tvFullScreen = rootView.findViewById(id);
       if (tvFullScreen == null) {
         break missingId;
       }
 
-      id = R$id.tv_like;
+      id = R.id.tv_like;
       TextView tvLike = rootView.findViewById(id);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = R$id.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = rootView.findViewById(id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R$id.tv_play_name;
+      id = R.id.tv_play_name;
       TextView tvPlayName = rootView.findViewById(id);
       if (tvPlayName == null) {
         break missingId;
       }
 
-      id = R$id.tv_share;
+      id = R.id.tv_share;
       TextView tvShare = rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 import com.torbedor.shortplay.player.ui.view.CircleImageView;
 import com.torbedor.shortplay.player.ui.view.ExpandTextView;
 import com.torbedor.shortplay.player.ui.view.MediaSeekBar;
@@ -54,7 +54,7 @@ public final class PlayInfoLayerHBinding implements ViewBinding {
     // Passing parent with attach set to false lets the inflater build layout params from the
     // parent. It still returns the inflated root rather than the parent, so bind receives the
     // right view.
-    View root = inflater.inflate(R$layout.play_info_layer_h, parent, false);
+    View root = inflater.inflate(R.layout.play_info_layer_h, parent, false);
     // parent must be non-null when attachToParent is true. The one-argument overload always passes
     // null and false.
     if (attachToParent) {
@@ -70,97 +70,97 @@ public final class PlayInfoLayerHBinding implements ViewBinding {
     // Lookups run in this order, so when several ids are missing only the first in this sequence
     // is reported. findViewById also matches the root view itself.
     missingId: {
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.iv_collect;
+      id = R.id.iv_collect;
       LottieAnimationView ivCollect = rootView.findViewById(id);
       if (ivCollect == null) {
         break missingId;
       }
 
-      id = R$id.iv_follow;
+      id = R.id.iv_follow;
       ImageView ivFollow = rootView.findViewById(id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R$id.iv_header;
+      id = R.id.iv_header;
       CircleImageView ivHeader = rootView.findViewById(id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R$id.iv_like;
+      id = R.id.iv_like;
       LottieAnimationView ivLike = rootView.findViewById(id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R$id.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R$id.ll_collect;
+      id = R.id.ll_collect;
       LinearLayout llCollect = rootView.findViewById(id);
       if (llCollect == null) {
         break missingId;
       }
 
-      id = R$id.ll_like;
+      id = R.id.ll_like;
       LinearLayout llLike = rootView.findViewById(id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = R$id.ll_share;
+      id = R.id.ll_share;
       LinearLayout llShare = rootView.findViewById(id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R$id.mediaSeekBar;
+      id = R.id.mediaSeekBar;
       MediaSeekBar mediaSeekBar = rootView.findViewById(id);
       if (mediaSeekBar == null) {
         break missingId;
       }
 
-      id = R$id.seekArea;
+      id = R.id.seekArea;
       LinearLayout seekArea = rootView.findViewById(id);
       if (seekArea == null) {
         break missingId;
       }
 
-      id = R$id.tv_collect;
+      id = R.id.tv_collect;
       TextView tvCollect = rootView.findViewById(id);
       if (tvCollect == null) {
         break missingId;
       }
 
-      id = R$id.tv_desc;
+      id = R.id.tv_desc;
       ExpandTextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tv_like;
+      id = R.id.tv_like;
       TextView tvLike = rootView.findViewById(id);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = R$id.tv_play_name;
+      id = R.id.tv_play_name;
       TextView tvPlayName = rootView.findViewById(id);
       if (tvPlayName == null) {
         break missingId;
       }
 
-      id = R$id.tv_share;
+      id = R.id.tv_share;
       TextView tvShare = rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.ShortVideoSceneView;
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds short_video_fragment. Its root must be a FrameLayout and four child ids must resolve.
@@ -41,7 +41,7 @@ public final class ShortVideoFragmentBinding implements ViewBinding {
   @NonNull
   public static ShortVideoFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.short_video_fragment, parent, false);
+    View root = inflater.inflate(R.layout.short_video_fragment, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -54,13 +54,13 @@ public final class ShortVideoFragmentBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is not found.
     int id;
     missingId: {
-      id = R$id.fl_bottom_ad;
+      id = R.id.fl_bottom_ad;
       FrameLayout flBottomAd = rootView.findViewById(id);
       if (flBottomAd == null) {
         break missingId;
       }
 
-      id = R$id.fl_shortvideo_root;
+      id = R.id.fl_shortvideo_root;
       FrameLayout flShortvideoRoot = rootView.findViewById(id);
       if (flShortvideoRoot == null) {
         break missingId;
@@ -71,13 +71,13 @@ public final class ShortVideoFragmentBinding implements ViewBinding {
       // fl_shortvideo_root is reported before a wrong root type surfaces as ClassCastException.
       FrameLayout frameRoot = (FrameLayout) rootView;
 
-      id = R$id.other_status;
+      id = R.id.other_status;
       FrameLayout otherStatus = rootView.findViewById(id);
       if (otherStatus == null) {
         break missingId;
       }
 
-      id = R$id.video_sceneview;
+      id = R.id.video_sceneview;
       ShortVideoSceneView videoSceneview = rootView.findViewById(id);
       if (videoSceneview == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds shortplay_layout_loading. It needs a FrameLayout root containing loadingView.
@@ -41,7 +41,7 @@ public final class ShortplayLayoutLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params derived from the
     // parent. The later addView does the attaching.
-    View root = inflater.inflate(R$layout.shortplay_layout_loading, parent, false);
+    View root = inflater.inflate(R.layout.shortplay_layout_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +53,7 @@ public final class ShortplayLayoutLoadingBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is not found.
     int id;
     missingId: {
-      id = R$id.loadingView;
+      id = R.id.loadingView;
       LinearLayout loadingView = rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds time_limit. The root must be a LinearLayout and timelimitTv must be present in it.
@@ -38,7 +38,7 @@ public final class TimeLimitBinding implements ViewBinding {
   @NonNull
   public static TimeLimitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.time_limit, parent, false);
+    View root = inflater.inflate(R.layout.time_limit, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -51,7 +51,7 @@ public final class TimeLimitBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is not found.
     int id;
     missingId: {
-      id = R$id.timelimitTv;
+      id = R.id.timelimitTv;
       TextView timelimitTv = rootView.findViewById(id);
       if (timelimitTv == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds time_limit_dialog. It needs a FrameLayout root containing iv_close, tv_amount, tv_continue
@@ -41,7 +41,7 @@ public final class TimeLimitDialogBinding implements ViewBinding {
   @NonNull
   public static TimeLimitDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.time_limit_dialog, parent, false);
+    View root = inflater.inflate(R.layout.time_limit_dialog, parent, false);
     // parent must be non-null when attachToParent is true. The inflated root, not the parent, is
     // what gets bound.
     if (attachToParent) {
@@ -57,25 +57,25 @@ public final class TimeLimitDialogBinding implements ViewBinding {
     // Ids are checked in the order close, amount, continue, desc. If several are missing, only the
     // earliest is named in the exception.
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_amount;
+      id = R.id.tv_amount;
       TextView tvAmount = rootView.findViewById(id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = R$id.tv_continue;
+      id = R.id.tv_continue;
       TextView tvContinue = rootView.findViewById(id);
       if (tvContinue == null) {
         break missingId;
       }
 
-      id = R$id.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.torbedor.shortplay.feed.impl.R$id;
-import com.torbedor.shortplay.feed.impl.R$layout;
+import com.torbedor.shortplay.feed.impl.R;
+import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds video_episodes. The root must be a LinearLayout and all ten child ids must resolve,
@@ -46,7 +46,7 @@ public final class VideoEpisodesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while leaving attach false lets parent supply layout params, yet still
     // returns the inflated root for bind. With true, inflate would return the parent instead.
-    View root = inflater.inflate(R$layout.video_episodes, parent, false);
+    View root = inflater.inflate(R.layout.video_episodes, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -59,31 +59,31 @@ public final class VideoEpisodesBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is not found.
     int id;
     missingId: {
-      id = R$id.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.iv_play_icon;
+      id = R.id.iv_play_icon;
       ImageView ivPlayIcon = rootView.findViewById(id);
       if (ivPlayIcon == null) {
         break missingId;
       }
 
-      id = R$id.line1;
+      id = R.id.line1;
       ImageView line1 = rootView.findViewById(id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R$id.line2;
+      id = R.id.line2;
       ImageView line2 = rootView.findViewById(id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R$id.ll_set;
+      id = R.id.ll_set;
       // The assignment casts to TableRow. An ll_set view of another type throws ClassCastException
       // rather than taking the missing-view path.
       TableRow llSet = rootView.findViewById(id);
@@ -91,31 +91,31 @@ public final class VideoEpisodesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_next_play_after_5s;
+      id = R.id.tv_next_play_after_5s;
       TextView tvNextPlayAfter5s = rootView.findViewById(id);
       if (tvNextPlayAfter5s == null) {
         break missingId;
       }
 
-      id = R$id.tv_next_video;
+      id = R.id.tv_next_video;
       TextView tvNextVideo = rootView.findViewById(id);
       if (tvNextVideo == null) {
         break missingId;
       }
 
-      id = R$id.tv_set;
+      id = R.id.tv_set;
       TextView tvSet = rootView.findViewById(id);
       if (tvSet == null) {
         break missingId;
       }
 
-      id = R$id.tv_set_name;
+      id = R.id.tv_set_name;
       TextView tvSetName = rootView.findViewById(id);
       if (tvSetName == null) {
         break missingId;
       }
 
-      id = R$id.tv_set_update_num;
+      id = R.id.tv_set_update_num;
       TextView tvSetUpdateNum = rootView.findViewById(id);
       if (tvSetUpdateNum == null) {
         break missingId;

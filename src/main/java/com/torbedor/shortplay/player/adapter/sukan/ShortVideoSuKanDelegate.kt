@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.playerkit.player.playback.VideoView
 import com.torbedor.app.view.block.BlockManager
-import com.torbedor.app.vod.scene.R
+import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.BottomSeekRLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.CoverLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DataLFragment

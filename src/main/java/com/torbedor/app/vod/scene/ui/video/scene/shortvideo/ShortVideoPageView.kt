@@ -25,7 +25,7 @@ import com.bytedance.playerkit.utils.Asserts
 import com.bytedance.playerkit.utils.event.Dispatcher
 import com.bytedance.playerkit.utils.event.Event
 import com.torbedor.app.view.block.BlockManager
-import com.torbedor.app.vod.scene.R
+import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.app.vod.scene.ShortVideoStrategy
 import com.torbedor.app.vod.scene.api.VodDataSource
 import com.torbedor.app.vod.scene.api.VodItem

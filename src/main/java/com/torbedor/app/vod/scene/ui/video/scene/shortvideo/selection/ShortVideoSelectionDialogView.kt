@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import com.torbedor.app.vod.scene.R
+import com.torbedor.shortplay.feed.impl.R
 
 /**
  * Dialog panel whose child views are nullable properties, set only in the constructor; each stays

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.drakeet.multitype.ViewHolderDelegate
-import com.torbedor.app.vod.scene.R
+import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.selection.data.ShortVideoSelectionData
 
 open class ShortVideoSelectionItemDelegate(private val pageView: ShortVideoSelectionPageView) :

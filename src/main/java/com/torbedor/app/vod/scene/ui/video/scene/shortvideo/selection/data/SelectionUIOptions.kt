@@ -2,7 +2,7 @@ package com.torbedor.app.vod.scene.ui.video.scene.shortvideo.selection.data
 
 import android.graphics.Color
 import androidx.lifecycle.ViewModel
-import com.torbedor.app.vod.scene.R
+import com.torbedor.shortplay.feed.impl.R
 import java.io.Serializable
 
 /**
