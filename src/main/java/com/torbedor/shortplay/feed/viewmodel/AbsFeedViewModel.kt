@@ -39,7 +39,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
 
     abstract val feedRepository: FeedRepository
 
-    protected val _mLoadMoreEvent = MutableLiveData<RequestEvent>()
+    internal val _mLoadMoreEvent = MutableLiveData<RequestEvent>()
     val loadMoreEvent: MutableLiveData<RequestEvent> = _mLoadMoreEvent
 
     var authorCode: String = ""
@@ -280,7 +280,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
      * initUrlLoadStrategy is first used.
      */
     val initUrlLoadStrategy: InitItemUrlLoadStrategy? by lazy {
-        InitItemUrlLoadStrategy(mFragment as? BaseFeedFragment, this)
+        InitItemUrlLoadStrategy(mFragment as? BaseFeedFragment<*>, this)
     }
 
     /**

@@ -139,6 +139,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
                     viewModelScope.launch {
                         LOG.D("EpisodesDetailsFeedViewModel", "loadBeforeSuccess " + it?.first?.size)
                         if (it == null || it.first.isNullOrEmpty()) {
+                            loadBeforeing = false
                             withContext(Dispatchers.Main) {
                                 ToastUtil.showShort("请求数据失败")
                                 _mLoadMoreEvent.value = RequestEvent.Error(true, -1, "请求数据失败")
@@ -341,7 +342,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
             viewModelScope.launch {
                 if (it == null || it.first.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
-                        _mLoadMoreEvent.value = RequestEvent.Error(true, -1, "请求数据失败")
+                        _mLoadMoreEvent.value = RequestEvent.Error(isRefresh, -1, "请求数据失败")
                     }
                     return@launch
                 }
@@ -353,7 +354,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
                         refreshResult(it)
                         firstLoad = false
                     } else {
-                        loadMoreResult(it)
+                        refreshOrAppendResult(false, it)
                     }
                 }
             }
@@ -368,11 +369,11 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
                             } else {
                                 ToastUtil.showShort("请求数据失败")
                             }
-                            _mLoadMoreEvent.value = RequestEvent.Error(true, it.code, it.errorMsg)
+                            _mLoadMoreEvent.value = RequestEvent.Error(isRefresh, it.code, it.errorMsg)
                         }
                         else -> {
                             ToastUtil.showShort("请求数据失败")
-                            _mLoadMoreEvent.value = RequestEvent.Error(true, -1, "请求数据失败")
+                            _mLoadMoreEvent.value = RequestEvent.Error(isRefresh, -1, "请求数据失败")
                         }
                     }
                 }

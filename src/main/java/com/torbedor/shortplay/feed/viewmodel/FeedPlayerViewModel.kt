@@ -47,6 +47,6 @@ class FeedPlayerViewModel : ViewModel() {
         // Falls back to the top feed fragment when the given one is null or unusable. The result
         // can still be null.
         fun getViewModel(feedFragment: BaseFeedFragment<*>? = null) =
-            getFeedPlayerViewModel(feedFragment) ?: getFeedPlayerViewModel(FeedFragmentManager.topFeedFragment)
+            getFeedPlayerViewModel(feedFragment) ?: getFeedPlayerViewModel(FeedFragmentManager.getTopFeedFragment())
     }
 }

@@ -3,4 +3,4 @@ package com.torbedor.shortplay.feed.viewmodel
 /**
  * Default error callback; the throwable is discarded without any logging.
  */
-private val LaunchNoOpError: (Throwable) -> Unit = {}
+internal val LaunchNoOpError: (Throwable) -> Unit = {}

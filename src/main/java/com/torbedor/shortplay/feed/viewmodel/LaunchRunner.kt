@@ -1,7 +1,7 @@
 package com.torbedor.shortplay.feed.viewmodel
 
 // Passes the block's result to complete; an exception from either goes to error.
-private suspend fun runLaunch(block: suspend () -> Any?, complete: (Any?) -> Unit, error: (Throwable) -> Unit) {
+internal suspend fun runLaunch(block: suspend () -> Any?, complete: (Any?) -> Unit, error: (Throwable) -> Unit) {
     // CancellationException is an Exception, so cancellation also reaches error; an Error
     // propagates.
     try {

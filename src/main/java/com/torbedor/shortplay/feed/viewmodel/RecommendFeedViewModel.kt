@@ -15,7 +15,7 @@ import com.torbedor.utils.LOG
 class RecommendFeedViewModel : AbsFeedViewModel() {
 
     // 视频列表数据请求仓库
-    private val feedRepository = FeedRepository(
+    override val feedRepository = FeedRepository(
         "/video/client/recommend/list"
     )
     /**
@@ -28,7 +28,6 @@ class RecommendFeedViewModel : AbsFeedViewModel() {
     // 相似视频数据
     val similarVideoItem = MutableLiveData<VideoModel>()
 
-    override fun getFeedRepository() = feedRepository
 
     /**
      * behavior is "1" for a refresh and "2" for loading more, and size follows pageSize.

@@ -6,14 +6,13 @@ import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.shortplay.feed.viewmodel.repository.FeedRepository
 
 class TeenagerFeedViewModel : AbsFeedViewModel() {
-    private val feedRepository = FeedRepository("/bookstore/local/visual/channel/list")
+    override val feedRepository = FeedRepository("/bookstore/local/visual/channel/list")
 
     private fun getChannel(): String {
         // Only dg == 3 picks the release channel. Any other value uses sandbox.
         return if (host().dg == 3) THEATER_CHANNEL_RELEASE else THEATER_CHANNEL_SANDBOX
     }
 
-    override fun getFeedRepository() = feedRepository
 
     /**
      * page is always "1" and isRefresh is ignored, so refresh and load-more send the same query.
@@ -27,9 +26,9 @@ class TeenagerFeedViewModel : AbsFeedViewModel() {
 
     val noMoreData = MutableLiveData<Boolean>()
 
-    override suspend fun getVideoItems(isRefresh: Boolean): Pair<List<VideoModel>?, Long?>? {
+    override suspend fun getVideoItems(isRefresh: Boolean): Pair<List<VideoModel>, Long>? {
         // noMoreData is handed to the repository call, and nothing in this class sets it.
-        return getFeedRepository().getTheaterVideoItems(getQueryParams(isRefresh), noMoreData)
+        return feedRepository.getTheaterVideoItems(getQueryParams(isRefresh), noMoreData)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.torbedor.shortplay.feed.viewmodel.repository.FeedRepository
 class TheaterFeedViewModel : AbsFeedViewModel() {
 
     // 视频列表数据请求仓库
-    private val feedRepository = FeedRepository("/bookstore/local/visual/channel/list")
+    override val feedRepository = FeedRepository("/bookstore/local/visual/channel/list")
 
     /**
      * Two flags pick one of four channels. dg == 3 chooses release over sandbox, and isInReviewing
@@ -34,7 +34,6 @@ class TheaterFeedViewModel : AbsFeedViewModel() {
 
     }
 
-    override fun getFeedRepository() = feedRepository
 
     /**
      * This uses the same endpoint as the teenager feed, and only the channel key differs. page
@@ -50,8 +49,8 @@ class TheaterFeedViewModel : AbsFeedViewModel() {
     /**
      * Unlike the teenager feed, no noMoreData holder is passed.
      */
-    override suspend fun getVideoItems(isRefresh: Boolean): Pair<List<VideoModel>?, Long?>? {
-        return getFeedRepository().getTheaterVideoItems(getQueryParams(isRefresh))
+    override suspend fun getVideoItems(isRefresh: Boolean): Pair<List<VideoModel>, Long>? {
+        return feedRepository.getTheaterVideoItems(getQueryParams(isRefresh))
     }
 
     companion object {

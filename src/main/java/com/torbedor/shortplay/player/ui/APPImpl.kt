@@ -61,7 +61,7 @@ object APPImpl {
         return playCompletedVideo.contains(videoCode)
     }
 
-    fun getSimilarConfig(): FeedBackConfigBean? {
+    val similarConfig: FeedBackConfigBean? get() {
         return feedBackConfigBean
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.SeekLBlock
 import com.torbedor.utils.extension.getDp
+import com.torbedor.utils.extension.dp
 
 class SuKanSeekLBlock : SeekLBlock() {
 

@@ -249,7 +249,7 @@ class SuKanTimeLimitLBlock : Block() {
             return
         }
         val trackView = getTrackView() ?: return
-        val event = if (isClick) clickEventName(fragment as? EvaFragment) else showEventName(fragment as? EvaFragment)
+        val event = if (isClick) (fragment as? EvaFragment).clickEventName() else (fragment as? EvaFragment).showEventName()
         val params = putVideoBaseInfo(JSONObject(), this)
         params.putIfAbsent("position", "限时金币任务")
         // Maps uiStatus to task_status: 1→"0", 0→"2", 4→"3", and any other status (2, 3) →"1".
@@ -325,9 +325,9 @@ class SuKanTimeLimitLBlock : Block() {
             playbackListener.onEvent(it)
         }
         getObservable("clear_screen", Boolean::class.java).subscribe {
-            // Reacts only while the view is GONE. isClearGone records that a clear_screen true
-            // arrived, and only then does a later false make the view visible again.
-            if (view?.visibility == View.GONE) {
+            // A true hides the view and isClearGone records it; only then does a later false make
+            // the view visible again.
+            if (!it || view?.visibility != View.GONE) {
                 VideoTaskKVStorage.goldGuideTaskDatas?.let { taskData ->
                     if (it) {
                         view?.visibility = View.GONE

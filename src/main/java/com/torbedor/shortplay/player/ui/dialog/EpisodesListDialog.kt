@@ -1079,14 +1079,12 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
         const val DIALOG_REFRESH_DATA = "DETAILS_REFRESH_DATA"
     }
 
-    override val pageName: String
-        get() {
+    override fun getPageName(): String {
             // 合集浮层页面名称
             return "合集浮层页"
         }
 
-    override val pageType: String
-        get() {
+    override fun getPageType(): String {
             return "duanshipinhejifloat"
         }
 }

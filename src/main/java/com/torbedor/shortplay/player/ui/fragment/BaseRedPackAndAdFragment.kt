@@ -72,12 +72,12 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
     private var goldFloatManager: FloatManager? = null
     private var goldFloatView: GoldFloatView? = null
     private val DURATION_BUFFER = 1000 * 2L
-    private val goldRewardViewInfo = GoldRewardViewInfo()
+    val goldRewardViewInfo = GoldRewardViewInfo()
     /**
      * These ViewModels are activity-scoped and shared with other fragments of the activity.
      * Reading them while detached throws NullPointerException.
      */
-    private val goldTaskViewModel: GoldTaskViewModel by lazy {
+    val goldTaskViewModel: GoldTaskViewModel by lazy {
         activity?.run {
             ViewModelProvider(this).get(GoldTaskViewModel::class.java)
         } ?: throw NullPointerException()
@@ -102,7 +102,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                     mFloatView?.dismissSlideUpTaskTips()
                 }
                 Lifecycle.Event.ON_DESTROY -> {
-                    parentFragment?.lifecycle?.removeObserver(this)
+                    source.lifecycle.removeObserver(mLifecycleObserver)
                 }
                 else -> {}
             }
@@ -543,10 +543,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                         "actionId" to it.actionId,
                         "taskId" to it.taskId,
                         "subTaskId" to it.subTaskId).let { bundle ->
-                        AdProxy.transact(bundle, object : Callback {
-                            override fun onResult(result: Bundle?) {
-                            }
-                        })
+                        AdProxy.transact(bundle, GoldFloatRewardCallback(this@BaseRedPackAndAdFragment))
                     }
                 }
                 clickGoldFloat()
@@ -1154,7 +1151,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             activity?.let { it1 ->
                 FloatManagerProxy.forceHide(it1, "gold_float_view", activity?.requestedOrientation ?: 1)
             }
-        } else if (goldFloatManager?.isShowing?.or(false) == false && curGoldReminder > 0) {
+        } else if (goldFloatManager?.isShowing != true && curGoldReminder > 0) {
             VideoStatusVM.getVideoStatusVM(context)?.setGoldFloat(1)
         } else {
             if (isCoinShouldShow()) {

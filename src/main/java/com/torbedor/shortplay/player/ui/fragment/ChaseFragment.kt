@@ -212,7 +212,7 @@ open class ChaseFragment : FragmentBase() {
         }
 
         viewModel?.canLoadMore?.observe(this) {
-            refreshView?.setNoMoreData(it)
+            refreshView?.setNoMoreData(!it)
         }
     }
 

@@ -24,7 +24,7 @@ import com.torbedor.shortplay.player.ui.vm.ContentTabViewModel
 /**
  *  承载具体的内容内容
  */
-@Module("plugin_feed_shortplay_eva")
+@Module("pluginwebdiff_feed_sukan_eva")
 @Route(path = "/player/contentitem")
 class ContentItemFragment : FragmentBase(), IContentStoreFragment {
 

@@ -85,7 +85,7 @@ class ContentTabFragment : FragmentBase(), ITrackPage, FragmentBridgeCallBack {
         hideFloatView()
         // The last-watch tip is added only on this fragment instance's first resume.
         if (showWatchView) {
-            addLastWatchTipView(this, mViewTrack)
+            addLastWatchTipView(mViewTrack)
             showWatchView = false
         }
         // Falls back to page 0 without a pager. The name is null when the list is empty or

@@ -140,7 +140,7 @@ class EpisodesDetailsFeedFragment :
             when (it) {
                 is RequestEvent.Success -> {
                     if (it.isRefresh) {
-                        LiveDataBus.get().with(REFRESH_DATA).postValue(mViewModel?.pageData)
+                        LiveDataBus.get().with<Any?>(REFRESH_DATA).postValue(mViewModel?.pageData)
                         if (mViewModel?.firstLoad == true) {
                             mViewModel?.firstLoad = false
                             // On the first successful refresh, the pager jumps to the initial
@@ -160,7 +160,7 @@ class EpisodesDetailsFeedFragment :
                                     (currentVideoSort - 1) % getPageSize(),
                                     false
                                 )
-                            LiveDataBus.get().with(DETAILS_REFRESH_VIDEO_ITEM).postValue(
+                            LiveDataBus.get().with<Any?>(DETAILS_REFRESH_VIDEO_ITEM).postValue(
                                 Pair(
                                     (currentVideoSort - 1) / getPageSize(),
                                     (currentVideoSort - 1) % getPageSize()
@@ -195,7 +195,7 @@ class EpisodesDetailsFeedFragment :
                                 true
                             )
                         }
-                        LiveDataBus.get().with(REFRESH_DATA).postValue(mViewModel?.pageData)
+                        LiveDataBus.get().with<Any?>(REFRESH_DATA).postValue(mViewModel?.pageData)
                     }
                 }
                 is RequestEvent.Error -> {
@@ -223,7 +223,7 @@ class EpisodesDetailsFeedFragment :
         mViewModel?.loadBefore?.observe(this) {
             videoSceneview?.dismissRefreshing()
             if (it != null && it.isNotEmpty()) {
-                LiveDataBus.get().with(REFRESH_DATA).postValue(mViewModel?.pageData)
+                LiveDataBus.get().with<Any?>(REFRESH_DATA).postValue(mViewModel?.pageData)
             }
         }
         refresh()
@@ -681,7 +681,7 @@ class EpisodesDetailsFeedFragment :
         }
 
         if ((currentVideoSort >= 1)) {
-            LiveDataBus.get().with(DETAILS_REFRESH_VIDEO_ITEM).postValue(
+            LiveDataBus.get().with<Any?>(DETAILS_REFRESH_VIDEO_ITEM).postValue(
                 Pair(
                     (currentVideoSort - 1) / getPageSize(),
                     (currentVideoSort - 1) %

@@ -431,7 +431,7 @@ class AdMiddleFeedViewModel : ViewModel() {
                 } else {
                     // Outside the main tab the episode order comes from the collection, and 1.0 is
                     // used when that is missing.
-                    chapterIndex = item.collectionInfo?.order ?: 1.0f
+                    chapterIndex = (item.collectionInfo?.order ?: 1).toFloat()
                     LOG.I("中插信息流广告_", "中插广告通用策略逻辑 当前为剧集，当前视频顺序: ${chapterIndex}")
                 }
                 val playId = item.vid.toString()

@@ -56,15 +56,15 @@ open class ShortVideoSelectionItemDelegate(private val pageView: ShortVideoSelec
             } else {
                 holder.ivPlaying.visibility = View.VISIBLE
                 holder.ivPlaying.setAnimation(
-                    pageView.getUiOptions()?.playingResource ?: R.raw.lottie_playing_daishu
+                    pageView.uiOptions?.playingResource ?: R.raw.lottie_playing_daishu
                 )
                 holder.ivLock.visibility = View.INVISIBLE
             }
             holder.ivPlaying.repeatCount = LottieDrawable.INFINITE
             holder.ivPlaying.playAnimation()
 
-            // Falls back to the fixed colour when getUiOptions() returns null.
-            holder.order.setTextColor(pageView.getUiOptions()?.accentColor ?: Color.parseColor("#F64637"))
+            // Falls back to the fixed colour when uiOptions is null.
+            holder.order.setTextColor(pageView.uiOptions?.accentColor ?: Color.parseColor("#F64637"))
         } else {
             //取消选中项
             holder.itemView.isSelected = false

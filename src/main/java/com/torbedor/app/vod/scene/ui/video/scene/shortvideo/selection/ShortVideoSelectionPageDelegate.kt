@@ -15,8 +15,8 @@ class ShortVideoSelectionPageDelegate(val pageView: ShortVideoSelectionPageView)
     ItemViewDelegate<ShortVideoSelectionPageData, ShortVideoSelectionPageDelegate.ViewHolder>() {
 
     /**
-     * Each page is a bare RecyclerView with a five-column grid and its own adapter; all pages
-     * share pageView.itemViewDelegate for their cells.
+     * Each page is a bare RecyclerView with a five-column grid and its own adapter; each page
+     * gets its cells' delegate from pageView.getItemViewDelegate().
      */
     inner class ViewHolder(itemView: RecyclerView) : RecyclerView.ViewHolder(itemView) {
         val adapter: MultiTypeAdapter = MultiTypeAdapter()
@@ -27,7 +27,7 @@ class ShortVideoSelectionPageDelegate(val pageView: ShortVideoSelectionPageView)
             itemView.addItemDecoration(SelectionsItemDecoration(SPAN_COUNT, ITEM_WIDTH_INSIDE))
             adapter.register(
                 ShortVideoSelectionData::class.java,
-                pageView.itemViewDelegate
+                pageView.getItemViewDelegate()
             )
         }
     }

@@ -1,0 +1,7 @@
+package com.torbedor.base.router;
+
+/**
+ * 内嵌播放器的播放状态回调
+ */
+public interface OnPlayStatusListener {
+}

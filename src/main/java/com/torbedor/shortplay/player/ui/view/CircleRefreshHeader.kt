@@ -1,0 +1,30 @@
+package com.torbedor.shortplay.player.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import com.qihoo360.replugin.c
+import com.torbedor.shortplay.feed.impl.R
+import com.torbedor.ui.smartrefresh.api.RefreshHeader
+import com.torbedor.ui.smartrefresh.simple.SimpleComponent
+import com.torbedor.utils.extension.getDp
+
+/** Pull-down header: the circular loader, 15dp square, centred with 16dp above and below. */
+class CircleRefreshHeader @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    SimpleComponent(context, attrs, defStyleAttr), RefreshHeader {
+    init {
+        val inflate = LayoutInflater.from(c.getPluginContext())
+            .inflate(R.layout.refresh_loading, null, false)
+        val params = RelativeLayout.LayoutParams(15f.getDp().toInt(), 15f.getDp().toInt())
+        gravity = Gravity.CENTER
+        params.topMargin = 16f.getDp().toInt()
+        params.bottomMargin = 16f.getDp().toInt()
+        addView(inflate, params)
+    }
+}

@@ -1,0 +1,3 @@
+package com.torbedor.ui.smartrefresh.listener
+
+interface OnRefreshLoadMoreListener : OnRefreshListener, OnLoadMoreListener

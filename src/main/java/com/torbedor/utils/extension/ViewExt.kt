@@ -1,0 +1,19 @@
+package com.torbedor.utils.extension
+
+import android.view.View
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.isVisible(): Boolean {
+    return visibility == View.VISIBLE
+}
