@@ -252,6 +252,7 @@ class Backend(private val catalogue: Catalogue = Catalogue.load()) {
             "rewardLimitCount" to limit,
             "rewardedCount" to u.goldRewardedCount,
             "goldFloatRemainder" to remainder,
+            "goldInterval" to gold["goldInterval"],
             "gold_ad" to gold["gold_ad"],
             "gold_video_ad" to gold["gold_video_ad"]
         )
@@ -261,7 +262,12 @@ class Backend(private val catalogue: Catalogue = Catalogue.load()) {
         val slide = incentive("slide_up")?.asJsonObject
         val guide = incentive("guide")?.asJsonObject
         val slideUp = slide?.takeIf { u.slideCredits < slideSwipes(it) * slideRounds(it) }?.let {
-            mapOf("time_limit" to it["time_limit"].asInt, "swipes" to slideSwipes(it), "coins" to it["coins"].asInt)
+            mapOf(
+                "time_limit" to it["time_limit"].asInt,
+                "swipes" to slideSwipes(it),
+                "coins" to it["coins"].asInt,
+                "done" to u.slideCredits % slideSwipes(it)
+            )
         }
         val guideTask = guide?.let {
             mapOf("taskDuration" to it["taskDuration"].asInt, "taskCoinNum" to it["taskCoinNum"].asInt, "uiStatus" to u.guideStatus)
@@ -270,11 +276,12 @@ class Backend(private val catalogue: Catalogue = Catalogue.load()) {
     }
 
     private fun slideCredit(p: Map<String, String?>, u: UserState): Any {
-        val video = knownVideo(p["video_code"])
+        // video_code is optional; a video already credited counts once
+        val video = p["video_code"]?.let { knownVideo(it) }
         val slide = incentive("slide_up")?.asJsonObject ?: throw Fail(10001, "no slide-up task")
         val swipes = slideSwipes(slide)
         val total = swipes * slideRounds(slide)
-        if (u.slideCredits >= total || !u.slideCredited.add(video.video_code)) {
+        if (u.slideCredits >= total || (video != null && !u.slideCredited.add(video.video_code))) {
             return mapOf("need_award" to false, "last_task" to (u.slideCredits >= total), "coins" to 0)
         }
         u.slideCredits++

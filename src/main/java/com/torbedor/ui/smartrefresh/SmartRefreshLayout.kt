@@ -48,9 +48,6 @@ open class SmartRefreshLayout @JvmOverloads constructor(
     private var dragging = false
     private var draggingDown = false
 
-    val isRefreshing: Boolean
-        get() = state == STATE_REFRESHING
-
     fun setRefreshHeader(header: RefreshHeader): SmartRefreshLayout {
         this.header?.let { removeView(it.getView()) }
         this.header = header

@@ -146,24 +146,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
                             }
                             return@launch
                         }
-                        loadBeforeing = false
-                        val list = it.first as ArrayList<VideoModel>
-                        val firstItem = list[0]
-                        // If the first returned episode has order 1 or lower, no earlier page
-                        // remains. beforePage -1 then stops further loadBefore calls.
-                        if (firstItem.collectionInfo != null && (firstItem.collectionInfo?.order ?: -1) <= 1) {
-                            beforePage = -1
-                        }
-                        checkEpisodesType(list)
-                        withContext(Dispatchers.Main) {
-                            if (list[0].collectionInfo != null) {
-                                _mLoadMoreEvent.value = RequestEvent.Success(true, true, list)
-                                // Preloading starts at the starting episode's position inside its
-                                // page. VIDEO_SORT 23 with pageSize 10 gives index 2.
-                                getVideoUrl(list, (initVideoSort - 1) % pageSize, list.size - 1, false)
-                                loadBefore.value = list
-                            }
-                        }
+                        handleLoadBeforeResult(it)
                     }
                 }, {
                     viewModelScope.launch {
@@ -342,6 +325,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
             viewModelScope.launch {
                 if (it == null || it.first.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
+                        if (!isRefresh) loadBeforeing = false
                         _mLoadMoreEvent.value = RequestEvent.Error(isRefresh, -1, "请求数据失败")
                     }
                     return@launch

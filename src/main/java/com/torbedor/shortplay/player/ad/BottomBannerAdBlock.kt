@@ -67,6 +67,7 @@ class BottomBannerAdBlock(
 
     private fun setBottomMargin(bottomMargin: Int) {
         LOG.E(AdTag.TAG_VIDEO_BOTTOM, "setBottomMargin 收到隐藏低通命令 bottomMargin$bottomMargin")
+        fragment?.setBottomMargin(bottomMargin)
     }
 
     private val TAG = AdTag.TAG_VIDEO_BOTTOM

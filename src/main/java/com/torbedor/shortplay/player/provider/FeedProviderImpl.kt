@@ -76,7 +76,7 @@ object FeedProviderImpl : IPlayerProvider {
             return
         }
         // Stored before the launch, so it is in place when the activity is created.
-        EpisodesDetailsFeedFragment.setInitVideoItem(videoModel)
+        EpisodesDetailsFeedFragment.initVideoItem = videoModel
         val activity = RePlugin.getPluginContext()
         val intent = Intent(RePlugin.getPluginContext(), EpisodesSetPlayActivity::class.java).apply {
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.

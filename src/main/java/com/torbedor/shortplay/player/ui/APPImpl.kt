@@ -7,11 +7,11 @@ object APPImpl {
 
     const val TAG = "APPImpl"
 
-    private lateinit var similarVideo: MutableSet<String>
+    private var similarVideo: MutableSet<String> = mutableSetOf()
 
-    private lateinit var playedVideo: MutableSet<String>
+    private var playedVideo: MutableSet<String> = mutableSetOf()
 
-    private lateinit var playCompletedVideo: MutableSet<String>
+    private var playCompletedVideo: MutableSet<String> = mutableSetOf()
 
     /**
      * -1 is also the value init() restores.
@@ -31,11 +31,12 @@ object APPImpl {
      * 当前展示了多少个视频
      */
     private var showVideoCount = 0
-    private lateinit var showVideo: MutableSet<String>
+    private var showVideo: MutableSet<String> = mutableSetOf()
     var inToufangModeVideoShowTimes: Int = 0
     var isInTouFangMode = false
         private set
     var inToufangModePlayDuration: Long = 0
+    var timeAfterToufang: Long = 0
 
     private fun isShowVideo(videoCode: String?): Boolean {
         videoCode ?: return false
@@ -43,8 +44,7 @@ object APPImpl {
     }
 
     /**
-     * Must run before any add or lookup, because the sets are lateinit and throw until assigned.
-     * It clears all history and resets progress to -1, but keeps showVideoCount and the feedback
+     * Clears all history and resets progress to -1, but keeps showVideoCount and the feedback
      * config.
      */
     fun init() {

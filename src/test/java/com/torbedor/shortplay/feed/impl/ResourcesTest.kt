@@ -11,10 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
+import com.google.android.material.tabs.TabLayout
+import com.torbedor.app.contentstore.view.contentview.ContentStoreTabView
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.ShortVideoSceneView
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.selection.ShortVideoSelectionDialogView
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.selection.ShortVideoSelectionPageView
 import com.torbedor.shortplay.feed.impl.databinding.ChaseLayoutEmptyBinding
 import com.torbedor.shortplay.feed.impl.databinding.FragmentChaseBinding
 import com.torbedor.shortplay.feed.impl.databinding.PlayInfoLayerBinding
 import com.torbedor.shortplay.feed.impl.databinding.PlayInfoLayerHBinding
+import com.torbedor.shortplay.feed.impl.databinding.ShortVideoFragmentBinding
 import com.torbedor.shortplay.feed.impl.databinding.ShortplayLayoutLoadingBinding
 import com.torbedor.shortplay.feed.impl.databinding.TimeLimitBinding
 import com.torbedor.shortplay.feed.impl.databinding.TimeLimitDialogBinding
@@ -76,6 +82,39 @@ class ResourcesTest {
         assertTrue(VideoEpisodesBinding.inflate(inflater).root is LinearLayout)
         assertTrue(PlayInfoLayerBinding.inflate(inflater).root is android.widget.RelativeLayout)
         assertTrue(PlayInfoLayerHBinding.inflate(inflater).root is ConstraintLayout)
+    }
+
+    @Test
+    fun feedFragmentRootHoldsSceneAdAndStatus() {
+        val root = ShortVideoFragmentBinding.inflate(inflater).root
+        root.find<FrameLayout>(R.id.fl_shortvideo_root).find<ShortVideoSceneView>(R.id.video_sceneview)
+        root.find<FrameLayout>(R.id.fl_bottom_ad)
+        root.find<FrameLayout>(R.id.other_status)
+    }
+
+    @Test
+    fun selectionPanelMergesIntoItsDialogView() {
+        val panel = ShortVideoSelectionDialogView(context)
+        for (id in listOf(R.id.title_container, R.id.close, R.id.collectView, R.id.collcet, R.id.collectionStatus)) {
+            panel.find<View>(id)
+        }
+        panel.find<TextView>(R.id.tv_video_name)
+        panel.find<TextView>(R.id.video_status)
+        panel.find<TabLayout>(R.id.tab)
+        assertEquals(panel, panel.find<ShortVideoSelectionPageView>(R.id.selection_page_view).parent)
+    }
+
+    @Test
+    fun contentTabPageHasStoreAndHiddenLastWatchBar() {
+        val root = inflate(R.layout.fragment_short_play)
+        root.find<ContentStoreTabView>(R.id.content)
+        val bar = root.find<ConstraintLayout>(R.id.lastWatchView)
+        assertEquals(View.GONE, bar.visibility)
+        bar.find<ImageView>(R.id.ivCover)
+        bar.find<ImageView>(R.id.ivClose)
+        bar.find<TextView>(R.id.playName)
+        bar.find<TextView>(R.id.lastWatchOrder)
+        bar.find<TextView>(R.id.goWatch)
     }
 
     @Test

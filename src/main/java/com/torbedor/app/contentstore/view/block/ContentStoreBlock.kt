@@ -30,7 +30,7 @@ class ContentStoreBlock(
     private val customerStyle: ContentUIStyle = ContentUIStyle()
 ) : Block() {
 
-    private val pageIndexStart = contentDataSource.pageIndexStart
+    private val pageIndexStart = contentDataSource.getPageIndexStart()
     private var isLoadMore = false
     /**
      * Last page that has arrived. It moves only in the observer, so a load that never emits leaves
@@ -42,7 +42,7 @@ class ContentStoreBlock(
 
     private var mReportAssist: ReportAssist? = null
 
-    fun onCreateView(inflater: LayoutInflater?, parent: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater?, parent: ViewGroup?): View {
         contentStoreView.setRefreshListener(onRefreshListener)
         contentStoreView.setLoadMoreListener(onLoadMoreListener)
         return contentStoreView
@@ -56,8 +56,7 @@ class ContentStoreBlock(
         getObservable("ON_VIEW_RESUME_EVENT", Boolean::class.java).subscribe {
             putData("ON_EXPOSURE_PAGE", channelItemModel)
             mReportAssist?.onResume()
-            // Observers are attached on resume and removed on pause, so list updates reach the
-            // view only while it is visible.
+            // Observing again with the same observer and owner does nothing.
             liveData.observe(owner, observer)
             noMoreDataLiveData?.observe(owner, noMoreDataObserver)
             // Loads the first page only when nothing is shown yet, so coming back to the view
@@ -70,8 +69,6 @@ class ContentStoreBlock(
 
         getObservable("ON_VIEW_PAUSE_EVENT", Boolean::class.java).subscribe {
             mReportAssist?.onPause()
-            liveData.removeObserver(observer)
-            noMoreDataLiveData?.removeObserver(noMoreDataObserver)
         }
 
         // Assigned after the event subscriptions, which is why every use goes through ?.

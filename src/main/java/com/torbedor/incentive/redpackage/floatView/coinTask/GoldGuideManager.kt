@@ -15,6 +15,7 @@ import android.view.Gravity
 import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.torbedor.app.net.api.HttpException
 import com.torbedor.app.track.ITrackable
 import com.torbedor.app.track.putIfAbsent
 import com.torbedor.incentive.redpackage.base.utils.TaskHttp
@@ -30,6 +31,7 @@ import org.json.JSONObject
  */
 object GoldGuideManager {
     private const val PATH_REWARD = "/incentive/guide/reward"
+    private const val ALREADY_REWARDED = 10002
 
     private val handler = Handler(Looper.getMainLooper())
     private val finishBlocks = ArrayList<(uiStatus: Int, isFinish: Boolean) -> Unit>()
@@ -252,20 +254,28 @@ object GoldGuideManager {
         VideoTaskKVStorage.saveGoldGuideTaskDatas(data)
         TaskHttp.post(PATH_REWARD, emptyMap(), CoinRewardBean::class.java, {
             claiming = false
-            VideoTaskKVStorage.goldGuideTaskDatas?.let { task ->
-                task.uiStatus = 3
-                VideoTaskKVStorage.saveGoldGuideTaskDatas(task)
-                awardPopShown = false
-                notifyFinish(2, true)
-            }
-        }, {
+            onReceived()
+        }, { e ->
             claiming = false
+            if ((e as? HttpException)?.code == ALREADY_REWARDED) {
+                onReceived()
+                return@post
+            }
             VideoTaskKVStorage.goldGuideTaskDatas?.let { task ->
                 task.uiStatus = 4
                 VideoTaskKVStorage.saveGoldGuideTaskDatas(task)
                 notifyFinish(4, false)
             }
         })
+    }
+
+    private fun onReceived() {
+        VideoTaskKVStorage.goldGuideTaskDatas?.let { task ->
+            task.uiStatus = 3
+            VideoTaskKVStorage.saveGoldGuideTaskDatas(task)
+            awardPopShown = false
+            notifyFinish(2, true)
+        }
     }
 
     /**

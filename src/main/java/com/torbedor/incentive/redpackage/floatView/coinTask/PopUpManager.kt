@@ -4,25 +4,26 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.torbedor.incentive.redpackage.floatView.BaseFloatView
-import com.torbedor.incentive.redpackage.floatView.coinTask.bean.PopBean
+import com.torbedor.incentive.redpackage.floatView.coinTask.bean.PopConfigBean
 import com.torbedor.shortplay.feed.viewmodel.VideoStatusVM
 import java.lang.ref.WeakReference
 
 /**
- * The "withdraw" bubble over a float: each configured bubble shows once, for a few seconds, as
- * soon as today's watch time reaches its duration.
+ * The "withdraw" bubble over a float. It shows for a few seconds once today's watch time reaches
+ * the configured first time, then again after each interval, up to the day's maximum.
  */
 object PopUpManager {
     private const val SHOW_MS = 3000L
+    private const val POP_TYPE = "withdraw"
 
     private val handler = Handler(Looper.getMainLooper())
-    private var pops: List<PopBean> = emptyList()
-    private val shown = HashSet<String>()
+    private var config: PopConfigBean? = null
+    private var shownTimes = 0
     private var showingView: WeakReference<BaseFloatView>? = null
     private val hideRunnable = Runnable { showingView?.get()?.hidePop() }
 
-    internal fun setPops(list: List<PopBean>?) {
-        pops = list.orEmpty()
+    internal fun setConfig(config: PopConfigBean?) {
+        this.config = config
     }
 
     fun maybeShowPop(view: BaseFloatView?, durationMs: Long) {
@@ -42,22 +43,20 @@ object PopUpManager {
 
     private fun tryShow(view: BaseFloatView?, durationMs: Long): Boolean {
         view ?: return false
-        if (view.visibility != View.VISIBLE || isPopShowing()) {
+        val pop = config ?: return false
+        if (view.visibility != View.VISIBLE || isPopShowing() || shownTimes >= pop.maxTimes) {
             return false
         }
-        val pop = pops.firstOrNull { !shown.contains(key(it)) && it.duration <= durationMs }
-            ?: return false
-        shown.add(key(pop))
+        if (durationMs < pop.firstShowMs + shownTimes * pop.intervalMs) {
+            return false
+        }
+        shownTimes++
         showingView?.get()?.hidePop()
         view.showPop(pop.text ?: "可提现")
         showingView = WeakReference(view)
         handler.removeCallbacks(hideRunnable)
         handler.postDelayed(hideRunnable, SHOW_MS)
-        VideoStatusVM.getVideoStatusVM()?.exposePop(pop.type ?: "")
+        VideoStatusVM.getVideoStatusVM()?.exposePop(POP_TYPE)
         return true
-    }
-
-    private fun key(pop: PopBean): String {
-        return "${pop.type}_${pop.duration}"
     }
 }

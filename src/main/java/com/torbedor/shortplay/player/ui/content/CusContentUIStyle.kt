@@ -36,7 +36,7 @@ class CusContentUIStyle : ContentUIStyle() {
 
         contentStoreView.registerWithLinker(
             LocalSection::class.java,
-            ThreeNImplBinder(eventBlock, { })
+            ThreeNImplBinder(eventBlock) { CusThreeNInnerItemBlock() }
         ) { index, item ->
             0
         }

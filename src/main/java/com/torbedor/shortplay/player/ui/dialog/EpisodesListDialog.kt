@@ -71,7 +71,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
 
     private val mBlockManager = BlockManager(this)
 
-    private lateinit var pageData: Map<Int, ArrayList<VideoModel>>
+    private lateinit var pageData: MutableMap<Int, ArrayList<VideoModel>>
 
     private var errorView: ConstraintLayout? = null
 
@@ -174,7 +174,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
             )
             tabTopList.add(tabInfo)
         }
-        tabItemAdapter.data = (tabTopList)
+        tabItemAdapter.setData(tabTopList)
         isFirstInitTab = false
         rvTop?.let {
             // More than 20 episodes means at least three tabs.
@@ -225,7 +225,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
 
         // Posted so the scroll runs after the adapter refresh is laid out.
         rvTop?.post {
-            rvTop?.smoothScrollToPosition(tabIndex!!)
+            tabIndex?.let { rvTop?.smoothScrollToPosition(it) }
         }
     }
 
@@ -274,7 +274,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
             )[EpisodesDetailsFeedViewModel::class.java]
         topPageViewModel= EpisodesDetailsFeedViewModel.getViewModel()
         mViewModel?.pageData=pageData
-        mViewModel?.setInitVideoSort(initPageIndex)
+        mViewModel?.initVideoSort = initPageIndex * 10 + initVideoIndex + 1
         // True only when nothing was prefetched. It decides whether the first refresh highlights
         // the playing item.
         mViewModel?.firstLoad =
@@ -284,9 +284,9 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
         findView(view)
         initListener()
         mEpisodesId?.let {
-            mViewModel?.setEpisodesId(it)
+            mViewModel?.episodesId = it
         }
-        mViewModel?.setCollectType(2)
+        mViewModel?.collectType = 2
         // If the initial tab is not cached, it is fetched with the loading view shown. Otherwise
         // the cached page is shown directly.
         if (mViewModel?.pageData == null || !mViewModel?.pageData!!.containsKey(initPageIndex)) {
@@ -351,7 +351,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                 it.collectStatus = if (!isCollected) 2 else 1
             }
             mine().handleVideoCollect(
-                if (isCollected) 1 else 2,
+                if (isCollected) 2 else 1,
                 item
             )
         }
@@ -384,7 +384,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                     mViewModel?.pageData.orEmpty()[tabIndex].isNullOrEmpty()
                 ) {
                     // pageData 里没有数据，重新请求接口加载该页
-                    mViewModel?.setPageIndex(tabIndex + 1)
+                    mViewModel?.pageIndex = tabIndex + 1
                     mViewModel?.refresh()
                 } else {
                     setRvDataAndPosition(
@@ -418,7 +418,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
 
         // Set here, before initView's refresh runs, so that a first fetch asks for the initial
         // tab's page.
-        mViewModel?.setPageIndex(initPageIndex + 1)
+        mViewModel?.pageIndex = initPageIndex + 1
 
         mViewModel?.episodesCollectionStatus?.observe(this) { collectStatus ->
             isCollected = collectStatus
@@ -480,7 +480,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                 )
             )
             // filterIsInstance builds an ArrayList, so this cast holds.
-            videoItemAdapter.data = videoItems as ArrayList<VideoModel>
+            videoItemAdapter.setData(videoItems)
             diffResult.dispatchUpdatesTo(videoItemAdapter)
             // Copies pages loaded here into topPageViewModel's map so both share them.
             mViewModel?.pageData?.let { map ->
@@ -550,6 +550,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                         smartLayout?.finishLoadMore(false)
                     }
                 }
+                else -> {}
             }
         }
         // After earlier items are prepended, scrolling to the prepended count keeps the user's
@@ -559,7 +560,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
             list?.let {
                 if (it.isNotEmpty()) {
                     rvToPosition(it.size)
-                    mViewModel?.setLoadBeforeing(false)
+                    mViewModel?.loadBeforeing = false
                 }
             }
         }
@@ -669,7 +670,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                 // An uncached or empty tab is fetched as page position + 1. A cached tab swaps the
                 // list in and jumps to the top.
                 if (mViewModel?.pageData == null || mViewModel?.pageData?.get(position).isNullOrEmpty()) {
-                    mViewModel?.setPageIndex(position + 1)
+                    mViewModel?.pageIndex = position + 1
                     mViewModel?.refresh()
                 } else {
                     mViewModel?.setItems(mViewModel?.pageData?.get(position)!!)
@@ -787,7 +788,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
         val params = JSONObject().apply {
             putIfAbsent("position", "heji")
             putIfAbsent("duanshipinheji_id", mEpisodesId)
-            putIfAbsent("duanshipinheji_name", videoItemAdapter.data.firstOrNull()?.collectionInfo?.playId) // 短视频合集id
+            putIfAbsent("duanshipinheji_name", videoItemAdapter.data.firstOrNull()?.collectionInfo?.playName) // 短视频合集title
             putIfAbsent("content", "关闭")
         }
         doTrackEvent(mViewTrack, "click_duanshipinhejifloat_content", params)
@@ -985,7 +986,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                     }
                 }
             } else {
-                mViewModel?.setBeforePage(loadPageNo)
+                mViewModel?.beforePage = loadPageNo
                 mViewModel?.loadBefore()
             }
         }
@@ -1018,7 +1019,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
             smartLayout?.finishLoadMore()
             mViewModel?.appendItemsToEnd(mViewModel?.pageData?.get(loadPageNo + 1))
         } else {
-            mViewModel?.setPageIndex(loadPageNo + 2)
+            mViewModel?.pageIndex = loadPageNo + 2
             mViewModel?.loadMore()
         }
     }
@@ -1032,7 +1033,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
      * pair is (tab index, index within tab), both zero-based.
      */
     fun setData(
-        pair: Pair<Int, Int>, episodesId: String?, pageData1: Map<Int, ArrayList<VideoModel>>
+        pair: Pair<Int, Int>, episodesId: String?, pageData1: MutableMap<Int, ArrayList<VideoModel>>
     ) {
         this.initVideoIndex = pair.second
         this.initPageIndex = pair.first

@@ -78,7 +78,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         val TAG = "BaseFeedFragment"
     }
 
-    protected var mViewModel: M? = null
+    var mViewModel: M? = null
     val feedPlayerViewModel: FeedPlayerViewModel by FragmentViewModelProperty(FeedPlayerViewModel::class.java)
 
     protected var bottomPlaceBlock: BottomPlaceBlock? = null
@@ -288,7 +288,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             mViewModel?.let { viewModel ->
                 sceneView.pageView()
                     .bindLifecycleOwnerAndDataSource(viewLifecycleOwner, viewModel)
-                mViewModel?.setAdapter(videoSceneview?.pageView()?.getAdapter())
+                mViewModel?.adapter = videoSceneview?.pageView()?.getAdapter()
             }
 
             sceneView.pageView().addPlaybackListener(this)
@@ -301,7 +301,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                         ShortVideoSuKanDelegate(
                             this@BaseFeedFragment,
                             sceneView.blockManager,
-                            { }
+                            AddDataSyncAndClickBlocks
                         )
                     else
                         ShortVideoDaishuDelegate(
@@ -314,7 +314,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                         SuKanTeenagerModeDelegate(
                             this@BaseFeedFragment,
                             sceneView.blockManager,
-                            { }
+                            AddClickBlock
                         )
                     else TeenagerModeDelegate(
                         this@BaseFeedFragment,
@@ -322,7 +322,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                         { }
                     )
 
-                ).withLinker { _, _ -> 1 }
+                ).withLinker(TeenagerModeType)
             }
 
             sceneView.addBlock(BottomPlaceBlock { }.also { bottomPlaceBlock = it })
@@ -403,7 +403,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             }
             // When the view model already holds data, pull-to-refresh and load-more are turned off
             // for this page.
-            if ((it.getDataList()?.size ?: 0) > 0) {
+            if ((it.dataList?.size ?: 0) > 0) {
                 videoSceneview?.smartRefreshLayout?.setEnableRefresh(false)
                 videoSceneview?.smartRefreshLayout?.setEnableLoadMore(false)
             }
@@ -474,13 +474,13 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             }
         }
 
-        feedPlayerViewModel.getPausePlay().observe(this) {
+        feedPlayerViewModel.pausePlay.observe(this) {
             if (it) {
                 videoSceneview?.pageView()?.onPause()
             }
         }
 
-        feedPlayerViewModel.getResumePlay().observe(this) {
+        feedPlayerViewModel.resumePlay.observe(this) {
             if (it) {
                 videoSceneview?.pageView()?.onResume()
             }
@@ -669,7 +669,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         super.onResume()
         // A null view model counts as zero items. The initial load runs only on the first resume
         // and only when the subclass does not delay it.
-        if (mViewModel?.getItemsCount() ?: 0 == 0) {
+        if (mViewModel?.itemsCount ?: 0 == 0) {
             if (isFirstEnter) {
                 if (!delayLoadData()) {
                     refresh()
@@ -688,7 +688,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         }
         loginName = account().name
         // Marks this fragment as the top feed fragment each time it resumes.
-        FeedFragmentManager.topFeedFragment = this
+        FeedFragmentManager.setTopFeedFragment(this)
         trackShow()
         LOG.E(TAG, "BaseFeedFragment # onResume() ---")
     }
@@ -725,9 +725,9 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         }
         isPlaying = true
         videoItem = item
-        // startPlayCoroutine runs on the IO dispatcher, off the main thread.
+        // addStartPlayHistory runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            startPlayCoroutine(item)
+            addStartPlayHistory(item)
         }
         // The title and id are read when the delayed task runs, 200 ms later, not at start time.
         HandlerUtil.postDelay(200) {
@@ -741,10 +741,10 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             val track = getMViewTrack()
             val data = JSONObject()
             if (vid == (videoItem?.vid)) {
-                data.putIfAbsent("is_play", videoSceneview?.pageView()?.player?.let { it.isPlaying == true } == true)
+                data.putIfAbsent("is_play", videoSceneview?.pageView()?.getPlayer()?.let { it.isPlaying == true } == true)
                 data.putIfAbsent("stay_time", getPlayTime())
                 // -3 is reported when no player is attached.
-                data.putIfAbsent("progressbar_time", videoSceneview?.pageView()?.player?.currentPosition ?: -3L)
+                data.putIfAbsent("progressbar_time", videoSceneview?.pageView()?.getPlayer()?.currentPosition ?: -3L)
             } else {
                 data.putIfAbsent("is_play", false)
             }
@@ -772,7 +772,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         // The key includes a trailing space, and readers must use exactly the same key.
         item.putExtraData("watch_progress ", progress)
         lifecycleScope.launch(Dispatchers.IO) {
-            stopPlayCoroutine(item)
+            addStopPlayHistory(item)
         }
     }
 
@@ -782,7 +782,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
     override fun onPausePlay(item: VideoModel?, progress: Long) {
         isPlaying = false
         lifecycleScope.launch(Dispatchers.IO) {
-            pausePlayCoroutine(item)
+            addPausePlayHistory(item)
         }
     }
 
@@ -801,11 +801,11 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             if (isResume) {
                 val eventName = enterEventName()
                 if ("PLAYER_STYLE_SHORT" == "PLAYER_STYLE_SHORT") {
-                    // Only "enter_videoplay_page" is tracked through trackShowCoroutine on the IO
+                    // Only "enter_videoplay_page" is tracked through trackShowAfterDelay on the IO
                     // dispatcher. Other events send just bar_tab.
                     if (eventName == "enter_videoplay_page") {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            trackShowCoroutine(eventName)
+                            trackShowAfterDelay(eventName)
                         }
                     } else {
                         val data = JSONObject()

@@ -331,13 +331,13 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 initCoinFloatView()
             }
 
-            if (isPlaying() && !isHasPlayCompleted() && !coinTaskViewModel.isStartLoop()) {
+            if (isPlaying && !isHasPlayCompleted() && !coinTaskViewModel.isStartLoop()) {
                 coinTaskViewModel.videoStartPlay(this, duration?.getTodayReadDuration(), true)
             }
 
             mFloatView?.setProgress(it.progress)
             mFloatView?.setCoinNum(it.coinNum)
-            APPImpl.setCoinFloatProgress(it.progress)
+            APPImpl.coinFloatProgress = it.progress
             // Only an exact 90 on the last task adds the 2,000 ms DURATION_BUFFER and refreshes
             // the task. Reaching 100 reports with no extra time.
             if (it.progress == 90f && coinTaskViewModel.isCurrentTaskLast(
@@ -428,7 +428,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                             goldFloatView, coinTaskViewModel.getDurationTime()
                         )
                     }
-                    if (isPlaying() && !isHasPlayCompleted()) {
+                    if (isPlaying && !isHasPlayCompleted()) {
                         goldTaskViewModel?.videoStartPlay(this)
                     }
                 }
@@ -447,7 +447,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
         VideoStatusVM.getVideoStatusVM(context)?.goldCutDownStart?.observe(this) {
             if (it == 1) {
-                if (isPlaying() && !isHasPlayCompleted()) {
+                if (isPlaying && !isHasPlayCompleted()) {
                     goldTaskViewModel?.videoStartPlay(this)
                 }
             }
@@ -561,11 +561,11 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         // Only forward steps of at most 2,000 ms between progress callbacks count as watch time.
         // Seeks, rewinds and jumps to another video's position are ignored; for example, 1,000 →
         // 1,500 adds 500 ms.
-        if (playDuration > 0 && playDuration <= 2000L && APPImpl.isInTouFangMode()) {
-            APPImpl.setInToufangModePlayDuration(APPImpl.getInToufangModePlayDuration() + (progress - prePlayProgress))
+        if (playDuration > 0 && playDuration <= 2000L && APPImpl.isInTouFangMode) {
+            APPImpl.inToufangModePlayDuration += (progress - prePlayProgress)
             // Integer division means 59,999 ms still gives 59, so the mode ends only once 60,000
             // ms have been counted.
-            if (APPImpl.getInToufangModePlayDuration()
+            if (APPImpl.inToufangModePlayDuration
                 / 1000
                 >= 60
             ) {
@@ -582,7 +582,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
     private fun onTrackTime(startTime: Long, endTime: Long, stayTime: Long) {
         maybeShowPop()
         DurationReportViewModel().let {
-            val video = getVideoItem()
+            val video = videoItem
             // A report is sent only when the current video has a non-empty vid.
             if (video != null && !TextUtils.isEmpty(video.vid)) {
                 val line = video.collectionInfo?.playId
@@ -603,14 +603,14 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         isCanShowSlideTips = true
         val realVid = (getRealCurrentVideoItem() as? VideoModel)?.vid
         addPlayedVideo(realVid ?: item.vid, progress, videoDuration)
-        durationTrack?.start(getVideoItem()?.vid)
-        LOG.D("APPImpl", "${getVideoItem()?.vid} 是否包含：${isHasPlayCompleted()} ")
+        durationTrack?.start(videoItem?.vid)
+        LOG.D("APPImpl", "${videoItem?.vid} 是否包含：${isHasPlayCompleted()} ")
         if (isHasPlayCompleted()) {
             // 已领取完成，只更新悬浮球ui，设置悬浮球进度
             if (forceSyncDuration) {
                 coinTaskViewModel.onlySyncUIProgressByTime(duration?.getTodayReadDuration())
             } else {
-                coinTaskViewModel.onlySyncUIProgressByProgress(APPImpl.getCoinFloatProgress())
+                coinTaskViewModel.onlySyncUIProgressByProgress(APPImpl.coinFloatProgress)
             }
             goldTaskViewModel?.onlySyncUIProgress()
 
@@ -694,7 +694,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
         LOG.D(
             TAG_ADD_LIMIT,
-            "onStartPlay vid:$vid  ${getVideoItem()?.desc} ---- ${video?.vid}  ${video?.desc} 是否已经减一过：${APPImpl.isPlayedVideo(
+            "onStartPlay vid:$vid  ${videoItem?.desc} ---- ${video?.vid}  ${video?.desc} 是否已经减一过：${APPImpl.isPlayedVideo(
                 addSlideLimitVid
             )} removeCallbacksAndMessages progress:$progress"
         )
@@ -770,12 +770,12 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         super.onCompletion(item, progress)
         APPImpl.addCompletedVideo(item?.vid)
         pauseTask()
-        LOG.D("APPImpl", "视频：${getVideoItem()?.vid} 完成，需要暂停任务")
+        LOG.D("APPImpl", "视频：${videoItem?.vid} 完成，需要暂停任务")
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        val vodItem = getVideoSceneview()?.pageView()?.getDataByPosition(position)
+        val vodItem = videoSceneview?.pageView()?.getDataByPosition(position)
         if (vodItem != null && isMainTab()) {
             APPImpl.addShowVideo(vodItem.uuid)
         }
@@ -783,15 +783,15 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         adMiddleFeedViewModel.onPageSelected(position, vodItem)
         bottomBannerAdBlock?.onPageSelected(adMiddleFeedViewModel.startPositon, vodItem)
 
-        if (APPImpl.isInTouFangMode()) {
+        if (APPImpl.isInTouFangMode) {
             // The show count goes up by one per page selection while the mode is on. The first
             // selection that finds it at 5 or more ends the mode instead of counting.
-            if (APPImpl.getInToufangModeVideoShowTimes() >= 5) {
+            if (APPImpl.inToufangModeVideoShowTimes >= 5) {
                 // 退出投放模式
                 APPImpl.clearInTouFangMode()
                 NewUserTaskManager.onResume(true)
             } else {
-                APPImpl.setInToufangModeVideoShowTimes(APPImpl.getInToufangModeVideoShowTimes() + 1)
+                APPImpl.inToufangModeVideoShowTimes += 1
             }
         }
         // Treats a move forward or a reselect of the same position as a swipe up. Because
@@ -877,10 +877,10 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         initCoinTaskViewModel()
         fetchServerDuration()
         super.onViewCreated(view, savedInstanceState)
-        getVideoSceneview()?.pageView()?.let {
+        videoSceneview?.pageView()?.let {
             mViewModel?.run {
                 // This throws if the fragment is detached or has no video scene view.
-                adMiddleFeedViewModel.init(activity as Activity, getVideoSceneview()!!, this, PLAY_TYPE)
+                adMiddleFeedViewModel.init(activity as Activity, videoSceneview!!, this, PLAY_TYPE)
                 adMiddleFeedViewModel.setIsMainTab(isMainTab())
                 if (!isMainTab()) {
                     // The bottom banner exists only outside the main tab. On the main tab its
@@ -892,7 +892,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 register(AdMiddleFeedData::class.java, AdMiddleFeedItemDelegate(adMiddleFeedViewModel))
             }
 
-            adMiddleFeedViewModel.getAdShowState().observe(viewLifecycleOwner) { state ->
+            adMiddleFeedViewModel.adShowState.observe(viewLifecycleOwner) { state ->
                 LOG.I("中插信息流广告_", "ON_PAGE_SELECTED  adShowState: $state")
                 adMiddleFeedViewModel.setShowing(
                     activity as Activity,
@@ -902,7 +902,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             }
         }
 
-        getVideoSceneview()?.blockManager?.addBlock(bottomBannerAdBlock)
+        videoSceneview?.blockManager?.addBlock(bottomBannerAdBlock)
 
         parentFragment?.lifecycle?.addObserver(mLifecycleObserver)
 
@@ -927,9 +927,9 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
     private fun trackTime(start_time: Long, end_time: Long, playId: String) {
         val time = end_time - start_time
         TrackUtils.track(mViewTrack, "duanshipinplay_time", JSONObject().apply {
-            putIfAbsent("duanshipin_name", "" + getVideoItem()?.desc)
-            putIfAbsent("duanshipin_id", "" + getVideoItem()?.vid)
-            putIfAbsent("content_source", getContentSource(getVideoItem()))
+            putIfAbsent("duanshipin_name", "" + videoItem?.desc)
+            putIfAbsent("duanshipin_id", "" + videoItem?.vid)
+            putIfAbsent("content_source", getContentSource(videoItem))
 
             putIfAbsent("stay_time", time.toString())
             putIfAbsent("end_time", "$end_time")
@@ -940,11 +940,11 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             if (this@BaseRedPackAndAdFragment is RecommendFeedFragment) {
                 putIfAbsent(
                     "is_similar",
-                    getVideoItem()?.getExtraData("is_similar", false)
+                    videoItem?.getExtraData("is_similar", false)
                 )
             }
 
-            getVideoItem()?.collectionInfo?.let {
+            videoItem?.collectionInfo?.let {
                 putIfAbsent("duanshipinheji_id", it.playId)
                 putIfAbsent("duanshipinheji_name", it.playName)
             }
@@ -1024,8 +1024,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 putIfAbsent("content_id", coinTaskViewModel.getCurrentToaCircle().toString())
                 putIfAbsent("content_number", coinTaskViewModel.getCurrentCoinNum().toString())
                 putIfAbsent("rockon_time", coinTaskViewModel.getCurrentThisCircleTime())
-                putIfAbsent("duanshipin_name", "" + getVideoItem()?.desc)
-                putIfAbsent("duanshipin_id", "" + getVideoItem()?.vid)
+                putIfAbsent("duanshipin_name", "" + videoItem?.desc)
+                putIfAbsent("duanshipin_id", "" + videoItem?.vid)
                 putIfAbsent("real_playtime", coinTaskViewModel.getDurationTime() / 1000)
                 putIfAbsent("content_type", "1")
             })
@@ -1040,8 +1040,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 putIfAbsent("content_id", "-1")
                 putIfAbsent("content_number", "-1")
                 putIfAbsent("rockon_time", -1)
-                putIfAbsent("duanshipin_name", "" + getVideoItem()?.desc)
-                putIfAbsent("duanshipin_id", "" + getVideoItem()?.vid)
+                putIfAbsent("duanshipin_name", "" + videoItem?.desc)
+                putIfAbsent("duanshipin_id", "" + videoItem?.vid)
                 putIfAbsent("real_playtime", coinTaskViewModel.getDurationTime() / 1000)
                 putIfAbsent("content_type", "2")
             })
@@ -1090,8 +1090,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
     }
 
     private fun isHasPlayCompleted(): Boolean {
-        val result = APPImpl.isContainsVideo(getVideoItem()?.vid)
-        LOG.D("APPImpl", "视频：${getVideoItem()?.vid} 是否已经完成 ：$result")
+        val result = APPImpl.isContainsVideo(videoItem?.vid)
+        LOG.D("APPImpl", "视频：${videoItem?.vid} 是否已经完成 ：$result")
         return result
     }
 
@@ -1166,7 +1166,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             //更新悬浮球界面
             mFloatView?.refreshGoldView(
                 todayReadDuration,
-                APPImpl.getCoinFloatProgress()
+                APPImpl.coinFloatProgress
             )
         }
 
@@ -1183,11 +1183,11 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         LOG.D("时长", "当天时长 " + duration?.getTodayReadDuration() + ",coinTaskViewModel.time:" + coinTaskViewModel.getDurationTime())
         // A start time of 0 means duration is not running. It is only started while playing on a
         // video that is not completed, so an already running session is not restarted.
-        if (isPlaying() && !isHasPlayCompleted() && (duration?.getStartTime() ?: 0L) == 0L) {
+        if (isPlaying && !isHasPlayCompleted() && (duration?.getStartTime() ?: 0L) == 0L) {
             duration?.start()
         }
-        if (isPlaying() && (duration?.getStartTime() ?: 0L) == 0L) {
-            durationTrack?.start(getVideoItem()?.vid)
+        if (isPlaying && (duration?.getStartTime() ?: 0L) == 0L) {
+            durationTrack?.start(videoItem?.vid)
         }
 
         onAdResume()

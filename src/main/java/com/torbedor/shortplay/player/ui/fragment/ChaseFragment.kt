@@ -139,8 +139,8 @@ open class ChaseFragment : FragmentBase() {
     }
 
     private fun initView() {
-        // A missing argument falls back to MAIN.
-        type = arguments?.getString("TYPE") ?: TYPE_MAIN
+        // A missing argument falls back to MINE on ChaseMineFragment, else MAIN.
+        type = arguments?.getString("TYPE") ?: if (this is ChaseMineFragment) TYPE_MINE else TYPE_MAIN
         if (type == TYPE_MAIN) {
             rootView?.apply {
                 // The top padding is 44dp plus the status bar height.
@@ -204,7 +204,7 @@ open class ChaseFragment : FragmentBase() {
             refreshView?.finishLoadMore()
 
             // A null result clears the old items.
-            mAdapter.setItems(data ?: emptyList())
+            mAdapter.items = data ?: emptyList()
             mAdapter.notifyDataSetChanged()
 
             // Exposure reporting resumes only after the new items are bound.

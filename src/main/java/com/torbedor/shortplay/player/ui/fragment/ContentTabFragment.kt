@@ -90,7 +90,7 @@ class ContentTabFragment : FragmentBase(), ITrackPage, FragmentBridgeCallBack {
         }
         // Falls back to page 0 without a pager. The name is null when the list is empty or
         // shorter.
-        val channelName = viewModel.channelListLiveData.value?.getOrNull(contentView?.viewPager2?.currentItem ?: 0)?.title
+        val channelName = viewModel.getChannelListLiveData().value?.getOrNull(contentView?.viewPager2?.currentItem ?: 0)?.title
         mViewTrack.doTrackEvent("enter_hejiduanju_page", JSONObject().apply {
             putIfAbsent("top2_tab", channelName)
             putIfAbsent(

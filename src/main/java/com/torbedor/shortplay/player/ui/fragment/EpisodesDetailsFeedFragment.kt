@@ -76,7 +76,7 @@ class EpisodesDetailsFeedFragment :
     private val mLifecycleObserver: LifecycleObserver = LifecycleEventObserver { _, event ->
         when (event) {
             Lifecycle.Event.ON_DESTROY -> {
-                if (!isDialogShowing() && isPlaying()) {
+                if (!isDialogShowing() && isPlaying) {
                     clearScreenCount()
                 }
             }
@@ -92,7 +92,7 @@ class EpisodesDetailsFeedFragment :
             if (show) {
                 showEpisodesDialog()
             } else {
-                if (isPlaying())
+                if (isPlaying)
                     clearScreenCount()
             }
         }
@@ -702,7 +702,7 @@ class EpisodesDetailsFeedFragment :
     override fun dismiss() {
         chooseDialog = null
         if (!isShortVideoDialogShowing()) {
-            if (isPlaying()) {
+            if (isPlaying) {
                 clearScreenCount()
             }
         }
@@ -847,7 +847,7 @@ class EpisodesDetailsFeedFragment :
                     LOG.D("load_data", "backLoadData:load before-local- add to front  ")
                 } else {
                     HandlerUtil.getCurrHandler().postDelayed({
-                        mViewModel?.setBeforePage(p)
+                        mViewModel?.beforePage = p
                         mViewModel?.loadBefore()
                         LOG.D("load_data", "backLoadData:load before-request  ")
                     }, 300)
@@ -1041,13 +1041,13 @@ class EpisodesDetailsFeedFragment :
 
             override fun onDismiss() {
                 if (!isDialogShowing()) {
-                    if (isPlaying()) {
+                    if (isPlaying) {
                         clearScreenCount()
                     }
                 }
                 if ("PLAYER_STYLE_SHORT" == "PLAYER_STYLE_SHORT") {
                     videoSceneview?.pageView()
-                        ?.currentChildManager?.putData("is_attach_from_window", true)
+                        ?.getCurrentChildManager()?.putData("is_attach_from_window", true)
                 }
             }
         })

@@ -111,9 +111,9 @@ class FollowFeedFragment : BaseRedPackAndAdFragment<FollowFeedViewModel>() {
         super.refreshResult(result)
         Log.e("FollowFeedFragment", "refreshResult=$result")
         refreshPending = false
-        // A null result is the empty follow state: stop playback and offer a jump to the
+        // A null or empty result is the empty follow state: stop playback and offer a jump to the
         // recommended tab.
-        if (result == null) {
+        if (result.isNullOrEmpty()) {
             videoSceneview?.pageView()?.controller()?.stopPlayback()
             hideStatus(R.id.noLogin_root)
             showStatus(
@@ -190,7 +190,7 @@ class FollowFeedFragment : BaseRedPackAndAdFragment<FollowFeedViewModel>() {
         // reloading.
         if (account().isLogin() && !TextUtils.equals(account().name, loginNameFollow)) {
             mViewModel?.clearData()
-            val posCount = videoSceneview?.pageView()?.adapter?.itemCount ?: 0
+            val posCount = videoSceneview?.pageView()?.getAdapter()?.itemCount ?: 0
             if (posCount > 0) {
                 videoSceneview?.pageView()?.swipeToSpecifiedVideo(0, false)
             }
@@ -225,7 +225,7 @@ class FollowFeedFragment : BaseRedPackAndAdFragment<FollowFeedViewModel>() {
         // Runs after the branches above, so the login prompt replaces any empty-follow status.
         if (!account().isLogin()) {
             videoItem = null
-            val posCount = videoSceneview?.pageView()?.adapter?.itemCount ?: 0
+            val posCount = videoSceneview?.pageView()?.getAdapter()?.itemCount ?: 0
             if (posCount > 0) {
                 videoSceneview?.pageView()?.swipeToSpecifiedVideo(0, false)
             }

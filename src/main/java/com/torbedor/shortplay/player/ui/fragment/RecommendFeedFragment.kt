@@ -168,7 +168,7 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
             // counted in isHasSimilarVideoFront. With no server config, it is inserted 2 slots
             // ahead.
             it.putExtraData("is_similar", true)
-            LOG.D("tag_feedback", "请求相似视频结果：" + it.vid + "，当前位置：" + selectPosition)
+            LOG.D("tag_feedback", "请求相似视频结果：" + it.vid + "，当前位置：" + getSelectPosition())
             val result = mViewModel?.insertItemToPosition(
                 it,
                 getInsertToPosition(APPImpl.similarConfig?.num_insert ?: 2)
@@ -212,13 +212,18 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
 
     private var currentVideoTotalPlayTime = 0L
 
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
+        currentVideoTotalPlayTime = 0L
+    }
+
     private var prePlayProgress = -1L
 
     /**
      * 累加视频播放时长
      */
     private fun addPlayDuration(progress: Long) {
-        val currentVideoItem = realCurrentVideoItem as? VideoModel ?: return
+        val currentVideoItem = getRealCurrentVideoItem() as? VideoModel ?: return
         // Only steady playback is counted. A step of zero or less from a replay or seek back, or
         // over 2000 ms from a seek forward, is dropped. For the first callback prePlayProgress is
         // -1, so progress 500 adds 501 ms.
@@ -314,14 +319,14 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
      */
     fun getInsertToPosition(insertToPositionNum: Int): Int {
         //相似视频插入的位置
-        val insertToPosition = selectPosition + insertToPositionNum
+        val insertToPosition = getSelectPosition() + insertToPositionNum
         LOG.D("tag_feedback", "原本要插入位置：$insertToPosition")
         //中间为空的位置要顺延
         var realInsertToPosition = insertToPosition
         // The range end is fixed when the loop starts, so only the original span is scanned. Each
         // empty slot found moves the target by one. With selectPosition 3 and an insert gap of 2,
         // slots 4 to 5 are checked, and if slot 4 is empty the result is 6.
-        for (i in selectPosition + 1 until realInsertToPosition + 1) {
+        for (i in getSelectPosition() + 1 until realInsertToPosition + 1) {
             if (mViewModel?.getItem(i) == null) {
                 realInsertToPosition += 1
             }
@@ -361,7 +366,7 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
         }
         FloatManagerProxy.refreshCurrentFloat()
         // 利用播放开始的回调，判断当前视频是否已收藏或喜欢，如果是，那么符合深度交互逻辑
-        val realCurrentVideoItem = realCurrentVideoItem as VideoModel? ?: return
+        val realCurrentVideoItem = getRealCurrentVideoItem() as VideoModel? ?: return
 
         //相似视频不用判断收藏喜欢
         if (APPImpl.isSimilarVideo(realCurrentVideoItem.vid) ||

@@ -82,7 +82,7 @@ class TeenagerFeedFragment : BaseFeedFragment<TeenagerFeedViewModel>() {
         }
         // Restart timing after resume only if playback is running and no span is open (mStartTime
         // of 0). This keeps an open span from being restarted.
-        if (isPlaying() && (durationTrack?.mStartTime ?: 0L) == 0L) durationTrack?.start(videoItem?.vid)
+        if (isPlaying && (durationTrack?.mStartTime ?: 0L) == 0L) durationTrack?.start(videoItem?.vid)
     }
 
     /**
@@ -112,7 +112,7 @@ class TeenagerFeedFragment : BaseFeedFragment<TeenagerFeedViewModel>() {
 
     override fun initView() {
         super.initView()
-        setEnableMoreInErrorView = false
+        setSetEnableMoreInErrorView(false)
         // Pull-to-refresh never reloads. It ends at once, shows a toast, and turns off load-more
         // once noMoreData is true.
         videoSceneview?.setOnRefreshListener {

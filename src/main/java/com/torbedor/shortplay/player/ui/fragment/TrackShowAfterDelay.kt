@@ -9,19 +9,19 @@ import com.torbedor.incentive.redpackage.base.utils.TrackUtils
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
-private suspend fun BaseFeedFragment<*, *>.trackShowAfterDelay(
+suspend fun BaseFeedFragment<*>.trackShowAfterDelay(
     eventName: String,
 ) {
     // Waits 500 ms first; if the coroutine is cancelled meanwhile, nothing is tracked.
     delay(500)
     val videoModel =
-        mViewModel?.dataSource?.value?.get(mViewModel?.initIndex ?: 0) as? VideoModel
+        mViewModel?.dataSource?.value?.getOrNull(mViewModel?.initIndex ?: 0) as? VideoModel
     // Without a model or collection, an empty id is still passed to the lookup.
     val collectionId = videoModel?.collectionInfo?.playId ?: ""
     // Prefer the last played episode of the collection, else the item at the initial index
     val model =
         IMine.insOrNull()?.getLatestPlayedVideosOfCollection(collectionId)
-            ?: mViewModel?.dataSource?.value?.get(mViewModel?.initIndex ?: 0) as? VideoModel
+            ?: mViewModel?.dataSource?.value?.getOrNull(mViewModel?.initIndex ?: 0) as? VideoModel
 
     val jsonObject = JSONObject()
     // The templates turn missing fields into the text "null" rather than leaving them out.

@@ -63,7 +63,7 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
             mViewTrack, "duanshipinplay_time", JSONObject().apply {
                 putIfAbsent("duanshipin_name", "${videoItem?.desc}")
                 putIfAbsent("duanshipin_id", "${videoItem?.vid}")
-                putIfAbsent("content_source", videoItem.getContentSource())
+                putIfAbsent("content_source", getContentSource(videoItem))
                 putIfAbsent("stay_time", "$delta")
                 putIfAbsent("end_time", "$end")
                 putIfAbsent("start_time", "$start")
@@ -101,6 +101,7 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
     }
 
     override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         currentPosition = position
         // While the dialog is still open, the counting baseline moves along with each page, so the
         // 6 pages count from when it closes.
@@ -135,7 +136,7 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
 
         // A start time of 0 means no interval is open, so resuming never restarts one that is
         // already running.
-        if (isPlaying() && (durationTrack?.mStartTime ?: 0L) == 0L) {
+        if (isPlaying && (durationTrack?.mStartTime ?: 0L) == 0L) {
             durationTrack?.start(videoItem?.vid)
         }
     }
@@ -154,7 +155,7 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        feedPlayerViewModel.getVisitorModeAction().observe(this) {
+        feedPlayerViewModel.visitorModeAction.observe(this) {
             if (it) {
                 showExitDialog()
             }

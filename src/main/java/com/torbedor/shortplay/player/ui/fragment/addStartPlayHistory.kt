@@ -4,8 +4,8 @@ import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.base.router.mine
 
 /**
- * Private to this file, and unlike addPausePlayHistory it takes a non-null model.
+ * Unlike addPausePlayHistory it takes a non-null model.
  */
-private suspend fun addStartPlayHistory(model: VideoModel) {
+suspend fun addStartPlayHistory(model: VideoModel) {
     mine().addVideoHistory(model)
 }

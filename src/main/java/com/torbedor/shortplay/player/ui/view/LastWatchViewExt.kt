@@ -172,7 +172,7 @@ fun doTrackGoWatchOrClose(
             )
             putIfAbsent(
                 "content_source",
-                it.getContentSource()
+                getContentSource(it)
             )
             putIfAbsent(
                 "heji_type",
@@ -208,7 +208,7 @@ fun enterLastWatch(mViewTrack: IViewTrack, it: VideoModel) {
             )
             putIfAbsent(
                 "content_source",
-                it.getContentSource()
+                getContentSource(it)
             )
             putIfAbsent(
                 "heji_type",

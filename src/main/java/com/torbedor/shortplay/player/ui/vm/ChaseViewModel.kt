@@ -32,6 +32,7 @@ class ChaseViewModel : ViewModel() {
     fun refresh(){
         isLoadMore = false
         pageCursor = 0L
+        canLoadMore.postValue(true)
         loadChaseData()
     }
 
@@ -58,8 +59,8 @@ class ChaseViewModel : ViewModel() {
 
             if(response.isSuccess && response.data != null){
                 val dataList = response.data?.fansMediaInfo
-                val waitLocalChaseList = dataList
-                dealLocalDb(waitLocalChaseList!!)
+                val waitLocalChaseList = dataList ?: emptyList()
+                dealLocalDb(waitLocalChaseList)
                 // The cursor is an offset that grows by pageSize per successful page, whatever the
                 // page length: 0, then 15, then 30.
                 pageCursor += pageSize.toLong()
@@ -67,9 +68,9 @@ class ChaseViewModel : ViewModel() {
                 if(waitLocalChaseList.isEmpty()){
                     canLoadMore.postValue(false)
                 }
-                data.postValue(waitLocalChaseList)
-            }else if(!isLoadMore){
-                data.postValue(arrayListOf())
+                data.postValue(if (isLoadMore) data.value.orEmpty() + waitLocalChaseList else waitLocalChaseList)
+            } else {
+                data.postValue(if (isLoadMore) data.value else arrayListOf())
             }
         }
     }

@@ -64,7 +64,7 @@ class ContentTabViewModel : ViewModel(), ContentStoreNavDataSource, ContentStore
     }
 
     // 每个分区的短剧数量截断为 3 的整数倍
-    private fun checkList(data: CusContentStore?) {
+    internal fun checkList(data: CusContentStore?) {
         if (data != null) {
             data.section?.forEach { section ->
                 section?.shortPlayerList?.let {

@@ -30,16 +30,16 @@ class CoinRewardBean(
 )
 
 /**
- * /incentive/pop/config: the withdraw bubbles, each shown once when today's watch time reaches
- * duration ms.
+ * /incentive/pop/config: the withdraw bubble shows first when today's watch time reaches
+ * firstShowMs, then every intervalMs more, at most maxTimes a day.
  */
 class PopConfigBean(
-    var pops: List<PopBean>? = null
-)
-
-class PopBean(
-    var type: String? = null,
-    var duration: Long = 0,
+    @SerializedName("first_show_ms")
+    var firstShowMs: Long = 0,
+    @SerializedName("interval_ms")
+    var intervalMs: Long = 0,
+    @SerializedName("max_times")
+    var maxTimes: Int = 0,
     var text: String? = null
 )
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.torbedor.app.net.api.HttpException
 import com.torbedor.incentive.redpackage.base.utils.TaskHttp
 import com.torbedor.incentive.redpackage.floatView.coinTask.PopUpManager
 import com.torbedor.incentive.redpackage.floatView.coinTask.bean.CoinCircleBean
@@ -35,6 +36,7 @@ class CoinTaskViewModel : ViewModel() {
     private var lastPosted = -1f
     private var loading = false
     private var claiming = false
+    private var claimFailed = false
 
     private val handler = Handler(Looper.getMainLooper())
     private var running = false
@@ -72,7 +74,7 @@ class CoinTaskViewModel : ViewModel() {
      */
     fun loadPopData() {
         TaskHttp.get(PATH_POP, emptyMap(), PopConfigBean::class.java, {
-            PopUpManager.setPops(it?.pops)
+            PopUpManager.setConfig(it)
         })
     }
 
@@ -85,6 +87,7 @@ class CoinTaskViewModel : ViewModel() {
         val params = mapOf("read_time" to (todayReadDurationMs ?: 0L).toString())
         TaskHttp.get(PATH_LIST, params, CoinTaskListBean::class.java, { bean ->
             loading = false
+            claimFailed = false
             bean ?: return@get
             taskStatus = bean.taskStatus
             circles = bean.circles.orEmpty().filter { it.minutes > 0 }
@@ -103,6 +106,7 @@ class CoinTaskViewModel : ViewModel() {
      * Starts counting play time; forceSync first takes over today's watch time.
      */
     fun videoStartPlay(owner: LifecycleOwner, todayReadDurationMs: Long?, forceSync: Boolean) {
+        claimFailed = false
         if (forceSync) {
             syncTime(todayReadDurationMs)
         }
@@ -151,7 +155,7 @@ class CoinTaskViewModel : ViewModel() {
      * Claims the current circle once its time is reached, then moves on.
      */
     fun updateTask() {
-        if (claiming || !isHasTaskDoing()) return
+        if (claiming || claimFailed || !isHasTaskDoing()) return
         val index = currentCircle
         val circle = circles.getOrNull(index) ?: return
         if (circle.rewarded) {
@@ -169,8 +173,18 @@ class CoinTaskViewModel : ViewModel() {
                 postProgress(true)
                 updateTask()
             }
-        }, {
+        }, { e ->
             claiming = false
+            if ((e as? HttpException)?.code == ALREADY_REWARDED) {
+                circle.rewarded = true
+                if (moveToNextCircle()) {
+                    postProgress(true)
+                    updateTask()
+                }
+            } else {
+                // Tried again on the next play start or resume, not on every tick.
+                claimFailed = true
+            }
         })
     }
 
@@ -228,6 +242,7 @@ class CoinTaskViewModel : ViewModel() {
      * Back on the page: shows the progress again and claims what came due.
      */
     fun resume() {
+        claimFailed = false
         if (!isHasTaskDoing()) return
         postProgress(true)
         updateTask()
@@ -237,6 +252,7 @@ class CoinTaskViewModel : ViewModel() {
         videoStopPlay()
         circles = emptyList()
         taskStatus = 0
+        claimFailed = false
         durationTime = 0L
         currentCircle = 0
         lastPosted = -1f
@@ -301,5 +317,6 @@ class CoinTaskViewModel : ViewModel() {
         const val PATH_POP = "/incentive/pop/config"
         const val TICK_MS = 1000L
         const val STATUS_ALL_DONE = 2
+        const val ALREADY_REWARDED = 10002
     }
 }

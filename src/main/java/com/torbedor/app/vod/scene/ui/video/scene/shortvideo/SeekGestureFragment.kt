@@ -2,6 +2,7 @@ package com.torbedor.app.vod.scene.ui.video.scene.shortvideo
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
@@ -25,6 +26,11 @@ class SeekGestureFragment(context: Context) : FrameLayout(context) {
     private var downY = 0f
     private var downEvent: MotionEvent? = null
     private var isSeeking = false
+
+    init {
+        // It sits at the bottom of the page and is as tall as the ad it holds.
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+    }
 
     fun setSeekSlideListener(l: ISeekSlide) {
         seekSlideListener = l

@@ -72,6 +72,8 @@ class PlayErrorLBlock : Block() {
             putData("on_click", "item_data_invalid")
             return
         }
+        // The overlay is made before the page root, so it is brought over it when shown.
+        view?.bringToFront()
         view?.visibility = View.VISIBLE
     }
 

@@ -1,0 +1,4 @@
+package com.torbedor.app.contentstore.model.local
+
+/** A banner of a section. */
+class LocalBanner

@@ -1,0 +1,3 @@
+package com.torbedor.app.contentstore.model.local
+
+class LocalTag(val tag: String?)
