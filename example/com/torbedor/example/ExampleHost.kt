@@ -15,6 +15,8 @@ import com.torbedor.app.net.api.installHttp
 import com.torbedor.app.net.impl.BackendHttp
 import com.torbedor.app.track.impl.RecordingTrackSink
 import com.torbedor.app.track.installTrackSink
+import com.torbedor.base.router.IMine
+import com.torbedor.base.router.impl.MineStandIn
 import com.torbedor.eva.main.api.IABConfigProvider
 import com.torbedor.eva.main.api.IMainProvider
 import com.torbedor.eva.main.impl.ABConfigProviderStandIn
@@ -50,6 +52,7 @@ object ExampleHost {
         installTrackSink(track)
         PluginRouterClient.addProvider(MODULE, IABConfigProvider.PATH, ABConfigProviderStandIn::class.java)
         PluginRouterClient.addProvider(MODULE, IMainProvider.PATH, MainProviderStandIn::class.java)
+        PluginRouterClient.addProvider(MODULE, IMine.PATH, MineStandIn::class.java)
         (Class.forName(MAPPING).getDeclaredConstructor().newInstance() as IBinder).map()
     }
 

@@ -2,6 +2,9 @@ package com.torbedor.incentive.redpackage.floatView
 
 import android.app.Activity
 import android.content.pm.ActivityInfo
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.torbedor.incentive.redpackage.floatView.floatManager.FloatManager
 import com.torbedor.utils.ActivityStack
 import java.util.WeakHashMap
@@ -14,9 +17,19 @@ object FloatManagerProxy {
 
     private val managers = WeakHashMap<Activity, MutableMap<String, FloatManager>>()
 
+    /**
+     * The managers of an activity go when it is destroyed (its floats hold it).
+     */
     fun addFloatManager(activity: Activity, name: String, manager: FloatManager?) {
         manager ?: return
-        managers.getOrPut(activity) { LinkedHashMap() }[name] = manager
+        managers.getOrPut(activity) {
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    managers.remove(activity)
+                }
+            })
+            LinkedHashMap()
+        }[name] = manager
     }
 
     fun getFloatManager(activity: Activity, name: String): FloatManager? {

@@ -19,6 +19,7 @@ fun Block.isEpisodesDetails(): Boolean = fragment is EpisodesDetailsFeedFragment
 
 /** Whether the block sits on the episode player page. */
 val Block.isEpisodesDetails: Boolean
+    @JvmName("isEpisodesDetailsValue")
     get() = fragment is EpisodesDetailsFeedFragment
 
 /** The feed page's FeedPlayerViewModel (the top feed's when the block has no feed fragment). */

@@ -7,8 +7,8 @@ import com.torbedor.incentive.redpackage.floatView.coinTask.bean.GoldVideoAdData
 import com.torbedor.utils.db.SPHelperTemp
 
 /**
- * Task state kept between pages and runs, as JSON in SharedPreferences. Each value is read once
- * and then served from memory, so readers share one instance.
+ * Task state kept between pages and runs, as JSON in SharedPreferences. Every read parses the
+ * stored value afresh, so a change counts once it is saved.
  */
 object VideoTaskKVStorage {
     private const val KEY_GOLD_GUIDE = "incentive_gold_guide_task"
@@ -17,7 +17,6 @@ object VideoTaskKVStorage {
     private const val KEY_GOLD_VIDEO_AD = "incentive_gold_video_ad"
 
     private val gson = Gson()
-    private val cache = HashMap<String, Any?>()
 
     /**
      * The limited-time guide task; null when there is none.
@@ -54,24 +53,17 @@ object VideoTaskKVStorage {
         write(KEY_GOLD_VIDEO_AD, data)
     }
 
-    @Synchronized
     private fun <T> read(key: String, clazz: Class<T>): T? {
-        if (cache.containsKey(key)) {
-            return clazz.cast(cache[key])
-        }
         val json = SPHelperTemp.getInstance().getString(key, "")
-        val value = if (json.isNullOrEmpty()) null else try {
+        if (json.isNullOrEmpty()) return null
+        return try {
             gson.fromJson(json, clazz)
         } catch (e: Exception) {
             null
         }
-        cache[key] = value
-        return value
     }
 
-    @Synchronized
     private fun write(key: String, value: Any?) {
-        cache[key] = value
         SPHelperTemp.getInstance().setString(key, value?.let { gson.toJson(it) })
     }
 }

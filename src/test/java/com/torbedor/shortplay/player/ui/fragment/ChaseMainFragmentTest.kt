@@ -1,0 +1,55 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.torbedor.app.account.api.account
+import com.torbedor.example.ExampleHost
+import com.torbedor.example.MainActivity
+import com.torbedor.shortplay.feed.impl.R
+import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J18: the followed-drama list on the home page. */
+@RunWith(RobolectricTestRunner::class)
+class ChaseMainFragmentTest {
+
+    @Test
+    fun followedDramasBecomeCardsThatOpenTheirEpisodes() {
+        val app = RuntimeEnvironment.getApplication()
+        ExampleHost.start(app, true)
+        for (code in listOf("c1", "c2")) {
+            ExampleHost.http.backend.handle(
+                "/social/interaction/collect",
+                mapOf("user_name" to account().name, "group_type" to "collection_play", "group_id" to code)
+            )
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.open("/player/chase_main")
+
+        waitUntil { ExampleHost.texts(activity.window.decorView).count { it == "观看至1集" } == 2 }
+        assertTrue(ExampleHost.track.events("enter_followplay_page").isNotEmpty())
+
+        // The latest followed drama comes first.
+        activity.findViewById<RecyclerView>(R.id.rv_list).getChildAt(0).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(EpisodesSetPlayActivity::class.java.name, started.component?.className)
+        assertEquals("c2", started.getStringExtra("episodesId"))
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}

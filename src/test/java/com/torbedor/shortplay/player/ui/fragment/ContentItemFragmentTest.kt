@@ -1,0 +1,45 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import android.os.Looper
+import com.torbedor.example.ExampleHost
+import com.torbedor.example.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Rule of J19's pages: a page opened without its channel. */
+@RunWith(RobolectricTestRunner::class)
+class ContentItemFragmentTest {
+
+    @Test
+    fun pageWithoutChannelLoadsTheDefaultChannel() {
+        ExampleHost.start(RuntimeEnvironment.getApplication(), true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val store = activity.open("/player/contentStore")
+        val page = ContentItemFragment()
+        store.childFragmentManager.beginTransaction().add(page, "no-channel").commitNow()
+
+        waitUntil {
+            ExampleHost.http.backend.requests.any { (path, params) ->
+                path == "/bookstore/local/visual/channel/list" && params["key"] == "" && params["page"] == "1"
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        // The default channel has nothing: the page shows an empty list, no crash.
+        assertTrue(page.rootView.getData().isEmpty())
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}

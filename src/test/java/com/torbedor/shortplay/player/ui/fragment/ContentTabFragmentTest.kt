@@ -1,0 +1,57 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import android.os.Looper
+import android.view.ViewGroup
+import com.torbedor.app.contentstore.model.local.LocalSection
+import com.torbedor.example.ExampleHost
+import com.torbedor.example.MainActivity
+import com.torbedor.shortplay.player.bean.content.CusShortPlay
+import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J19: the content store (theatre tab). */
+@RunWith(RobolectricTestRunner::class)
+class ContentTabFragmentTest {
+
+    @Test
+    fun channelsBecomeTabsAndCardsOpenTheirCollection() {
+        val app = RuntimeEnvironment.getApplication()
+        ExampleHost.start(app, true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val store = activity.open("/player/contentStore")
+
+        waitUntil { store.childFragmentManager.fragments.any { it is ContentItemFragment && it.isResumed } }
+        val page = store.childFragmentManager.fragments.filterIsInstance<ContentItemFragment>().first()
+        waitUntil { page.rootView.getData().isNotEmpty() && page.rootView.recyclerView.childCount > 0 }
+        val screen = ExampleHost.texts(activity.window.decorView)
+        assertTrue(screen.containsAll(listOf("热播", "新剧")))
+        assertEquals(2, page.rootView.getData().size)
+        assertTrue(page.rootView.getData().all { (it as LocalSection).shortPlayerList?.size == 3 })
+        assertTrue(ExampleHost.track.events("enter_hejiduanju_page").isNotEmpty())
+
+        val first = (page.rootView.getData()[0] as LocalSection).shortPlayerList!![0]
+        (page.rootView.recyclerView.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(EpisodesSetPlayActivity::class.java.name, started.component?.className)
+        assertEquals((first.sourceData as CusShortPlay).collection_code, started.getStringExtra("episodesId"))
+        assertEquals(1, ExampleHost.track.events("click_hejiduanju_content").size)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
