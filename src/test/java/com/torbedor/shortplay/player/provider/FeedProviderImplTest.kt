@@ -51,8 +51,11 @@ class FeedProviderImplTest {
         assertEquals("c1", intent.getStringExtra("episodesId"))
 
         val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
+        fragment.videoSceneview!!.pageView()!!.viewPager().registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) { println("DBG selected $position " + Throwable().stackTrace.take(16).joinToString(" <- ") { it.className.substringAfterLast('.') + "." + it.methodName + ":" + it.lineNumber }) }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val request = ExampleHost.http.backend.requests.first { it.first == "/video/client/media/collection/video/list" }.second
         assertEquals("c1", request["collection_code"])
         assertEquals("1", request["page"])
