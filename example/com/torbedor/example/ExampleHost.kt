@@ -17,10 +17,15 @@ import com.torbedor.app.track.impl.RecordingTrackSink
 import com.torbedor.app.track.installTrackSink
 import com.torbedor.base.router.IMine
 import com.torbedor.base.router.impl.MineStandIn
+import com.torbedor.eva.hoist.api.IHoistProvider
+import com.torbedor.eva.hoist.impl.HoistProviderStandIn
 import com.torbedor.eva.main.api.IABConfigProvider
 import com.torbedor.eva.main.api.IMainProvider
 import com.torbedor.eva.main.impl.ABConfigProviderStandIn
 import com.torbedor.eva.main.impl.MainProviderStandIn
+import com.torbedor.eva.web.impl.WebProviderStandIn
+import com.torbedor.eva.welfare.impl.WelfareProviderStandIn
+import com.torbedor.incentive.redpackage.floatView.floatManager.IWelfareProvider
 import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.router.api.IBinder
 import java.io.File
@@ -52,6 +57,9 @@ object ExampleHost {
         installTrackSink(track)
         PluginRouterClient.addProvider(MODULE, IABConfigProvider.PATH, ABConfigProviderStandIn::class.java)
         PluginRouterClient.addProvider(MODULE, IMainProvider.PATH, MainProviderStandIn::class.java)
+        PluginRouterClient.addProvider(MODULE, "/main/web/provider/", WebProviderStandIn::class.java)
+        PluginRouterClient.addProvider(MODULE, IHoistProvider.PATH, HoistProviderStandIn::class.java)
+        PluginRouterClient.addProvider(MODULE, IWelfareProvider.PATH, WelfareProviderStandIn::class.java)
         PluginRouterClient.addProvider(MODULE, IMine.PATH, MineStandIn::class.java)
         (Class.forName(MAPPING).getDeclaredConstructor().newInstance() as IBinder).map()
     }

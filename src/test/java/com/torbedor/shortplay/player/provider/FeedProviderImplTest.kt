@@ -50,12 +50,21 @@ class FeedProviderImplTest {
         assertEquals(3, intent.getIntExtra("VIDEO_SORT", 0))
         assertEquals("c1", intent.getStringExtra("episodesId"))
 
-        val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
-        fragment.videoSceneview!!.pageView()!!.viewPager().registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) { println("DBG selected $position " + Throwable().stackTrace.take(16).joinToString(" <- ") { it.className.substringAfterLast('.') + "." + it.methodName + ":" + it.lineNumber }) }
-        })
+        val controller = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent).create()
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, v: android.view.View, b: Bundle?) {
+                val e = f as? EpisodesDetailsFeedFragment ?: return
+                println("DBG viewCreated state=" + e.lifecycle.currentState + " view=" + e.viewLifecycleOwner.lifecycle.currentState)
+                e.mViewModel!!.loadMoreEvent.observeForever { println("DBG event $it count=" + e.videoSceneview!!.pageView()!!.getAdapter().itemCount + " state=" + e.lifecycle.currentState + " view=" + e.viewLifecycleOwner.lifecycle.currentState + " cur=" + e.videoSceneview!!.pageView()!!.viewPager().currentItem) }
+                e.videoSceneview!!.pageView()!!.getAdapter().registerAdapterDataObserver(object : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+                    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { println("DBG inserted $itemCount view=" + e.viewLifecycleOwner.lifecycle.currentState) }
+                })
+            }
+        }, false)
+        println("DBG created"); controller.start(); println("DBG started"); controller.postCreate(null).resume(); println("DBG resumed"); controller.visible(); println("DBG visible")
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
         val request = ExampleHost.http.backend.requests.first { it.first == "/video/client/media/collection/video/list" }.second
         assertEquals("c1", request["collection_code"])
         assertEquals("1", request["page"])
