@@ -7,11 +7,11 @@ object APPImpl {
 
     const val TAG = "APPImpl"
 
-    private var similarVideo: MutableSet<String> = mutableSetOf()
+    private lateinit var similarVideo: MutableSet<String>
 
-    private var playedVideo: MutableSet<String> = mutableSetOf()
+    private lateinit var playedVideo: MutableSet<String>
 
-    private var playCompletedVideo: MutableSet<String> = mutableSetOf()
+    private lateinit var playCompletedVideo: MutableSet<String>
 
     /**
      * -1 is also the value init() restores.
@@ -31,7 +31,7 @@ object APPImpl {
      * 当前展示了多少个视频
      */
     private var showVideoCount = 0
-    private var showVideo: MutableSet<String> = mutableSetOf()
+    private lateinit var showVideo: MutableSet<String>
     var inToufangModeVideoShowTimes: Int = 0
     var isInTouFangMode = false
         private set
@@ -44,7 +44,8 @@ object APPImpl {
     }
 
     /**
-     * Clears all history and resets progress to -1, but keeps showVideoCount and the feedback
+     * Must run before any add or lookup, because the sets are lateinit and throw until assigned.
+     * It clears all history and resets progress to -1, but keeps showVideoCount and the feedback
      * config.
      */
     fun init() {

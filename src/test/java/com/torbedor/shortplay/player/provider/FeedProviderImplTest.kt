@@ -50,26 +50,16 @@ class FeedProviderImplTest {
         assertEquals(3, intent.getIntExtra("VIDEO_SORT", 0))
         assertEquals("c1", intent.getStringExtra("episodesId"))
 
-        val controller = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent).create()
-        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, v: android.view.View, b: Bundle?) {
-                val e = f as? EpisodesDetailsFeedFragment ?: return
-                println("DBG viewCreated state=" + e.lifecycle.currentState + " view=" + e.viewLifecycleOwner.lifecycle.currentState)
-                e.mViewModel!!.loadMoreEvent.observeForever { println("DBG event $it count=" + e.videoSceneview!!.pageView()!!.getAdapter().itemCount + " state=" + e.lifecycle.currentState + " view=" + e.viewLifecycleOwner.lifecycle.currentState + " cur=" + e.videoSceneview!!.pageView()!!.viewPager().currentItem) }
-                e.videoSceneview!!.pageView()!!.getAdapter().registerAdapterDataObserver(object : androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
-                    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { println("DBG inserted $itemCount view=" + e.viewLifecycleOwner.lifecycle.currentState) }
-                })
-            }
-        }, false)
-        println("DBG created"); controller.start(); println("DBG started"); controller.postCreate(null).resume(); println("DBG resumed"); controller.visible(); println("DBG visible")
-        val activity = controller.get()
+        // On a device the window is laid out before the server answers; Robolectric's setup() would
+        // idle the looper in resume() first, so the window is shown before resume here.
+        val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent)
+            .create().start().postCreate(null).visible().resume().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
         val request = ExampleHost.http.backend.requests.first { it.first == "/video/client/media/collection/video/list" }.second
         assertEquals("c1", request["collection_code"])
         assertEquals("1", request["page"])
         val page = fragment.videoSceneview!!.pageView()!!
-        println("DBG count=" + page.getAdapter().itemCount + " cur=" + page.viewPager().currentItem + " reqs=" + ExampleHost.http.backend.requests.map { it.first })
         val playing = page.getDataByPosition(page.viewPager().currentItem) as VideoModel
         assertEquals("c1e03", playing.vid)
         assertEquals(3, playing.collectionInfo?.order)

@@ -42,7 +42,7 @@ class ContentLastWatchTest {
         )
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.open("/player/contentStore")
-        val bar = activity.findViewById<View>(R.id.lastWatchView)
+        val bar = activity.requireViewById<View>(R.id.lastWatchView)
 
         waitUntil { bar.isShown }
         assertTrue(ExampleHost.texts(bar).contains("上次观看至4集"))

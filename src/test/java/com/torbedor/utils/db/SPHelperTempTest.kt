@@ -1,0 +1,40 @@
+package com.torbedor.utils.db
+
+import com.torbedor.base.getHsDid
+import com.torbedor.base.hsDid
+import com.torbedor.example.ExampleHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The plugin's preferences: the gold tasks clear a saved value by writing null (J22). */
+@RunWith(RobolectricTestRunner::class)
+class SPHelperTempTest {
+
+    @Before
+    fun start() {
+        ExampleHost.start(RuntimeEnvironment.getApplication(), false)
+    }
+
+    @Test
+    fun aNullStringClearsTheKeyAndReadsGiveTheDefault() {
+        val sp = SPHelperTemp.getInstance()
+        sp.setString("incentive_gold_video_ad", "{\"id\":1}")
+        assertEquals("{\"id\":1}", sp.getString("incentive_gold_video_ad", ""))
+        sp.setString("incentive_gold_video_ad", null)
+        assertEquals("", sp.getString("incentive_gold_video_ad", ""))
+    }
+
+    /** J13: every play span carries one device id, whichever form the feed reads it by. */
+    @Test
+    fun theDeviceIdIsMadeOnceAndKept() {
+        val id = getHsDid()
+        assertFalse(id.isNullOrEmpty())
+        assertEquals(id, hsDid)
+        assertEquals(id, getHsDid())
+    }
+}
