@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.core.os.HandlerCompat
 import com.torbedor.example.ExampleHost
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -59,7 +58,6 @@ class HandlerUtilTest {
         assertNull(thread)
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(Looper.getMainLooper().thread, thread)
-        assertFalse(thread === worker)
     }
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

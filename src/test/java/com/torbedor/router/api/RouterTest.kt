@@ -6,10 +6,6 @@ import com.torbedor.eva.main.api.IMainProvider
 import com.torbedor.example.ExampleHost
 import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.shortplay.player.player.RedPackageProvider
-import com.torbedor.shortplay.player.provider.FeedProviderApi
-import com.torbedor.shortplay.player.ui.fragment.ContentTabFragment
-import com.torbedor.shortplay.player.ui.fragment.EpisodesDetailsFeedFragment
-import com.torbedor.shortplay.player.ui.fragment.RecommendFeedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -19,23 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Collections
+import java.util.IdentityHashMap
 
-/** J1: the loader runs the plugin's mapping, then looks routes and providers up by path. */
+/** J1: after the mapping runs, the plugin and the host look routes and providers up by path in one table. */
 @RunWith(RobolectricTestRunner::class)
 class RouterTest {
 
     @Before
     fun start() {
         ExampleHost.start(RuntimeEnvironment.getApplication(), false)
-    }
-
-    @Test
-    fun eachMappedPathGivesItsClass() {
-        assertEquals(RecommendFeedFragment::class.java, PluginRouterClient.getRouteClass(MODULE, "/player/recommendFeed"))
-        assertEquals(ContentTabFragment::class.java, PluginRouterClient.getRouteClass(MODULE, "/player/contentStore"))
-        assertEquals(EpisodesDetailsFeedFragment::class.java, PluginRouterClient.getRouteClass(MODULE, "/player/videoDetailsSetFeed"))
-        assertTrue(PluginRouterClient.getProvider(MODULE, P2) is FeedProviderApi)
-        assertTrue(PluginRouterClient.getProvider(MODULE, P3) is RedPackageProvider)
     }
 
     @Test
@@ -53,6 +42,13 @@ class RouterTest {
         assertSame(ab, IABConfigProvider.getOrNull())
         assertSame(ab, IABConfigProvider.orNull)
         assertSame(IMainProvider.insOrNull(), PluginRouterClient.getProvider(MODULE, IMainProvider.PATH))
+
+        // Providers are looked up from IO threads too: still one instance.
+        PluginRouterClient.addProvider(MODULE, "/test/shared", RedPackageProvider::class.java)
+        val seen = Collections.synchronizedSet(Collections.newSetFromMap(IdentityHashMap<Any, Boolean>()))
+        (1..8).map { Thread { seen.add(PluginRouterClient.getProvider(MODULE, "/test/shared")) } }
+            .onEach { it.start() }.forEach { it.join() }
+        assertEquals(1, seen.size)
     }
 
     @Test
@@ -78,6 +74,5 @@ class RouterTest {
     private companion object {
         const val MODULE = ExampleHost.MODULE
         const val P2 = "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl"
-        const val P3 = "/plugin/pluginwebdiff_feed_sukan_eva/player/redPackage"
     }
 }

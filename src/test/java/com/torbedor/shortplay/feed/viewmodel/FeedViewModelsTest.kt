@@ -34,9 +34,7 @@ class FeedViewModelsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        ExampleHost.start(app, true)
-    }
+    fun setUp() = ExampleHost.start(app, true)
 
     @Test
     fun recommendPagesOnUntilEmptyAndRefreshStartsOver() {
@@ -45,24 +43,20 @@ class FeedViewModelsTest {
         assertTrue(first.isRefresh && first.hasNext)
         val firstPage = vids(vm)
         assertEquals(10, firstPage.size)
-
         val more = vm.await { vm.loadMore() } as RequestEvent.Success
         assertFalse(more.isRefresh)
         assertTrue(more.hasNext)
         assertEquals(16, vids(vm).size)
         assertEquals(firstPage, vids(vm).take(10))
-
         val end = vm.await { vm.loadMore() } as RequestEvent.Success
         assertFalse(end.hasNext)
         assertEquals(16, vids(vm).size)
-
         val again = vm.await { vm.refresh() } as RequestEvent.Success
         assertTrue(again.isRefresh)
         assertEquals(firstPage, vids(vm))
         assertEquals(listOf("1", "2", "2", "1"), requests("/video/client/recommend/list").map { it["behavior"] })
         // The first item's list entry carries no url: it is fetched from the play-url path.
         waitUntil { vm.getItem(0)!!.url == "https://media.local/video/c1e01.mp4" }
-
         vm.requestSimilarVideo("v4")
         waitUntil { vm.similarVideoItem.value != null }
         assertEquals("v4", requests("/video/client/recommend/related").single()["video_code"])
@@ -75,7 +69,6 @@ class FeedViewModelsTest {
         theatre.await { theatre.refresh() }
         assertEquals("channel_3a22c730", requests(CHANNEL).last()["key"])
         assertEquals(10, vids(theatre).size)
-
         val teenager = TeenagerFeedViewModel()
         teenager.await { teenager.refresh() }
         assertEquals("channel_2170558e", requests(CHANNEL).last()["key"])
@@ -85,8 +78,7 @@ class FeedViewModelsTest {
 
     @Test
     fun followingAnAuthorFillsTheFollowFeedPageByPage() {
-        val items = PlayerItemViewModel()
-        val blocks = BlockManager(app)
+        val (items, blocks) = PlayerItemViewModel() to BlockManager(app)
         items.follow("au2", blocks)
         waitUntil { blocks.getData("follow_add", false) }
 
@@ -106,8 +98,7 @@ class FeedViewModelsTest {
 
     @Test
     fun likeAndUnlikeChangeTheLikeFeedAndAnUnknownVideoRollsBack() {
-        val items = PlayerItemViewModel()
-        val blocks = BlockManager(app)
+        val (items, blocks) = PlayerItemViewModel() to BlockManager(app)
         items.like("au1", "v4", blocks)
         waitUntil { requests("/social/interaction/like").isNotEmpty() }
 
@@ -127,8 +118,7 @@ class FeedViewModelsTest {
 
     @Test
     fun collectingAVideoAndADramaFillsTheCollectFeed() {
-        val items = PlayerItemViewModel()
-        val blocks = BlockManager(app)
+        val (items, blocks) = PlayerItemViewModel() to BlockManager(app)
         items.collect("au2", "v5", "video", blocks)
         items.collect("au2", "c2", "collection_play", blocks)
         waitUntil { requests("/social/interaction/collect").size == 2 && blocks.getData("collect_add", false) }
@@ -159,9 +149,7 @@ class FeedViewModelsTest {
 
         var readTime = -1L
         report.getUserReadTime(object : DurationReportViewModel.DurationCallback {
-            override fun onResult(duration: Long) {
-                readTime = duration
-            }
+            override fun onResult(duration: Long) { readTime = duration }
         })
         waitUntil { readTime == 8000L }
 
@@ -195,12 +183,10 @@ class FeedViewModelsTest {
         assertTrue((vm.await { vm.refresh() } as RequestEvent.Success).isRefresh)
         assertEquals((11..20).toList(), orders(vm))
         assertEquals(25, vm.videoCount)
-
         val more = vm.await { vm.onLoadMore(false) } as RequestEvent.Success
         assertFalse(more.isRefresh)
         assertFalse(more.hasNext)
         assertEquals((11..25).toList(), orders(vm))
-
         vm.onRefresh()
         waitUntil { vm.loadBefore.value != null }
         assertEquals((1..25).toList(), orders(vm))
@@ -237,10 +223,8 @@ class FeedViewModelsTest {
     private class BusyHttp : IHttp() {
         override fun getHostPath(host: Host): String = "https://busy.local"
         override fun getUrlParam(key: String): String? = null
-        override fun <T> request(requestId: Int, url: String, behavior: RequestBehavior, params: Map<String, String?>, clazz: Class<T>): T? =
-            throw HttpException(503, "busy")
-        override fun <T> postJson(requestId: Int, url: String, params: Map<String, String?>, clazz: Class<T>): T? =
-            throw HttpException(503, "busy")
+        override fun <T> request(requestId: Int, url: String, behavior: RequestBehavior, params: Map<String, String?>, clazz: Class<T>): T? = throw HttpException(503, "busy")
+        override fun <T> postJson(requestId: Int, url: String, params: Map<String, String?>, clazz: Class<T>): T? = throw HttpException(503, "busy")
         override fun <T> fetch(clazz: Class<T>, req: Req): Resp<T> = Resp(false, null)
     }
 

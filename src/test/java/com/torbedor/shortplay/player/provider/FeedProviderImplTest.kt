@@ -54,6 +54,9 @@ class FeedProviderImplTest {
         // idle the looper in resume() first, so the window is shown before resume here.
         val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent)
             .create().start().postCreate(null).visible().resume().get()
+        activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single().videoSceneview!!.pageView()!!.viewPager().registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) { println("DBG selected $position " + Throwable().stackTrace.take(25).joinToString(" <- ") { it.className.substringAfterLast('.') + "." + it.methodName + ":" + it.lineNumber }) }
+        })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
         val request = ExampleHost.http.backend.requests.first { it.first == "/video/client/media/collection/video/list" }.second

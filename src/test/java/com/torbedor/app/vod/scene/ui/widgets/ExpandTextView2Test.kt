@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.style.StyleSpan
 import android.view.View
+import android.view.ViewGroup
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ class ExpandTextView2Test {
         ExampleHost.start(RuntimeEnvironment.getApplication(), true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = ExpandTextView2(activity)
+        view.layoutParams = ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.setCollapsedMaxLine(2)
         view.setSourceText(text) {
             setSpan(StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J19's tab bar: a tap on a title shows its channel, and the bold title follows the page shown. */
+/** J19's tab bar: a tap on a title shows its channel, and the highlighted title follows the page shown. */
 @RunWith(RobolectricTestRunner::class)
 class CommonNavigatorTest {
 
@@ -27,18 +27,18 @@ class CommonNavigatorTest {
         activity.open("/player/contentStore")
         val screen = activity.window.decorView
         waitUntil { titles(screen).size == 2 }
-        val pager = find<ViewPager2>(screen)!!
-        assertEquals(listOf("热播"), bold(screen))
+        val pager = pager(screen)!!
+        assertEquals(listOf("热播"), selected(screen))
 
         title(screen, "新剧").performClick()
         waitUntil { channelRequests("store_new") == 1 }
         assertEquals(1, pager.currentItem)
-        assertEquals(listOf("新剧"), bold(screen))
+        assertEquals(listOf("新剧"), selected(screen))
 
         // A swipe back moves the selection too.
         pager.currentItem = 0
         settle()
-        assertEquals(listOf("热播"), bold(screen))
+        assertEquals(listOf("热播"), selected(screen))
     }
 
     private fun channelRequests(key: String) = ExampleHost.http.backend.requests
@@ -52,11 +52,12 @@ class CommonNavigatorTest {
 
     private fun title(screen: View, text: String) = titles(screen).single { it.text == text }
 
-    private fun bold(screen: View) = titles(screen).filter { it.typeface?.isBold == true }.map { it.text.toString() }
+    // Unselected titles are grey.
+    private fun selected(screen: View) = titles(screen).filter { it.currentTextColor != 0xFF999999.toInt() }.map { it.text.toString() }
 
-    private inline fun <reified T : View> find(view: View): T? = when (view) {
-        is T -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find<T>(view.getChildAt(it)) }
+    private fun pager(view: View): ViewPager2? = when (view) {
+        is ViewPager2 -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { pager(view.getChildAt(it)) }
         else -> null
     }
 

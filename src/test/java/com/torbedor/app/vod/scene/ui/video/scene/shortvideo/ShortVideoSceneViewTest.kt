@@ -1,42 +1,129 @@
 package com.torbedor.app.vod.scene.ui.video.scene.shortvideo
 
 import android.os.Looper
+import com.bytedance.playerkit.player.volcengine.daishu.preload.DsStrategyManager
 import com.bytedance.playerkit.utils.event.Dispatcher
 import com.torbedor.app.vod.scene.data.model.VideoModel
+import com.torbedor.app.vod.scene.data.model.getExtraData
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
+/** J3 in the short-video scene of the recommend feed, and the scene's play and paging rules. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoSceneViewTest {
 
+    private val codes = mutableListOf<Int>()
+    private lateinit var activity: ActivityController<MainActivity>
+    private lateinit var page: ShortVideoPageView
+
     @Test
-    fun explore() {
-        ExampleHost.start(RuntimeEnvironment.getApplication(), true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val feed = activity.open("/player/recommendFeed") as BaseFeedFragment<*>
-        val page = feed.videoSceneview!!.pageView()
-        val codes = mutableListOf<Int>()
-        page.addPlaybackListener(Dispatcher.EventListener { codes += it.code() })
-        for (i in 0 until 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            println("DBG t=$i count=" + page.getAdapter().itemCount + " cur=" + page.viewPager().currentItem + " h=" + page.viewPager().height + " player=" + page.controller().player()?.let { it.currentPosition.toString() + "/" + it.duration + " playing=" + it.isPlaying } + " codes=" + codes)
-        }
-        println("DBG reqs=" + ExampleHost.http.backend.requests.map { it.first })
-        println("DBG items=" + page.getAdapter().items.map { (it as? VideoModel)?.let { v -> v.vid + ":" + v.url + ":" + v.duration } ?: it.javaClass.simpleName })
+    fun theFeedPlaysItsFirstVideoAndASwipeOrItsEndPlaysTheNext() {
+        DsStrategyManager.instance().renderSuccess.clear()
+        openFeed()
+        val first = item(0)
+        assertEquals(first.vid, playing())
+        assertEquals(true, DsStrategyManager.instance().renderSuccess[first.vid])
+        idle(2000)
+        assertTrue(codes.containsAll(listOf(2004, 3004, 3012)))
+
         page.viewPager().currentItem = 1
-        for (i in 0 until 4) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            println("DBG2 t=$i cur=" + page.viewPager().currentItem + " player=" + page.controller().player()?.let { it.currentPosition.toString() + "/" + it.duration + " playing=" + it.isPlaying } + " codes=" + codes)
+        idle(500)
+        assertEquals(item(1).vid, playing())
+        // The stop reached the feed with the item that stopped, not the one now shown.
+        assertTrue(first.getExtraData("watch_progress ", 0L) >= 2000L)
+
+        idle(item(1).duration!! * 1000 + 1000)
+        assertTrue(2008 in codes)
+        assertEquals(true, page.blockManager?.getData("completed_event", false))
+        assertEquals(2, page.viewPager().currentItem)
+        assertEquals(item(2).vid, playing())
+    }
+
+    @Test
+    fun nothingPlaysWhileTheFeedIsPausedAndResumingPlaysTheSelectedPage() {
+        openFeed()
+        activity.pause()
+        assertTrue(page.controller().player()!!.isPaused)
+
+        page.viewPager().currentItem = 1
+        idle(1000)
+        assertNull(playing())
+        assertEquals(item(0).vid, page.controller().videoView()?.dataSource?.mediaId)
+
+        activity.resume()
+        idle(500)
+        assertEquals(item(1).vid, playing())
+    }
+
+    @Test
+    fun aVideoWithoutUrlFailsThenFetchesItsUrlAndPlays() {
+        openFeed()
+        waitUntil { (0 until 10).all { item(it).url.isNotEmpty() } }
+        val second = item(1)
+        second.url = ""
+        page.updateUrl(1)
+        val asked = urlRequests(second.vid)
+
+        page.viewPager().currentItem = 1
+        waitUntil { playing() == second.vid }
+        assertTrue(2009 in codes)
+        assertEquals(asked + 1, urlRequests(second.vid))
+        assertTrue(second.url.isNotEmpty())
+    }
+
+    @Test
+    fun nearingTheEndOfTheListLoadsTheNextPage() {
+        openFeed()
+        page.viewPager().currentItem = 6
+        idle(1000)
+        assertEquals(1, listRequests())
+
+        page.viewPager().currentItem = 7
+        waitUntil { page.getAdapter().itemCount > 10 }
+        assertEquals(2, listRequests())
+        assertEquals(16, page.getAdapter().itemCount)
+    }
+
+    private fun openFeed() {
+        ExampleHost.start(RuntimeEnvironment.getApplication(), true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val feed = activity.get().open("/player/recommendFeed") as BaseFeedFragment<*>
+        page = feed.videoSceneview!!.pageView()
+        page.addPlaybackListener(Dispatcher.EventListener { codes += it.code() })
+        waitUntil { playing() != null }
+    }
+
+    private fun item(position: Int) = page.getDataByPosition(position) as VideoModel
+
+    /** The media id of the bound view while its player plays, else null. */
+    private fun playing(): String? =
+        page.controller().videoView()?.dataSource?.mediaId?.takeIf { page.controller().player()?.isPlaying == true }
+
+    private fun urlRequests(vid: String) =
+        ExampleHost.http.backend.requests.count { it.first == "/video/client/media/play_url" && it.second["video_code"] == vid }
+
+    private fun listRequests() = ExampleHost.http.backend.requests.count { it.first == "/video/client/recommend/list" }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle(50)
+            Thread.sleep(10)
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        println("DBG3 cur=" + page.viewPager().currentItem + " player=" + page.controller().player()?.let { it.currentPosition.toString() + "/" + it.duration + " playing=" + it.isPlaying } + " codes=" + codes.takeLast(20))
     }
 }

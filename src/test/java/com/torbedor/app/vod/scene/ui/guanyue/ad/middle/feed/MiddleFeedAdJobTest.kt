@@ -1,0 +1,37 @@
+package com.torbedor.app.vod.scene.ui.guanyue.ad.middle.feed
+
+import com.torbedor.ad.api.AdProxy
+import com.torbedor.base.bean.AdMiddleFeedData
+import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J11: mid-feed ads in a coin feed. */
+@RunWith(RobolectricTestRunner::class)
+class MiddleFeedAdJobTest {
+
+    private fun items(f: BaseFeedFragment<*>) = f.videoSceneview!!.pageView().getAdapter().items
+
+    @Test
+    fun anAdPageFollowsTheSelectedVideoAndIsExposedWhenSelected() {
+        val f = FeedTestHost.open("/player/recommendFeed") { AdProxy.setPlaceholderAds(true) }
+        val ad = items(f)[1] as AdMiddleFeedData
+        assertFalse(ad.hasExpose)
+        FeedTestHost.select(f, 1)
+        assertTrue(ad.hasExpose)
+        assertFalse(items(f).zipWithNext().any { (a, b) -> a is AdMiddleFeedData && b is AdMiddleFeedData })
+    }
+
+    @Test
+    fun withoutAnAdManagerTheFeedIsUnchanged() {
+        val f = FeedTestHost.open("/player/recommendFeed")
+        FeedTestHost.select(f, 1)
+        assertEquals(10, items(f).size)
+        assertTrue(items(f).none { it is AdMiddleFeedData })
+    }
+}

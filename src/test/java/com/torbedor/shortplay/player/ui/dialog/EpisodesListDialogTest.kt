@@ -1,0 +1,80 @@
+package com.torbedor.shortplay.player.ui.dialog
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.torbedor.app.vod.scene.data.model.VideoModel
+import com.torbedor.example.ExampleHost
+import com.torbedor.example.MainActivity
+import com.torbedor.shortplay.feed.impl.R
+import com.torbedor.shortplay.player.ui.fragment.EpisodesDetailsFeedFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** J17: the episode list sheet, opened by itself when the episode player comes from page 0. */
+@RunWith(RobolectricTestRunner::class)
+class EpisodesListDialogTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var feed: EpisodesDetailsFeedFragment
+    private lateinit var sheet: EpisodesListDialog
+
+    @Before
+    fun open() {
+        ExampleHost.start(app, false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
+            putString("episodesId", "c1")
+            putInt("VIDEO_SORT", 12)
+            putBundle("videoInfo", Bundle().apply { putInt("from_page", 0) })
+        }) as EpisodesDetailsFeedFragment
+        idle()
+        sheet = activity.supportFragmentManager.findFragmentByTag("video_set_fragment") as EpisodesListDialog
+    }
+
+    @Test
+    fun listsTheEpisodesInTabsAndATapPlaysTheEpisode() {
+        val texts = ExampleHost.texts(sheet.dialog!!.window!!.decorView)
+        println("DBG17 " + texts + " shown=" + sheet.dialog!!.window!!.decorView.isShown + " " + sheet.requireView().isShown)
+        assertTrue(texts.containsAll(listOf("逆风而来", "全25集", "1-10集", "11-20集", "21-25集")))
+        assertTrue(texts.any { it.startsWith("第14集｜") })
+
+        row(R.id.rv_list, 3).performClick()
+        idle()
+
+        assertFalse(sheet.isAdded)
+        val page = feed.videoSceneview!!.pageView()
+        assertEquals(14, (page.getDataByPosition(page.viewPager().currentItem) as VideoModel).collectionInfo?.order)
+        assertTrue(ExampleHost.track.events("click_duanshipinhejifloat_content").isNotEmpty())
+    }
+
+    @Test
+    fun offlineATabOnlyToasts() {
+        val requests = ExampleHost.http.backend.requests.size
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+
+        row(R.id.rv_top, 2).performClick()
+        idle()
+
+        assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(requests, ExampleHost.http.backend.requests.size)
+    }
+
+    private fun row(list: Int, position: Int) =
+        sheet.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+}

@@ -1,0 +1,131 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import android.os.Bundle
+import android.os.Looper
+import com.torbedor.app.vod.scene.data.model.VideoModel
+import com.torbedor.eva.hoist.api.IHoistProvider
+import com.torbedor.eva.hoist.impl.HoistProviderStandIn
+import com.torbedor.example.ExampleHost
+import com.torbedor.example.MainActivity
+import com.torbedor.modulep.router.PluginRouterClient
+import com.torbedor.utils.db.SPHelperTemp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** J16 (play a drama's episodes) and J14 (ad-acquisition arrival) on /player/videoDetailsSetFeed. */
+@RunWith(RobolectricTestRunner::class)
+class EpisodesDetailsFeedFragmentTest {
+
+    private lateinit var hoist: HoistProviderStandIn
+
+    @Before
+    fun start() {
+        ExampleHost.start(RuntimeEnvironment.getApplication(), false)
+        PluginRouterClient.addProvider(ExampleHost.MODULE, IHoistProvider.PATH, HoistProviderStandIn::class.java)
+        hoist = ExampleHost.provider(IHoistProvider.PATH)
+    }
+
+    @Test
+    fun playsTheRequestedEpisodeAndPagesOnUpToTheLast() {
+        val feed = open("c1", 12)
+        assertEquals(listOf("2"), pages())
+        assertEquals(12, feed.current().collectionInfo?.order)
+
+        // Swiping to the end of the page loads the next one; the pager stops at the last episode.
+        feed.videoSceneview!!.pageView().swipeToSpecifiedVideo(9)
+        idle()
+        assertEquals(listOf("2", "3"), pages())
+        assertEquals((11..25).toList(), feed.orders())
+        println("DBG16 a cur=" + feed.videoSceneview!!.pageView().viewPager().currentItem + " " + feed.orders())
+        feed.videoSceneview!!.pageView().swipeToSpecifiedVideo(14)
+        idle()
+        println("DBG16 b cur=" + feed.videoSceneview!!.pageView().viewPager().currentItem + " " + feed.orders())
+        feed.videoSceneview!!.pageView().swipeToNextVideo()
+        idle()
+        assertEquals(25, feed.current().collectionInfo?.order)
+        assertEquals(listOf("2", "3"), pages())
+    }
+
+    @Test
+    fun anEpisodeThatOpensItsPageAlsoLoadsThePreviousPageInFront() {
+        val feed = open("c1", 11)
+
+        assertEquals(listOf("2", "1"), pages())
+        assertEquals((1..20).toList(), feed.orders())
+        assertEquals(11, feed.current().collectionInfo?.order)
+    }
+
+    @Test
+    fun pullingDownAtTheFirstEpisodeSaysSo() {
+        val feed = open("c1", 0)
+
+        assertEquals(listOf("1"), pages())
+        assertEquals(1, feed.current().collectionInfo?.order)
+        feed.mViewModel!!.onRefresh()
+        idle()
+        assertEquals("已是第一集", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anUnknownDramaShowsTheFailureToast() {
+        open("nope", 1)
+
+        assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anAdArrivalReportsEachStageUpToTheFirstFrame() {
+        open("c1", 3, Bundle().apply {
+            putInt("from_page", 1)
+            putString("EXTRA_TOUFANG", "toufang")
+            putString("EXTRA_PLAYID", "c1e03")
+            putString("EXTRA_TOUFANGCLICKTIME", "1700000000")
+        })
+
+        val stages = hoist.events.map { it.stage + ":" + it.status }
+        assertEquals("task_toufang_openplay:success", stages.first())
+        assertTrue(stages.containsAll(listOf("task_toufang_startplay:success", "task_toufang_getplay:success", "task_toufang_fistframeplay:success")))
+        assertEquals("c1e03", SPHelperTemp.getInstance().getString("EXTRA_PLAY_VIDEO_ID", ""))
+        assertEquals("1700000000", SPHelperTemp.getInstance().getString("EXTRA_TOUFANGCLICKTIME", ""))
+    }
+
+    @Test
+    fun withoutTheAdMarkNoStageIsReported() {
+        open("c1", 3)
+
+        assertTrue(hoist.events.isEmpty())
+    }
+
+    private fun open(code: String, sort: Int, info: Bundle = Bundle().apply { putInt("from_page", 1) }): EpisodesDetailsFeedFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
+            putString("episodesId", code)
+            putInt("VIDEO_SORT", sort)
+            putBundle("videoInfo", info)
+        }) as EpisodesDetailsFeedFragment
+        idle()
+        return feed
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun pages() = ExampleHost.http.backend.requests
+        .filter { it.first == "/video/client/media/collection/video/list" }.map { it.second["page"] }
+
+    private fun EpisodesDetailsFeedFragment.orders() =
+        mViewModel!!.dataSource.value!!.map { (it as VideoModel).collectionInfo?.order }
+
+    private fun EpisodesDetailsFeedFragment.current(): VideoModel {
+        val page = videoSceneview!!.pageView()
+        return page.getDataByPosition(page.viewPager().currentItem) as VideoModel
+    }
+}

@@ -1,0 +1,140 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import com.torbedor.app.vod.scene.data.model.VideoModel
+import com.torbedor.app.vod.scene.data.model.getExtraData
+import com.torbedor.eva.main.api.IMainProvider
+import com.torbedor.eva.main.impl.ABConfigProviderStandIn
+import com.torbedor.eva.main.impl.MainProviderStandIn
+import com.torbedor.example.ExampleHost
+import com.torbedor.shortplay.feed.impl.R
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.events
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.idle
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.mine
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.open
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.requests
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.select
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** One run per feed job (J3–J10, J13 of jobs.md), each opened by its route in the example host. */
+@RunWith(RobolectricTestRunner::class)
+class FeedJobsTest {
+
+    private fun current(f: BaseFeedFragment<*>) = f.getCurrentPlayVideoData()!!
+
+    @Test
+    fun j3_firstItemPlaysIsRecordedAndAdvancesAtTheEnd() {
+        val f = open("/player/recommendFeed")
+        val first = current(f)
+        assertTrue(f.videoSceneview!!.pageView().getPlayer()!!.isPlaying)
+        settle { mine.historyVideos.any { it.vid == first.vid } }
+        assertEquals(first.vid, mine.historyVideos.last().vid)
+        assertEquals(first.vid, events("task_play_check").last().getString("duanshipin_id"))
+        assertEquals(1, events("enter_recommendfeed_page").size)
+        idle(first.duration!! + 2)
+        assertEquals(1, f.getCurrentItem())
+        assertTrue(first.getExtraData("watch_progress ", 0L) > 0L)
+    }
+
+    @Test
+    fun j4_recommendLoadsHomeListAndInsertsASimilarVideoAfterWatching() {
+        val f = open("/player/recommendFeed") {
+            ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "true")
+        }
+        val list = requests("/video/client/recommend/list").first()
+        assertEquals("dsdd_home", list["mode"])
+        assertEquals("1", list["behavior"])
+        val first = current(f)
+        idle(16)
+        val related = requests("/video/client/recommend/related").single()
+        assertEquals(first.vid, related["video_code"])
+        settle { (f.mViewModel?.getItem(2))?.getExtraData("is_similar", false) == true }
+        assertTrue(f.mViewModel!!.getItem(2)!!.getExtraData("is_similar", false))
+    }
+
+    @Test
+    fun j5_theatreAsksForItsReleaseChannelAndPlays() {
+        val f = open("/player/theaterFeed")
+        val request = requests("/bookstore/local/visual/channel/list").first()
+        assertEquals("channel_3a22c730", request["key"])
+        assertEquals("1", request["page"])
+        assertTrue(f.videoSceneview!!.pageView().getPlayer()!!.isPlaying)
+    }
+
+    @Test
+    fun j6_followFeedAsksToLogInThenShowsTheEmptyFollowView() {
+        val f = open("/player/followFeed", loggedIn = false)
+        assertTrue(requests("/video/client/social/follow_list").isEmpty())
+        f.mRootView!!.findViewById<View>(R.id.go_to_login).performClick()
+        idle(2)
+        settle { requests("/video/client/social/follow_list").isNotEmpty() }
+        assertEquals("jumpToLogin(0,false)", mine.calls.single())
+        assertEquals(View.GONE, f.mRootView!!.findViewById<View>(R.id.noLogin_root).visibility)
+        settle { f.mRootView!!.findViewById<View>(R.id.noFollow_root)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, f.mRootView!!.findViewById<View>(R.id.noFollow_root).visibility)
+    }
+
+    @Test
+    fun j7_teenagerFeedUsesItsChannelAndTheExitBarOpensTeenagerSettings() {
+        val f = open("/player/teenagerFeed")
+        assertEquals("channel_2170558e", requests("/bookstore/local/visual/channel/list").first()["key"])
+        f.mRootView!!.findViewById<View>(R.id.action_root).performClick()
+        assertEquals(listOf("enterTeenagerActivity()"), mine.calls)
+    }
+
+    @Test
+    fun j8_visitorFeedOffersToLeaveAfterFivePagesAndAgreeingRecordsConsent() {
+        val f = open("/player/visitorFeed", loggedIn = false)
+        assertEquals(1, requests("/video/client/recommend/list").size)
+        select(f, 5)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.exit_visitor).performClick()
+        idle(1)
+        val main = ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH)
+        assertTrue(main.privacyConsent && main.networkOn)
+        assertEquals(1, main.launchResets)
+    }
+
+    @Test
+    fun j9_likeFeedShowsTheCachedListAtTheGivenIndex() {
+        val cached = arrayListOf("v1", "v2", "v3", "v5", "v6").map { VideoModel(vid = it, title = it, duration = 30) }
+        val args = Bundle().apply { putInt("feed_now_index", 2) }
+        val f = open("/player/likeFeed", args = args) { mine.cachedVideoListData = ArrayList(cached) }
+        assertEquals(2, f.getCurrentItem())
+        assertEquals("v3", current(f).vid)
+        assertTrue(f.videoSceneview!!.pageView().getPlayer()!!.isPlaying)
+    }
+
+    @Test
+    fun j10_likeButtonSendsTheLikeAndTellsTheHost() {
+        val f = open("/player/recommendFeed") {
+            ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).privacyConsent = true
+        }
+        val video = current(f)
+        (FeedTestHost.itemView(f).findViewById<View>(R.id.iv_like).parent as View).performClick()
+        settle { requests("/social/interaction/like").isNotEmpty() }
+        assertEquals(video.vid, requests("/social/interaction/like").single()["group_id"])
+        assertTrue(mine.calls.contains("handleVideoLike(1,${video.vid})"))
+    }
+
+    @Test
+    fun j13_aPausedSpanIsReportedWithItsStayTime() {
+        val f = open("/player/likeFeed", args = Bundle()) {
+            mine.cachedVideoListData = arrayListOf(VideoModel(vid = "v1", title = "v1", duration = 30))
+        }
+        idle(5)
+        FeedTestHost.controller.pause()
+        settle { requests("/video/client/duration/report").isNotEmpty() }
+        val report = requests("/video/client/duration/report").single()
+        assertEquals(current(f).vid, report["video_code"])
+        assertTrue(report["stay_time"]!!.toLong() in 4000..9000)
+    }
+}

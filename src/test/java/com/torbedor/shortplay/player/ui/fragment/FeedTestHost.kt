@@ -1,0 +1,71 @@
+package com.torbedor.shortplay.player.ui.fragment
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.torbedor.ad.api.AdProxy
+import com.torbedor.base.router.IMine
+import com.torbedor.base.router.impl.MineStandIn
+import com.torbedor.eva.main.impl.ABConfigProviderStandIn
+import com.torbedor.example.ExampleHost
+import com.torbedor.example.MainActivity
+import com.torbedor.shortplay.player.data.RequestEvent
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starts the example host and opens a feed route in it, as the loading program does. */
+internal object FeedTestHost {
+
+    lateinit var controller: ActivityController<MainActivity>
+
+    fun start(loggedIn: Boolean = true, prepare: () -> Unit = {}): MainActivity {
+        AdProxy.setPlaceholderAds(false)
+        ABConfigProviderStandIn.set("auto_next", "exp-1")
+        ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "false")
+        ExampleHost.start(RuntimeEnvironment.getApplication(), loggedIn)
+        prepare()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return controller.get()
+    }
+
+    fun open(path: String, loggedIn: Boolean = true, args: Bundle? = null, prepare: () -> Unit = {}): BaseFeedFragment<*> {
+        val fragment = start(loggedIn, prepare).open(path, args) as BaseFeedFragment<*>
+        idle(1)
+        settle { fragment.mViewModel?.loadMoreEvent?.value !is RequestEvent.Loading }
+        idle(2)
+        return fragment
+    }
+
+    fun idle(seconds: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    }
+
+    /** Lets work on the IO threads finish, running the main looper meanwhile. */
+    fun settle(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    val mine: MineStandIn get() = ExampleHost.provider(IMine.PATH)
+
+    fun requests(path: String) = ExampleHost.http.backend.requests.filter { it.first == path }.map { it.second }
+
+    fun events(name: String) = ExampleHost.track.events(name).map { it.params }
+
+    fun select(fragment: BaseFeedFragment<*>, position: Int) {
+        fragment.videoSceneview!!.pageView().viewPager().setCurrentItem(position, false)
+        idle(2)
+    }
+
+    fun itemView(fragment: BaseFeedFragment<*>): View {
+        val pager = fragment.videoSceneview!!.pageView().viewPager()
+        return (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+    }
+}
