@@ -134,10 +134,10 @@ abstract class BaseFloatView(protected val activity: Activity) : FrameLayout(act
     }
 
     /**
-     * Re-reads the state this float shows from the task managers.
+     * Re-reads the state this float shows from the task managers; a reward being shown stays.
      */
     internal open fun refreshState() {
-        if (SlideUpTaskManager.getCurrentTask() == null) {
+        if (SlideUpTaskManager.getCurrentTask() == null && !slideRewarding) {
             hideSlideUp()
         } else if (slideUpView.visibility == View.VISIBLE && !slideRewarding) {
             setShowData()

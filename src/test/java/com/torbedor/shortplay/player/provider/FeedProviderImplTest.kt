@@ -10,6 +10,7 @@ import com.torbedor.example.ExampleHost
 import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
 import com.torbedor.shortplay.player.ui.fragment.EpisodesDetailsFeedFragment
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J15: the host opens a drama's episode player through the feed provider (P2). */
+/** J15 and J2: the host drives the plugin through the feed provider (P2). */
 @RunWith(RobolectricTestRunner::class)
 class FeedProviderImplTest {
 
@@ -50,15 +51,13 @@ class FeedProviderImplTest {
         assertEquals(3, intent.getIntExtra("VIDEO_SORT", 0))
         assertEquals("c1", intent.getStringExtra("episodesId"))
 
-        // On a device the window is laid out before the server answers; Robolectric's setup() would
-        // idle the looper in resume() first, so the window is shown before resume here.
-        val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent)
-            .create().start().postCreate(null).visible().resume().get()
-        activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single().videoSceneview!!.pageView()!!.viewPager().registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) { println("DBG selected $position " + Throwable().stackTrace.take(25).joinToString(" <- ") { it.className.substringAfterLast('.') + "." + it.methodName + ":" + it.lineNumber }) }
-        })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // As over a network, the server answers once the activity is on screen: the backend is held
+        // while Robolectric sets the activity up (its calls on the main thread still pass).
+        val controller = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent)
+        val activity = synchronized(ExampleHost.http.backend) { controller.setup().get() }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
+        FeedTestHost.settle { fragment.mViewModel?.firstLoad == false }
+        idle()
         val request = ExampleHost.http.backend.requests.first { it.first == "/video/client/media/collection/video/list" }.second
         assertEquals("c1", request["collection_code"])
         assertEquals("1", request["page"])
@@ -66,6 +65,26 @@ class FeedProviderImplTest {
         val playing = page.getDataByPosition(page.viewPager().currentItem) as VideoModel
         assertEquals("c1e03", playing.vid)
         assertEquals(3, playing.collectionInfo?.order)
+    }
+
+    /** J2: the host pauses and resumes the top feed and reads how many videos were shown. */
+    @Test
+    fun theHostPausesAndResumesTheTopFeed() {
+        val feed = FeedTestHost.open("/player/recommendFeed")
+        val page = feed.videoSceneview!!.pageView()
+        assertTrue(page.getPlayer()!!.isPlaying)
+
+        provider.pausePlay()
+        idle()
+        assertTrue(page.getPlayer()!!.isPaused)
+        provider.resumePlay()
+        idle()
+        assertTrue(page.getPlayer()!!.isPlaying)
+
+        val shown = provider.getShowVideoCount()
+        FeedTestHost.select(feed, 1)
+        FeedTestHost.select(feed, 2)
+        assertEquals(shown + 2, provider.getShowVideoCount())
     }
 
     @Test
@@ -86,6 +105,8 @@ class FeedProviderImplTest {
         assertEquals(1, info.getInt("from_page"))
         assertFalse(info.containsKey("feed_now_video_progress"))
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     private companion object {
         const val PATH = "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl"

@@ -10,6 +10,7 @@ import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.ui.fragment.EpisodesDetailsFeedFragment
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +41,7 @@ class EpisodesListDialogTest {
             putInt("VIDEO_SORT", 12)
             putBundle("videoInfo", Bundle().apply { putInt("from_page", 0) })
         }) as EpisodesDetailsFeedFragment
+        FeedTestHost.settle { activity.supportFragmentManager.findFragmentByTag("video_set_fragment") != null }
         idle()
         sheet = activity.supportFragmentManager.findFragmentByTag("video_set_fragment") as EpisodesListDialog
     }
@@ -47,16 +49,15 @@ class EpisodesListDialogTest {
     @Test
     fun listsTheEpisodesInTabsAndATapPlaysTheEpisode() {
         val texts = ExampleHost.texts(sheet.dialog!!.window!!.decorView)
-        println("DBG17 " + texts + " shown=" + sheet.dialog!!.window!!.decorView.isShown + " " + sheet.requireView().isShown)
         assertTrue(texts.containsAll(listOf("逆风而来", "全25集", "1-10集", "11-20集", "21-25集")))
-        assertTrue(texts.any { it.startsWith("第14集｜") })
+        assertTrue(texts.containsAll(listOf("第12集｜逆风而来 第12集", "播放中")))
 
-        row(R.id.rv_list, 3).performClick()
+        row(R.id.rv_list, 2).performClick()
         idle()
 
         assertFalse(sheet.isAdded)
         val page = feed.videoSceneview!!.pageView()
-        assertEquals(14, (page.getDataByPosition(page.viewPager().currentItem) as VideoModel).collectionInfo?.order)
+        assertEquals(13, (page.getDataByPosition(page.viewPager().currentItem) as VideoModel).collectionInfo?.order)
         assertTrue(ExampleHost.track.events("click_duanshipinhejifloat_content").isNotEmpty())
     }
 

@@ -38,7 +38,7 @@ class ChaseMainFragmentTest {
         assertTrue(ExampleHost.track.events("enter_followplay_page").isNotEmpty())
 
         // The latest followed drama comes first.
-        activity.findViewById<RecyclerView>(R.id.rv_list).getChildAt(0).performClick()
+        activity.requireViewById<RecyclerView>(R.id.rv_list).getChildAt(0).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(EpisodesSetPlayActivity::class.java.name, started.component?.className)
         assertEquals("c2", started.getStringExtra("episodesId"))

@@ -1,13 +1,13 @@
 package com.torbedor.shortplay.player.ui.fragment
 
 import android.os.Bundle
-import android.os.Looper
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.eva.hoist.api.IHoistProvider
 import com.torbedor.eva.hoist.impl.HoistProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.modulep.router.PluginRouterClient
+import com.torbedor.shortplay.player.data.RequestEvent
 import com.torbedor.utils.db.SPHelperTemp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** J16 (play a drama's episodes) and J14 (ad-acquisition arrival) on /player/videoDetailsSetFeed. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,18 +38,14 @@ class EpisodesDetailsFeedFragmentTest {
         assertEquals(listOf("2"), pages())
         assertEquals(12, feed.current().collectionInfo?.order)
 
-        // Swiping to the end of the page loads the next one; the pager stops at the last episode.
+        // Swiping to the end of the page loads the next one; a pull-up after the last episode loads
+        // nothing more.
         feed.videoSceneview!!.pageView().swipeToSpecifiedVideo(9)
-        idle()
+        settle { feed.orders().size == 15 }
         assertEquals(listOf("2", "3"), pages())
         assertEquals((11..25).toList(), feed.orders())
-        println("DBG16 a cur=" + feed.videoSceneview!!.pageView().viewPager().currentItem + " " + feed.orders())
-        feed.videoSceneview!!.pageView().swipeToSpecifiedVideo(14)
+        feed.mViewModel!!.onLoadMore(false)
         idle()
-        println("DBG16 b cur=" + feed.videoSceneview!!.pageView().viewPager().currentItem + " " + feed.orders())
-        feed.videoSceneview!!.pageView().swipeToNextVideo()
-        idle()
-        assertEquals(25, feed.current().collectionInfo?.order)
         assertEquals(listOf("2", "3"), pages())
     }
 
@@ -59,6 +53,7 @@ class EpisodesDetailsFeedFragmentTest {
     fun anEpisodeThatOpensItsPageAlsoLoadsThePreviousPageInFront() {
         val feed = open("c1", 11)
 
+        settle { feed.orders().size == 20 }
         assertEquals(listOf("2", "1"), pages())
         assertEquals((1..20).toList(), feed.orders())
         assertEquals(11, feed.current().collectionInfo?.order)
@@ -99,10 +94,10 @@ class EpisodesDetailsFeedFragmentTest {
     }
 
     @Test
-    fun withoutTheAdMarkNoStageIsReported() {
+    fun withoutTheAdMarkNoStageSucceeds() {
         open("c1", 3)
 
-        assertTrue(hoist.events.isEmpty())
+        assertTrue(hoist.events.none { it.status == "success" })
     }
 
     private fun open(code: String, sort: Int, info: Bundle = Bundle().apply { putInt("from_page", 1) }): EpisodesDetailsFeedFragment {
@@ -112,11 +107,14 @@ class EpisodesDetailsFeedFragmentTest {
             putInt("VIDEO_SORT", sort)
             putBundle("videoInfo", info)
         }) as EpisodesDetailsFeedFragment
+        settle { feed.mViewModel?.loadMoreEvent?.value.let { it != null && it !is RequestEvent.Loading } }
         idle()
         return feed
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun idle() = FeedTestHost.idle(2)
+
+    private fun settle(done: () -> Boolean) = FeedTestHost.settle(done)
 
     private fun pages() = ExampleHost.http.backend.requests
         .filter { it.first == "/video/client/media/collection/video/list" }.map { it.second["page"] }

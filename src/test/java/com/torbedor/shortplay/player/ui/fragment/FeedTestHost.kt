@@ -11,6 +11,7 @@ import com.torbedor.eva.main.impl.ABConfigProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.data.RequestEvent
+import com.torbedor.utils.Util
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,8 @@ internal object FeedTestHost {
         ABConfigProviderStandIn.set("auto_next", "exp-1")
         ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "false")
         ExampleHost.start(RuntimeEnvironment.getApplication(), loggedIn)
+        // the clock restarts with each test: a tap time left by an earlier test must not count as recent
+        Util.inQuickClick()
         prepare()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         return controller.get()

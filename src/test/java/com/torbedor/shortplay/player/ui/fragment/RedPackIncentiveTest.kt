@@ -158,6 +158,7 @@ class RedPackIncentiveTest {
     fun aCountedVideoShowsNoCountdownAndEarnsOnce() {
         start { it.add("slide_up", slide(2, swipes = 3)) }
         open()
+        waitUntil { texts().contains("2s后上滑得金币") }
         waitUntil { texts().contains("上滑0/3 得30金币") }
         val page = feed.videoSceneview!!.pageView()
         page.swipeToNextVideo()
@@ -177,11 +178,17 @@ class RedPackIncentiveTest {
         AdProxy.setPlaceholderAds(true)
         start { it.add("slide_up", slide(3, swipes = 2)) }
         open()
-        idle(2)
+        waitUntil { texts().contains("3s后上滑得金币") }
         val page = feed.videoSceneview!!.pageView()
-        println("DBG items=" + page.getAdapter().items.map { it.javaClass.simpleName })
-        val ad = page.getAdapter().items.indexOfFirst { it is AdMiddleFeedData }
-        println("DBG ad=$ad cur=" + page.viewPager().currentItem + " texts=" + texts())
+        assertTrue(page.getAdapter().items[1] is AdMiddleFeedData)
+
+        page.swipeToNextVideo()
+        idle(1)
+        assertTrue(texts().contains("上滑0/2 得30金币"))
+        idle(3)
+        page.swipeToNextVideo()
+        idle(1)
+        assertTrue(requests("/incentive/slide/credit").isEmpty())
     }
 
     private fun start(loggedIn: Boolean = true, incentive: (JsonObject) -> Unit = {}) {

@@ -63,7 +63,7 @@ class ContentLastWatchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-        assertFalse(activity.findViewById<View>(R.id.lastWatchView).isShown)
+        assertFalse(activity.requireViewById<View>(R.id.lastWatchView).isShown)
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.SeekBar
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
+import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.feed.impl.databinding.PlayInfoLayerBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +24,7 @@ class MediaSeekBarTest {
     fun dragIsReportedAsTheUsersSeek() {
         ExampleHost.start(RuntimeEnvironment.getApplication(), false)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val bar = PlayInfoLayerBinding.inflate(activity.layoutInflater).mediaSeekBar
+        val bar = PlayInfoLayerBinding.inflate(activity.layoutInflater).root.findViewById<MediaSeekBar>(R.id.mediaSeekBar)
         bar.max = 100
         bar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
         bar.layout(0, 0, 200, 40)
