@@ -9,6 +9,7 @@ import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 /** J12: the bottom banner of the coin feeds that are not home tabs. */
 @RunWith(RobolectricTestRunner::class)
 class BottomBannerAdJobTest {
+
+    @After
+    fun tearDown() = FeedTestHost.reset()
 
     @Test
     fun aListFeedShowsTheBannerInTheBottomStrip() {

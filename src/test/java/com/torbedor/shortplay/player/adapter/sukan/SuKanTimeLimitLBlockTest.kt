@@ -83,8 +83,9 @@ class SuKanTimeLimitLBlockTest {
 
     @Test
     fun aTapOpensOneDialogThatPausesPlayUntilItCloses() {
-        val player = feed.videoSceneview!!.pageView().getPlayer()!!
-        waitUntil { texts().contains("再看10秒可得20金币") && player.isPlaying }
+        val page = feed.videoSceneview!!.pageView()
+        waitUntil { texts().contains("再看10秒可得20金币") && page.getPlayer()?.isPlaying == true }
+        val player = page.getPlayer()!!
 
         val pill = pill()
         tap(pill)
@@ -93,10 +94,10 @@ class SuKanTimeLimitLBlockTest {
         assertEquals(1, windows.size)
         assertFalse(player.isPlaying)
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("看视频10秒可得", dialog.findViewById<TextView>(R.id.tv_desc).text.toString())
-        assertEquals("20", dialog.findViewById<TextView>(R.id.tv_amount).text.toString())
+        assertEquals("看视频10秒可得", dialog.findViewById<TextView>(R.id.tv_desc)!!.text.toString())
+        assertEquals("20", dialog.findViewById<TextView>(R.id.tv_amount)!!.text.toString())
 
-        dialog.findViewById<View>(R.id.tv_continue).performClick()
+        dialog.findViewById<View>(R.id.tv_continue)!!.performClick()
         idle()
         assertFalse(dialog.isShowing)
         assertTrue(player.isPlaying)

@@ -60,6 +60,16 @@ class EpisodesDetailsFeedFragmentTest {
     }
 
     @Test
+    fun theRequestedEpisodeStartsAtTheSavedProgress() {
+        val feed = open("c1", 3, Bundle().apply {
+            putInt("from_page", 1)
+            putLong("feed_now_video_progress", 20_000)
+        })
+
+        assertTrue(feed.videoSceneview!!.pageView().getPlayer()!!.currentPosition >= 20_000)
+    }
+
+    @Test
     fun pullingDownAtTheFirstEpisodeSaysSo() {
         val feed = open("c1", 0)
 

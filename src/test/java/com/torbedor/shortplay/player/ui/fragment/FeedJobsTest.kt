@@ -18,6 +18,7 @@ import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.select
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 /** One run per feed job (J3–J10, J13 of jobs.md), each opened by its route in the example host. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
+
+    @After
+    fun tearDown() = FeedTestHost.reset()
 
     private fun current(f: BaseFeedFragment<*>) = f.getCurrentPlayVideoData()!!
 

@@ -17,7 +17,6 @@ import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.settle
 import com.torbedor.utils.livedatabus.LiveDataBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +30,10 @@ class FeedRulesTest {
 
     @Test
     fun withoutAnAccountNameTheFeedWaitsForTheVisitor() {
+        // a visitor posted by an earlier test of this process is forgotten
+        (LiveDataBus::class.java.getDeclaredField("channels").apply { isAccessible = true }
+            .get(LiveDataBus.get()) as MutableMap<*, *>).remove("key_get_first_visitor_info")
         val visitorInfo = LiveDataBus.get().withSticky("key_get_first_visitor_info", String::class.java)
-        assumeTrue(visitorInfo.value == null)
         val f = FeedTestHost.start(loggedIn = false) { ExampleHost.account.createVisitor("") }.open("/player/recommendFeed")
         idle(2)
         assertTrue(requests(listPath).isEmpty())

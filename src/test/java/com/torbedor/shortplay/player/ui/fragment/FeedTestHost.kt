@@ -35,6 +35,12 @@ internal object FeedTestHost {
         return controller.get()
     }
 
+    /** Puts back the host settings a test changed, for the tests that follow in this process. */
+    fun reset() {
+        AdProxy.setPlaceholderAds(false)
+        ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "false")
+    }
+
     fun open(path: String, loggedIn: Boolean = true, args: Bundle? = null, prepare: () -> Unit = {}): BaseFeedFragment<*> {
         val fragment = start(loggedIn, prepare).open(path, args) as BaseFeedFragment<*>
         idle(1)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J3 in the short-video scene of the recommend feed, and the scene's play and paging rules. */
+/** The short-video scene of the recommend feed (J3's end of a video: FeedJobsTest): playing, swiping, its play and paging rules. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoSceneViewTest {
 
@@ -29,7 +29,7 @@ class ShortVideoSceneViewTest {
     private lateinit var page: ShortVideoPageView
 
     @Test
-    fun theFeedPlaysItsFirstVideoAndASwipeOrItsEndPlaysTheNext() {
+    fun theFirstVideoReachesItsFirstFrameAndProgressAndASwipePlaysTheNext() {
         DsStrategyManager.instance().renderSuccess.clear()
         openFeed()
         val first = item(0)
@@ -43,12 +43,6 @@ class ShortVideoSceneViewTest {
         assertEquals(item(1).vid, playing())
         // The stop reached the feed with the item that stopped, not the one now shown.
         assertTrue(first.getExtraData("watch_progress ", 0L) >= 2000L)
-
-        idle(item(1).duration!! * 1000 + 1000)
-        assertTrue(2008 in codes)
-        assertEquals(true, page.blockManager?.getData("completed_event", false))
-        assertEquals(2, page.viewPager().currentItem)
-        assertEquals(item(2).vid, playing())
     }
 
     @Test

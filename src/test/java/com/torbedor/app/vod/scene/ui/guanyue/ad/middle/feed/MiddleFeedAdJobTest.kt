@@ -7,6 +7,7 @@ import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 /** J11: mid-feed ads in a coin feed. */
 @RunWith(RobolectricTestRunner::class)
 class MiddleFeedAdJobTest {
+
+    @After
+    fun tearDown() = FeedTestHost.reset()
 
     private fun items(f: BaseFeedFragment<*>) = f.videoSceneview!!.pageView().getAdapter().items
 
