@@ -35,7 +35,8 @@ open class SmartRefreshLayout @JvmOverloads constructor(
 
     private var enableRefresh = true
     private var enableLoadMore = true
-    private var noMoreData = false
+    var noMoreData = false
+        private set
 
     private var state = STATE_IDLE
     private var offset = 0f

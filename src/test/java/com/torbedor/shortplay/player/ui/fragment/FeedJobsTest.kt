@@ -87,8 +87,12 @@ class FeedJobsTest {
 
     @Test
     fun j7_teenagerFeedUsesItsChannelAndTheExitBarOpensTeenagerSettings() {
-        val f = open("/player/teenagerFeed")
+        val f = open("/player/teenagerFeed") {
+            ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).teenager = true
+        }
         assertEquals("channel_2170558e", requests("/bookstore/local/visual/channel/list").first()["key"])
+        // the reduced teenager item: no like button
+        assertEquals(null, FeedTestHost.itemView(f).findViewById<View>(R.id.iv_like))
         f.mRootView!!.findViewById<View>(R.id.action_root).performClick()
         assertEquals(listOf("enterTeenagerActivity()"), mine.calls)
     }

@@ -116,7 +116,7 @@ class ShortVideoSceneView @JvmOverloads constructor(
 
     private fun preloadIfNearEnd(position: Int) {
         val itemCount = mPageView.getAdapter().itemCount
-        if (!loadMoreEnabled || itemCount == 0) return
+        if (!loadMoreEnabled || smartRefreshLayout?.noMoreData == true || itemCount == 0) return
         if (itemCount - 1 - position > PRELOAD_DISTANCE) return
         if (preloadRequestedAt == itemCount) return
         preloadRequestedAt = itemCount
