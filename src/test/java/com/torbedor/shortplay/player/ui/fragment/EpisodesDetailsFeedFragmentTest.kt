@@ -7,6 +7,7 @@ import com.torbedor.eva.hoist.impl.HoistProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.modulep.router.PluginRouterClient
+import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.data.RequestEvent
 import com.torbedor.utils.db.SPHelperTemp
 import org.junit.Assert.assertEquals
@@ -81,10 +82,13 @@ class EpisodesDetailsFeedFragmentTest {
     }
 
     @Test
-    fun anUnknownDramaShowsTheFailureToast() {
-        open("nope", 1)
+    fun anUnknownDramaShowsTheErrorView() {
+        val fragment = open("nope", 1)
 
         assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast())
+        val errorView = fragment.requireView().findViewById<android.view.View>(R.id.errorView)
+        assertTrue(errorView.isShown)
+        assertEquals("视频不存在了", fragment.requireView().findViewById<android.widget.TextView>(R.id.network_failed_desc).text)
     }
 
     @Test

@@ -100,17 +100,19 @@ class RedPackIncentiveTest {
         assertEquals("visitor-2", requests("/incentive/video/task/list").single()["user_name"])
     }
 
-    /** J22: the egg is on offer from the start (none claimed today); the ad replies {true, 50}. */
+    /** J22: one claim a day, the egg on offer from the start; the ad replies {true, 50}. */
     @Test
     fun tappingTheEggClaimsTheRewardAndShowsIt() {
-        start()
+        start { it.getAsJsonObject("gold").addProperty("rewardLimitCount", 1) }
         AdProxy.setRewardReply(true, 50)
         open()
         waitUntil { FloatManagerProxy.isShowing(activity, "gold_float_view") }
 
         tapEgg()
         assertEquals(listOf("+50", "恭喜获得", "看视频再领一次"), ExampleHost.texts(ShadowDialog.getLatestDialog().window!!.decorView))
-        assertEquals(1, VideoTaskKVStorage.getGoldTaskData()!!.rewardedCount)
+        val task = VideoTaskKVStorage.getGoldTaskData()!!
+        assertEquals(1, task.rewardedCount)
+        assertFalse(task.hasTask)
         assertFalse(FloatManagerProxy.isShowing(activity, "gold_float_view"))
         val click = ExampleHost.track.events("click_mod_pendant").single()
         assertEquals("2", click.params.getString("content_type"))
@@ -182,6 +184,7 @@ class RedPackIncentiveTest {
         val page = feed.videoSceneview!!.pageView()
         assertTrue(page.getAdapter().items[1] is AdMiddleFeedData)
 
+        // To the ad before the first video's 3 s are up, then on to the next video after them.
         page.swipeToNextVideo()
         idle(1)
         assertTrue(texts().contains("上滑0/2 得30金币"))

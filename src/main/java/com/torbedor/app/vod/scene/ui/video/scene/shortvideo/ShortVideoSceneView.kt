@@ -1,21 +1,25 @@
 package com.torbedor.app.vod.scene.ui.video.scene.shortvideo
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.torbedor.app.view.block.Block
 import com.torbedor.app.view.block.BlockManager
 import com.torbedor.app.vod.scene.ui.widgets.load.LoadMoreAble
 import com.torbedor.app.vod.scene.ui.widgets.load.RefreshAble
+import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.ui.smartrefresh.SmartRefreshLayout
 
 /**
  * The full-screen feed: the pager ([ShortVideoPageView]) inside a pull-to-refresh layout, plus a
- * loading spinner for an empty list. Pull-down refreshes; pull-up, or the pager coming within two
+ * loading spinner for an empty list and an error view for a first load that failed. Pull-down refreshes; pull-up, or the pager coming within two
  * pages of the end, loads more.
  */
 class ShortVideoSceneView @JvmOverloads constructor(
@@ -28,6 +32,28 @@ class ShortVideoSceneView @JvmOverloads constructor(
     val smartRefreshLayout: SmartRefreshLayout? = SmartRefreshLayout(context)
 
     private val loadingView: ProgressBar = ProgressBar(context)
+
+    /** Shown when a refresh fails with nothing to show; its retry text refreshes again. */
+    private val errorView = LinearLayout(context).apply {
+        id = R.id.errorView
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        visibility = View.GONE
+        addView(TextView(context).apply {
+            id = R.id.network_failed_desc
+            setTextColor(Color.WHITE)
+            setText(R.string.network_load_failed)
+        })
+        addView(TextView(context).apply {
+            id = R.id.network_failed_icon
+            setTextColor(Color.WHITE)
+            setText(R.string.network_load_failed_retry)
+            setOnClickListener {
+                (parent as View).visibility = View.GONE
+                refreshListener?.onRefresh()
+            }
+        })
+    }
 
     private var refreshListener: RefreshAble.OnRefreshListener? = null
     private var loadMoreListener: LoadMoreAble.OnLoadMoreListener? = null
@@ -48,6 +74,7 @@ class ShortVideoSceneView @JvmOverloads constructor(
         addView(smartRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         loadingView.visibility = View.GONE
         addView(loadingView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(errorView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         smartRefreshLayout?.setOnRefreshListener {
             refreshing = true
@@ -105,6 +132,8 @@ class ShortVideoSceneView @JvmOverloads constructor(
         if (success) {
             smartRefreshLayout?.setNoMoreData(!hasMore)
         }
+        errorView.visibility =
+            if (!success && isRefresh && mPageView.getAdapter().itemCount == 0) View.VISIBLE else View.GONE
     }
 
     fun dismissRefreshing() {
