@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Links the source files listed in sources.txt (and, for a trial, in the file named by $EXTRA_SOURCES)
-# into <build dir>/src, unpacks the AARs, builds the resources with aapt2 at package 0x73 keeping the
+# Unpacks the AARs, builds the resources with aapt2 at package 0x73 keeping the
 # hand-written R classes' ids, and writes the file Robolectric reads.
 set -euo pipefail
 shopt -s globstar nullglob
@@ -8,14 +7,6 @@ T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 MANIFEST=src/main/AndroidManifest.xml
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
-rm -rf "$T/src"; mkdir -p "$T/src"
-lists=(sources.txt); [ -n "${EXTRA_SOURCES:-}" ] && lists+=("$EXTRA_SOURCES")
-while read -r pattern; do
-  for f in $pattern; do
-    rel=${f#src/main/java/}; rel=${rel#stubs/}
-    mkdir -p "$T/src/$(dirname "$rel")"; ln -sf "$PWD/$f" "$T/src/$rel"
-  done
-done < <(cat "${lists[@]}" | sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d')
 mkdir -p "$T/classes" "$T/test-classes" "$T/flat"
 IFS=: read -r -a MAIN_AARS < "$T/aars-main.txt" || true
 IFS=: read -r -a ALL_AARS < "$T/aars-test.txt" || true
@@ -53,7 +44,7 @@ rm -rf "$T/aapt-r"; mkdir -p "$T/aapt-r"
 aapt2 link -I "$FRAMEWORK" --manifest "$MANIFEST" --package-id 0x73 --allow-reserved-package-id \
   --stable-ids "$T/stable-ids.txt" --auto-add-overlay "${FLATS[@]}" -R "$T/flat/app.zip" \
   --java "$T/aapt-r" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -o "$T/resources.ap_"
+# the project's own R classes are the hand-written ones
 rm -rf "$T/aapt-r/${APP_PKG//.//}"
-cp -r "$T/aapt-r/." "$T/src/"
 mkdir -p "$T/test-classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' "$(realpath "$T/resources.ap_")" "$PWD/$MANIFEST" "$APP_PKG" > "$T/test-classes/com/android/tools/test_config.properties"
