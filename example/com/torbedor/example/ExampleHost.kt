@@ -15,7 +15,9 @@ import com.torbedor.app.net.api.installHttp
 import com.torbedor.app.net.impl.BackendHttp
 import com.torbedor.app.track.impl.RecordingTrackSink
 import com.torbedor.app.track.installTrackSink
+import com.torbedor.base.router.ICollectProvider
 import com.torbedor.base.router.IMine
+import com.torbedor.base.router.impl.CollectProviderStandIn
 import com.torbedor.base.router.impl.MineStandIn
 import com.torbedor.eva.hoist.api.IHoistProvider
 import com.torbedor.eva.hoist.impl.HoistProviderStandIn
@@ -61,6 +63,7 @@ object ExampleHost {
         PluginRouterClient.addProvider(MODULE, IHoistProvider.PATH, HoistProviderStandIn::class.java)
         PluginRouterClient.addProvider(MODULE, IWelfareProvider.PATH, WelfareProviderStandIn::class.java)
         PluginRouterClient.addProvider(MODULE, IMine.PATH, MineStandIn::class.java)
+        PluginRouterClient.addProvider(MODULE, ICollectProvider.PATH, CollectProviderStandIn::class.java)
         (Class.forName(MAPPING).getDeclaredConstructor().newInstance() as IBinder).map()
     }
 

@@ -3,6 +3,8 @@ package com.torbedor.shortplay.player.ui.fragment
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.app.account.api.account
+import com.torbedor.base.router.ICollectProvider
+import com.torbedor.base.router.impl.CollectProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.feed.impl.R
@@ -42,6 +44,17 @@ class ChaseMainFragmentTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(EpisodesSetPlayActivity::class.java.name, started.component?.className)
         assertEquals("c2", started.getStringExtra("episodesId"))
+    }
+
+    @Test
+    fun withNothingFollowedTheButtonSwitchesToTheTheatreTab() {
+        ExampleHost.start(RuntimeEnvironment.getApplication(), true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.open("/player/chase_main")
+
+        waitUntil { "去剧场" in ExampleHost.texts(activity.window.decorView) }
+        activity.requireViewById<android.view.View>(R.id.btn_retry).performClick()
+        assertEquals(listOf("SHORT_PLAY"), ExampleHost.provider<CollectProviderStandIn>(ICollectProvider.PATH).tabs)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
