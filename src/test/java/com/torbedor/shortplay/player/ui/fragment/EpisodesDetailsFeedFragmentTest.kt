@@ -115,12 +115,14 @@ class EpisodesDetailsFeedFragmentTest {
     }
 
     private fun open(code: String, sort: Int, info: Bundle = Bundle().apply { putInt("from_page", 1) }): EpisodesDetailsFeedFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
-            putString("episodesId", code)
-            putInt("VIDEO_SORT", sort)
-            putBundle("videoInfo", info)
-        }) as EpisodesDetailsFeedFragment
+        // The backend answers once the screen is up, as it would over a network.
+        val feed = synchronized(ExampleHost.http.backend) {
+            Robolectric.buildActivity(MainActivity::class.java).setup().get().open("/player/videoDetailsSetFeed", Bundle().apply {
+                putString("episodesId", code)
+                putInt("VIDEO_SORT", sort)
+                putBundle("videoInfo", info)
+            }) as EpisodesDetailsFeedFragment
+        }
         settle { feed.mViewModel?.loadMoreEvent?.value.let { it != null && it !is RequestEvent.Loading } }
         idle()
         return feed
