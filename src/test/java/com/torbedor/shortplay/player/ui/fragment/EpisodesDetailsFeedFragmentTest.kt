@@ -93,17 +93,17 @@ class EpisodesDetailsFeedFragmentTest {
 
     @Test
     fun anAdArrivalReportsEachStageUpToTheFirstFrame() {
-        open("c1", 3, Bundle().apply {
+        open("c1", 1, Bundle().apply {
             putInt("from_page", 1)
             putString("EXTRA_TOUFANG", "toufang")
-            putString("EXTRA_PLAYID", "c1e03")
+            putString("EXTRA_PLAYID", "c1e01")
             putString("EXTRA_TOUFANGCLICKTIME", "1700000000")
         })
 
         val stages = hoist.events.map { it.stage + ":" + it.status }
         assertEquals("task_toufang_openplay:success", stages.first())
         assertTrue(stages.containsAll(listOf("task_toufang_startplay:success", "task_toufang_getplay:success", "task_toufang_fistframeplay:success")))
-        assertEquals("c1e03", SPHelperTemp.getInstance().getString("EXTRA_PLAY_VIDEO_ID", ""))
+        assertEquals("c1e01", SPHelperTemp.getInstance().getString("EXTRA_PLAY_VIDEO_ID", ""))
         assertEquals("1700000000", SPHelperTemp.getInstance().getString("EXTRA_TOUFANGCLICKTIME", ""))
     }
 
