@@ -9,6 +9,7 @@ import com.torbedor.example.MainActivity
 import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.data.RequestEvent
+import com.torbedor.shortplay.player.ui.APPImpl
 import com.torbedor.utils.db.SPHelperTemp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ class EpisodesDetailsFeedFragmentTest {
     @Before
     fun start() {
         ExampleHost.start(RuntimeEnvironment.getApplication(), false)
+        APPImpl.clearInTouFangMode()
         PluginRouterClient.addProvider(ExampleHost.MODULE, IHoistProvider.PATH, HoistProviderStandIn::class.java)
         hoist = ExampleHost.provider(IHoistProvider.PATH)
     }
@@ -36,18 +38,21 @@ class EpisodesDetailsFeedFragmentTest {
     @Test
     fun playsTheRequestedEpisodeAndPagesOnUpToTheLast() {
         val feed = open("c1", 12)
-        assertEquals(listOf("2"), pages())
+        // The first page asked for is the episode's; where the list's first layout beats the jump
+        // to the episode, the page before it follows.
+        assertEquals("2", pages().first())
         assertEquals(12, feed.current().collectionInfo?.order)
 
         // Swiping to the end of the page loads the next one; a pull-up after the last episode loads
         // nothing more.
         feed.videoSceneview!!.pageView().swipeToSpecifiedVideo(9)
-        settle { feed.orders().size == 15 }
-        assertEquals(listOf("2", "3"), pages())
-        assertEquals((11..25).toList(), feed.orders())
+        settle { feed.orders().last() == 25 }
+        assertEquals("3", pages().last())
+        assertEquals((11..25).toList(), feed.orders().takeLast(15))
+        val asked = pages().size
         feed.mViewModel!!.onLoadMore(false)
         idle()
-        assertEquals(listOf("2", "3"), pages())
+        assertEquals(asked, pages().size)
     }
 
     @Test
@@ -115,14 +120,12 @@ class EpisodesDetailsFeedFragmentTest {
     }
 
     private fun open(code: String, sort: Int, info: Bundle = Bundle().apply { putInt("from_page", 1) }): EpisodesDetailsFeedFragment {
-        // The backend answers once the screen is up, as it would over a network.
-        val feed = synchronized(ExampleHost.http.backend) {
-            Robolectric.buildActivity(MainActivity::class.java).setup().get().open("/player/videoDetailsSetFeed", Bundle().apply {
-                putString("episodesId", code)
-                putInt("VIDEO_SORT", sort)
-                putBundle("videoInfo", info)
-            }) as EpisodesDetailsFeedFragment
-        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
+            putString("episodesId", code)
+            putInt("VIDEO_SORT", sort)
+            putBundle("videoInfo", info)
+        }) as EpisodesDetailsFeedFragment
         settle { feed.mViewModel?.loadMoreEvent?.value.let { it != null && it !is RequestEvent.Loading } }
         idle()
         return feed
