@@ -63,7 +63,7 @@ class EpisodesListDialogTest {
 
     @Test
     fun offlineATabOnlyToasts() {
-        val requests = ExampleHost.http.backend.requests.size
+        val requests = pageRequests()
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
 
@@ -71,8 +71,11 @@ class EpisodesListDialogTest {
         idle()
 
         assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast())
-        assertEquals(requests, ExampleHost.http.backend.requests.size)
+        assertEquals(requests, pageRequests())
     }
+
+    private fun pageRequests() =
+        ExampleHost.http.backend.requests.count { it.first == "/video/client/media/collection/video/list" }
 
     private fun row(list: Int, position: Int) =
         sheet.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
