@@ -1,6 +1,7 @@
 package com.torbedor.shortplay.player.ui.fragment
 
 import android.os.Bundle
+import android.os.Looper
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.eva.hoist.api.IHoistProvider
 import com.torbedor.eva.hoist.impl.HoistProviderStandIn
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** J16 (play a drama's episodes) and J14 (ad-acquisition arrival) on /player/videoDetailsSetFeed. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,11 +124,16 @@ class EpisodesDetailsFeedFragmentTest {
 
     private fun open(code: String, sort: Int, info: Bundle = Bundle().apply { putInt("from_page", 1) }): EpisodesDetailsFeedFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
-            putString("episodesId", code)
-            putInt("VIDEO_SORT", sort)
-            putBundle("videoInfo", info)
-        }) as EpisodesDetailsFeedFragment
+        // The server answers after the first frame has laid the pager out, as over a network.
+        val feed = synchronized(ExampleHost.http.backend) {
+            val opened = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
+                putString("episodesId", code)
+                putInt("VIDEO_SORT", sort)
+                putBundle("videoInfo", info)
+            }) as EpisodesDetailsFeedFragment
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            opened
+        }
         settle { feed.mViewModel?.loadMoreEvent?.value.let { it != null && it !is RequestEvent.Loading } }
         idle()
         return feed
