@@ -12,11 +12,13 @@ import com.torbedor.app.net.impl.Backend
 import com.torbedor.app.net.impl.BackendHttp
 import com.torbedor.app.net.impl.Catalogue
 import com.torbedor.base.bean.AdMiddleFeedData
+import com.torbedor.eva.welfare.impl.WelfareProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.incentive.redpackage.floatView.FloatManagerProxy
 import com.torbedor.incentive.redpackage.floatView.coinTask.VideoTaskKVStorage
 import com.torbedor.incentive.redpackage.floatView.coinTask.viewmodel.CoinTaskViewModel
+import com.torbedor.incentive.redpackage.floatView.floatManager.IWelfareProvider
 import com.torbedor.utils.db.SPHelperTemp
 import com.torbedor.utils.livedatabus.LiveDataBus
 import org.junit.After
@@ -150,6 +152,9 @@ class RedPackIncentiveTest {
         waitUntil { texts().contains("5s后上滑得金币") }
         idle(5)
         assertTrue(texts().contains("上滑0/1 得30金币"))
+        // A tap on the bubble opens the welfare page at the slide-up task.
+        tapText("上滑0/1 得30金币")
+        assertEquals("slide_up", ExampleHost.provider<WelfareProviderStandIn>(IWelfareProvider.PATH).opened.single().scrollToTask)
 
         feed.videoSceneview!!.pageView().swipeToNextVideo()
         waitUntil { texts().contains("+30金币") }
@@ -248,5 +253,14 @@ class RedPackIncentiveTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
+    }
+
+    private fun tapText(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        generateSequence(find(activity.window.decorView)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 }
