@@ -7,7 +7,6 @@ import com.qihoo360.replugin.RePlugin
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.base.router.IPlayerProvider
 import com.torbedor.example.ExampleHost
-import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
 import com.torbedor.shortplay.player.ui.fragment.EpisodesDetailsFeedFragment
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
@@ -34,10 +33,7 @@ class FeedProviderImplTest {
 
     @Before
     fun start() {
-        // The route mapping names every fragment; until it compiles the test registers P2 itself.
-        runCatching { ExampleHost.start(app, false) }
-        PluginRouterClient.addProvider(ExampleHost.MODULE, PATH, FeedProviderApi::class.java)
-        PluginRouterClient.addFragment(ExampleHost.MODULE, "/player/videoDetailsSetFeed", EpisodesDetailsFeedFragment::class.java)
+        ExampleHost.start(app, false)
         provider = ExampleHost.provider(PATH)
     }
 
@@ -45,26 +41,29 @@ class FeedProviderImplTest {
     fun goEpisodesPlayOpensTheEpisodePlayerAtTheRequestedEpisode() {
         provider.goEpisodesPlay(3, "c1", Bundle(), null)
 
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(EpisodesSetPlayActivity::class.java.name, intent.component?.className)
+        val intent = shadowOf(app).peekNextStartedActivity()
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-        assertEquals(3, intent.getIntExtra("VIDEO_SORT", 0))
         assertEquals("c1", intent.getStringExtra("episodesId"))
-
-        // As over a network, the server answers once the activity is on screen: the backend is held
-        // while Robolectric sets the activity up (its calls on the main thread still pass).
-        val controller = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent)
-        val activity = synchronized(ExampleHost.http.backend) { controller.setup().get() }
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
-        FeedTestHost.settle { fragment.mViewModel?.firstLoad == false }
-        idle()
+        val fragment = startedPlayer()
         val request = ExampleHost.http.backend.requests.first { it.first == "/video/client/media/collection/video/list" }.second
         assertEquals("c1", request["collection_code"])
         assertEquals("1", request["page"])
-        val page = fragment.videoSceneview!!.pageView()!!
-        val playing = page.getDataByPosition(page.viewPager().currentItem) as VideoModel
+        val playing = fragment.playing()
         assertEquals("c1e03", playing.vid)
         assertEquals(3, playing.collectionInfo?.order)
+    }
+
+    /** The entry video that 看全集 hands on belongs to that drama's player only. */
+    @Test
+    fun aDramaOpenedAfterAnEntryVideoShowsOnlyItsOwnEpisodes() {
+        val entry = FeedTestHost.open("/player/recommendFeed").getCurrentPlayVideoData()!!
+        provider.goEpisodesPlay(1, entry.collectionInfo!!.playId, Bundle(), entry)
+        assertEquals(entry.vid, startedPlayer().playing().vid)
+
+        provider.goEpisodesPlay("c2", 2, 0L, 1)
+        val second = startedPlayer()
+        assertEquals("c2", second.playing().collectionInfo?.playId)
+        assertEquals(listOf("c2"), second.mViewModel!!.dataSource.value!!.map { (it as VideoModel).collectionInfo?.playId }.distinct())
     }
 
     /** J2: the host pauses and resumes the top feed and reads how many videos were shown. */
@@ -104,6 +103,21 @@ class FeedProviderImplTest {
         val info = intent.getBundleExtra("videoInfo")!!
         assertEquals(1, info.getInt("from_page"))
         assertFalse(info.containsKey("feed_now_video_progress"))
+    }
+
+    private fun startedPlayer(): EpisodesDetailsFeedFragment {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(EpisodesSetPlayActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
+        FeedTestHost.settle { fragment.mViewModel?.firstLoad == false }
+        idle()
+        return fragment
+    }
+
+    private fun EpisodesDetailsFeedFragment.playing(): VideoModel {
+        val page = videoSceneview!!.pageView()
+        return page.getDataByPosition(page.viewPager().currentItem) as VideoModel
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

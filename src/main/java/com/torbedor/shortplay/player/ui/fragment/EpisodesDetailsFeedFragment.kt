@@ -139,18 +139,22 @@ class EpisodesDetailsFeedFragment :
         mViewModel?.loadMoreEvent?.observe(this) {
             when (it) {
                 is RequestEvent.Success -> {
+                    videoCount = mViewModel?.videoCount ?: videoCount
                     if (it.isRefresh) {
                         LiveDataBus.get().with<Any?>(REFRESH_DATA).postValue(mViewModel?.pageData)
                         if (mViewModel?.firstLoad == true) {
                             mViewModel?.firstLoad = false
                             // On the first successful refresh, the pager jumps to the initial
                             // episode's index within its page. With a page size of 10,
-                            // initVideoSort 23 gives index 2.
-                            videoSceneview?.pageView()
-                                ?.swipeToSpecifiedVideo(
-                                    (initVideoSort - 1) % getPageSize(),
-                                    false
-                                )
+                            // initVideoSort 23 gives index 2. Posted like the base's initIndex
+                            // jump, so that it runs after it.
+                            videoSceneview?.post {
+                                videoSceneview?.pageView()
+                                    ?.swipeToSpecifiedVideo(
+                                        (initVideoSort - 1) % getPageSize(),
+                                        false
+                                    )
+                            }
                             firstBackLoadData()
                         } else {
                             // Later refreshes re-select the current episode and post its (page,
@@ -313,6 +317,7 @@ class EpisodesDetailsFeedFragment :
             // overwritten with the sort taken from arguments.
             videoCount = it.collectionInfo?.currentCount ?: 1
             it.collectionInfo?.order = currentVideoSort
+            initVideoItem = null
         }
         videoSceneview?.smartRefreshLayout?.setEnableRefresh(true)
         videoSceneview?.smartRefreshLayout?.setEnableLoadMore(true)
@@ -324,7 +329,7 @@ class EpisodesDetailsFeedFragment :
 
     companion object {
         /**
-         * Held in the companion, so it is shared by every instance and outlives this fragment.
+         * The entry video handed on by the provider; the next fragment takes it and clears it.
          */
         var initVideoItem: VideoModel? = null
         const val REFRESH_DATA = "REFRESH_DATA"
@@ -889,6 +894,7 @@ class EpisodesDetailsFeedFragment :
             return
         }
         mViewModel?.pageIndex = 1
+        currentVideoSort = 1
         mViewModel?.refresh()
     }
 

@@ -14,6 +14,7 @@ import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -31,11 +33,13 @@ class EpisodesListDialogTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var feed: EpisodesDetailsFeedFragment
     private lateinit var sheet: EpisodesListDialog
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun open() {
         ExampleHost.start(app, false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
             putString("episodesId", "c1")
             putInt("VIDEO_SORT", 12)
@@ -45,6 +49,10 @@ class EpisodesListDialogTest {
         idle()
         sheet = activity.supportFragmentManager.findFragmentByTag("video_set_fragment") as EpisodesListDialog
     }
+
+    /** A sheet left open would go on following later tests' players on the global bus. */
+    @After
+    fun close() = controller.close()
 
     @Test
     fun listsTheEpisodesInTabsAndATapPlaysTheEpisode() {

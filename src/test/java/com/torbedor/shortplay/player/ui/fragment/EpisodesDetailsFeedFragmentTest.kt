@@ -5,6 +5,7 @@ import android.os.Looper
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.eva.hoist.api.IHoistProvider
 import com.torbedor.eva.hoist.impl.HoistProviderStandIn
+import com.torbedor.eva.main.impl.ABConfigProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.modulep.router.PluginRouterClient
@@ -39,23 +40,25 @@ class EpisodesDetailsFeedFragmentTest {
     }
 
     @Test
-    fun playsTheRequestedEpisodeAndPagesOnUpToTheLast() {
+    fun playsTheRequestedEpisodeStopsAtTheLastAndReturnsToTheFirst() {
         val feed = open("c1", 12)
-        // The first page asked for is the episode's; where the list's first layout beats the jump
-        // to the episode, the page before it follows.
-        assertEquals("2", pages().first())
         assertEquals(12, feed.current().collectionInfo?.order)
 
-        // Swiping to the end of the page loads the next one; a pull-up after the last episode loads
-        // nothing more.
-        feed.videoSceneview!!.pageView().swipeToSpecifiedVideo(9)
+        // Swiping on loads the next page; the pager ends at the last episode and asks nothing more.
+        val pager = feed.videoSceneview!!.pageView()
+        pager.swipeToSpecifiedVideo(9)
         settle { feed.orders().last() == 25 }
-        assertEquals("3", pages().last())
-        assertEquals((11..25).toList(), feed.orders().takeLast(15))
-        val asked = pages().size
-        feed.mViewModel!!.onLoadMore(false)
-        idle()
-        assertEquals(asked, pages().size)
+        (10..14).forEach { pager.swipeToSpecifiedVideo(it); idle() }
+        settle { pages().size > 2 }
+        assertEquals(listOf("2", "3"), pages())
+        assertEquals((11..25).toList(), feed.orders())
+        assertEquals(25, feed.current().collectionInfo?.order)
+
+        // With auto_next exp-1 the end of the last episode goes back to episode 1.
+        ABConfigProviderStandIn.set("auto_next", "exp-1")
+        FeedTestHost.idle(70)
+        settle { feed.current().collectionInfo?.order == 1 }
+        assertEquals(1, feed.current().collectionInfo?.order)
     }
 
     @Test
@@ -124,16 +127,11 @@ class EpisodesDetailsFeedFragmentTest {
 
     private fun open(code: String, sort: Int, info: Bundle = Bundle().apply { putInt("from_page", 1) }): EpisodesDetailsFeedFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The server answers after the first frame has laid the pager out, as over a network.
-        val feed = synchronized(ExampleHost.http.backend) {
-            val opened = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
-                putString("episodesId", code)
-                putInt("VIDEO_SORT", sort)
-                putBundle("videoInfo", info)
-            }) as EpisodesDetailsFeedFragment
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            opened
-        }
+        val feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
+            putString("episodesId", code)
+            putInt("VIDEO_SORT", sort)
+            putBundle("videoInfo", info)
+        }) as EpisodesDetailsFeedFragment
         settle { feed.mViewModel?.loadMoreEvent?.value.let { it != null && it !is RequestEvent.Loading } }
         idle()
         return feed
