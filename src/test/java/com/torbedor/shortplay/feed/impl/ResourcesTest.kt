@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
@@ -231,6 +232,7 @@ class ResourcesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // for the pixels of a bitmap
     fun codeNamedDrawablesLoadAndStatesDiffer() {
         for (id in listOf(
             R.drawable.bg_dialog_selections, R.drawable.bg_last_watch_tip_cover, R.drawable.ic_up_guide,
@@ -240,6 +242,11 @@ class ResourcesTest {
         assertNotEquals(color(R.drawable.collect), color(R.drawable.colleted))
         assertNotEquals(color(R.drawable.ic_lock_default), color(R.drawable.ic_lock_select))
         assertNotEquals(color(R.drawable.shape_default_cover), color(R.drawable.shape_default_cover_white))
+        fun solid(id: Int) = (context.getDrawable(id) as android.graphics.drawable.ColorDrawable).color
+        assertNotEquals(solid(R.drawable.like), solid(R.drawable.liked))
+        val follow = (context.getDrawable(R.drawable.follow) as android.graphics.drawable.BitmapDrawable).bitmap
+        assertNotEquals(solid(R.drawable.default_cover), follow.getPixel(follow.width / 2, 1))
+        assertNotEquals(0xFF999999.toInt(), context.getColor(com.torbedor.eva.resource.R.color.content_store_tab_select_color))
         assertEquals(0xFF000000.toInt(), context.getColor(R.color.color_000000))
         assertEquals(0xFF111111.toInt(), context.getColor(R.color.color_111111))
     }

@@ -131,6 +131,13 @@ class FeedJobsTest {
         settle { requests("/social/interaction/like").isNotEmpty() }
         assertEquals(video.vid, requests("/social/interaction/like").single()["group_id"])
         assertTrue(mine.calls.contains("handleVideoLike(1,${video.vid})"))
+        // the 追剧 tap plays the collect animation once; the feed stays on the video
+        idle(1)
+        (FeedTestHost.itemView(f).findViewById<View>(R.id.iv_collect).parent as View).performClick()
+        settle { requests("/social/interaction/collect").isNotEmpty() }
+        assertEquals(1, requests("/social/interaction/collect").size)
+        idle(2)
+        assertEquals(video.vid, current(f).vid)
     }
 
     @Test
