@@ -19,6 +19,7 @@ import com.torbedor.base.router.ICollectProvider
 import com.torbedor.base.router.IMine
 import com.torbedor.base.router.impl.CollectProviderStandIn
 import com.torbedor.base.router.impl.MineStandIn
+import com.torbedor.eva.config.impl.ChannelConfigManager
 import com.torbedor.eva.hoist.api.IHoistProvider
 import com.torbedor.eva.hoist.impl.HoistProviderStandIn
 import com.torbedor.eva.main.api.IABConfigProvider
@@ -64,6 +65,9 @@ object ExampleHost {
         PluginRouterClient.addProvider(MODULE, IWelfareProvider.PATH, WelfareProviderStandIn::class.java)
         PluginRouterClient.addProvider(MODULE, IMine.PATH, MineStandIn::class.java)
         PluginRouterClient.addProvider(MODULE, ICollectProvider.PATH, CollectProviderStandIn::class.java)
+        ABConfigProviderStandIn().run {
+            ChannelConfigManager.setConfig(false, getABValue("privacy_agreement_url"), getABValue("user_protocol_url"))
+        }
         (Class.forName(MAPPING).getDeclaredConstructor().newInstance() as IBinder).map()
     }
 

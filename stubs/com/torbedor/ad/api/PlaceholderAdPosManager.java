@@ -13,10 +13,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Mid-feed positions always answer the insert question with 1 (a feed ad) and reply to a load that
- * an ad is ready; the bottom banner position puts a banner into its container and replies its
- * height.
+ * Mid-feed positions answer the insert question with 1 (a feed ad) once per item_id, 0 after, and
+ * reply to a load that an ad is ready; the bottom banner position puts a banner into its container
+ * when it replies its height.
  */
 final class PlaceholderAdPosManager implements IAdPosManager {
 
@@ -31,6 +34,7 @@ final class PlaceholderAdPosManager implements IAdPosManager {
     private final ViewGroup mContainer;
     private final Callback mCallback;
     private View mBanner;
+    private final Set<String> mInsertedAfter = new HashSet<>();
 
     PlaceholderAdPosManager(String adPos, ViewGroup container, Callback callback) {
         mAdPos = adPos;
@@ -55,7 +59,7 @@ final class PlaceholderAdPosManager implements IAdPosManager {
         String command = params.getString(AdProxy.COMMAND);
         Bundle reply = new Bundle();
         if (NEED_INSERT.equals(command)) {
-            reply.putInt(NEED_INSERT, 1);
+            reply.putInt(NEED_INSERT, mInsertedAfter.add(String.valueOf(params.getString("item_id"))) ? 1 : 0);
         } else if (IS_SHOW_CTR.equals(command)) {
             reply.putBoolean(IS_SHOW_CTR, false);
         }
@@ -66,12 +70,13 @@ final class PlaceholderAdPosManager implements IAdPosManager {
     public void loadAd(Activity activity, Bundle params) {
         if (POS_VIDEO_END_SCREEN.equals(mAdPos)) {
             if (mBanner == null && mContainer != null) {
-                mBanner = new View(activity);
-                mBanner.setBackgroundColor(Color.GRAY);
+                View banner = mBanner = new View(activity);
+                banner.setBackgroundColor(Color.GRAY);
                 int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BANNER_HEIGHT_DP,
                         activity.getResources().getDisplayMetrics());
-                mContainer.addView(mBanner, new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
+                // added with the reply: a view added inside the pager's layout would not be laid out
+                mHandler.post(() -> mContainer.addView(banner, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM)));
             }
             Bundle reply = new Bundle();
             reply.putBoolean("param_bottom_banner_show", mBanner != null);

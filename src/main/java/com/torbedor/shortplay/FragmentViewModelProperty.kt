@@ -8,10 +8,12 @@ import kotlin.reflect.KProperty
 
 /**
  * A fragment property holding the fragment-scoped view model of [clazz] (from the fragment's own
- * ViewModelStore, created on first read).
+ * ViewModelStore, created on first read and kept, so a detached fragment still reads it).
  */
 class FragmentViewModelProperty<T : ViewModel>(private val clazz: Class<T>) : ReadOnlyProperty<Fragment, T> {
+    private var value: T? = null
+
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        return ViewModelProvider(thisRef).get(clazz)
+        return value ?: ViewModelProvider(thisRef).get(clazz).also { value = it }
     }
 }

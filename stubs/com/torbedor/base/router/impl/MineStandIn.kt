@@ -9,6 +9,8 @@ import com.torbedor.app.account.impl.AccountStandIn
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.base.router.IMine
 import com.torbedor.base.router.ProviderLoginCallback
+import com.torbedor.base.observer.LikeOrCollectObservableBean
+import com.torbedor.base.observer.LikeOrCollectObserver
 import org.json.JSONObject
 
 class MineStandIn : IMine {
@@ -37,9 +39,17 @@ class MineStandIn : IMine {
 
     override fun isRecentViewed(bookId: String, cpId: Int): Boolean = synchronized(history) { bookId in history }
 
-    override fun handleVideoCollect(type: Int, video: VideoModel) = record("handleVideoCollect", type, video.vid)
+    /** Like the host, tells every feed of the change (2 = collect) after recording it. */
+    override fun handleVideoCollect(type: Int, video: VideoModel) {
+        record("handleVideoCollect", type, video.vid)
+        LikeOrCollectObserver.getInstance().getSubject().onNext(LikeOrCollectObservableBean(video, 2, type))
+    }
 
-    override fun handleVideoLike(type: Int, video: VideoModel) = record("handleVideoLike", type, video.vid)
+    /** Like the host, tells every feed of the change (1 = like) after recording it. */
+    override fun handleVideoLike(type: Int, video: VideoModel) {
+        record("handleVideoLike", type, video.vid)
+        LikeOrCollectObserver.getInstance().getSubject().onNext(LikeOrCollectObservableBean(video, 1, type))
+    }
 
     override fun handleShortPlayCollect(type: Int, item: VideoModel) = record("handleShortPlayCollect", type, item.vid)
 

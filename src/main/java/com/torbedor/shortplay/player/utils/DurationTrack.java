@@ -1,5 +1,7 @@
 package com.torbedor.shortplay.player.utils;
 
+import android.os.SystemClock;
+
 import java.util.UUID;
 
 /**
@@ -33,7 +35,7 @@ public class DurationTrack {
             mPlayedBefore = 0L;
         }
         if (mStartTime == 0L) {
-            mStartTime = System.currentTimeMillis();
+            mStartTime = SystemClock.elapsedRealtime();
         }
     }
 
@@ -42,7 +44,7 @@ public class DurationTrack {
             return;
         }
         long start = mStartTime;
-        long end = System.currentTimeMillis();
+        long end = SystemClock.elapsedRealtime();
         long delta = Math.max(0L, end - start);
         mStartTime = 0L;
         mPlayedBefore += delta;
@@ -53,7 +55,7 @@ public class DurationTrack {
 
     /** Ms played of the current video, the open span included. */
     public long getPlayTime() {
-        long open = mStartTime == 0L ? 0L : Math.max(0L, System.currentTimeMillis() - mStartTime);
+        long open = mStartTime == 0L ? 0L : Math.max(0L, SystemClock.elapsedRealtime() - mStartTime);
         return mPlayedBefore + open;
     }
 }

@@ -10,9 +10,11 @@ import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.adapter.sukan.SuKanButtonBlock
 import com.torbedor.shortplay.player.adapter.sukan.SuKanCollectLBlock
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ class BlockManagerTest {
 
     private lateinit var activity: ActivityController<MainActivity>
     private lateinit var page: ShortVideoPageView
+
+    @After
+    fun close() { if (::activity.isInitialized) FeedTestHost.close(activity) }
 
     @Test
     fun itemBlocksFindEachOtherByBaseClassAndHearEveryValuePutUnderAKey() {

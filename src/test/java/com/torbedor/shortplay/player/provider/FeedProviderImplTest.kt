@@ -16,12 +16,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** J15 and J2: the host drives the plugin through the feed provider (P2). */
@@ -35,6 +37,14 @@ class FeedProviderImplTest {
     fun start() {
         ExampleHost.start(app, false)
         provider = ExampleHost.provider(PATH)
+    }
+
+    private val players = ArrayList<ActivityController<EpisodesSetPlayActivity>>()
+
+    @After
+    fun tearDown() {
+        FeedTestHost.reset()
+        players.forEach { FeedTestHost.close(it) }
     }
 
     @Test
@@ -108,7 +118,7 @@ class FeedProviderImplTest {
     private fun startedPlayer(): EpisodesDetailsFeedFragment {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(EpisodesSetPlayActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(EpisodesSetPlayActivity::class.java, intent).setup().also { players.add(it) }.get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesDetailsFeedFragment>().single()
         FeedTestHost.settle { fragment.mViewModel?.firstLoad == false }
         idle()

@@ -14,6 +14,7 @@ import com.torbedor.example.MainActivity
 import com.torbedor.incentive.redpackage.floatView.coinTask.GoldGuideManager
 import com.torbedor.incentive.redpackage.floatView.coinTask.VideoTaskKVStorage
 import com.torbedor.shortplay.feed.impl.R
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import com.torbedor.shortplay.player.ui.fragment.RecommendFeedFragment
 import com.torbedor.utils.Util
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +57,9 @@ class SuKanTimeLimitLBlockTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         feed = controller.get().open("/player/recommendFeed") as RecommendFeedFragment
     }
+
+    @After
+    fun close() { if (::controller.isInitialized) FeedTestHost.close(controller) }
 
     @Test
     fun thePillCountsDownWhilePlayingThenClaimsItsCoins() {

@@ -15,6 +15,7 @@ import com.torbedor.shortplay.player.ui.APPImpl
 import com.torbedor.utils.db.SPHelperTemp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -30,6 +32,7 @@ import java.time.Duration
 class EpisodesDetailsFeedFragmentTest {
 
     private lateinit var hoist: HoistProviderStandIn
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun start() {
@@ -38,6 +41,9 @@ class EpisodesDetailsFeedFragmentTest {
         PluginRouterClient.addProvider(ExampleHost.MODULE, IHoistProvider.PATH, HoistProviderStandIn::class.java)
         hoist = ExampleHost.provider(IHoistProvider.PATH)
     }
+
+    @After
+    fun close() { if (::controller.isInitialized) FeedTestHost.close(controller) }
 
     @Test
     fun playsTheRequestedEpisodeStopsAtTheLastAndReturnsToTheFirst() {
@@ -126,8 +132,8 @@ class EpisodesDetailsFeedFragmentTest {
     }
 
     private fun open(code: String, sort: Int, info: Bundle = Bundle().apply { putInt("from_page", 1) }): EpisodesDetailsFeedFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val feed = activity.open("/player/videoDetailsSetFeed", Bundle().apply {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val feed = controller.get().open("/player/videoDetailsSetFeed", Bundle().apply {
             putString("episodesId", code)
             putInt("VIDEO_SORT", sort)
             putBundle("videoInfo", info)

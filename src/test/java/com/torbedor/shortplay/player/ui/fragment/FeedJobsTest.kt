@@ -1,12 +1,18 @@
 package com.torbedor.shortplay.player.ui.fragment
 
 import android.os.Bundle
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.data.model.getExtraData
 import com.torbedor.eva.main.api.IMainProvider
 import com.torbedor.eva.main.impl.ABConfigProviderStandIn
 import com.torbedor.eva.main.impl.MainProviderStandIn
+import com.torbedor.eva.mine.observer.FollowObserver
+import com.torbedor.eva.mine.observer.FollowObserverBean
+import com.torbedor.eva.web.impl.WebProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.events
@@ -16,6 +22,7 @@ import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.open
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.requests
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.select
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.settle
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -48,15 +55,17 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j4_recommendLoadsHomeListAndInsertsASimilarVideoAfterWatching() {
+    fun j4_recommendLoadsHomeListAndInsertsASimilarVideoAfterALike() {
         val f = open("/player/recommendFeed") {
             ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "true")
+            ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).privacyConsent = true
         }
         val list = requests("/video/client/recommend/list").first()
         assertEquals("dsdd_home", list["mode"])
         assertEquals("1", list["behavior"])
         val first = current(f)
-        idle(16)
+        (FeedTestHost.itemView(f).findViewById<View>(R.id.iv_like).parent as View).performClick()
+        settle { requests("/video/client/recommend/related").isNotEmpty() }
         val related = requests("/video/client/recommend/related").single()
         assertEquals(first.vid, related["video_code"])
         settle { (f.mViewModel?.getItem(2))?.getExtraData("is_similar", false) == true }
@@ -83,6 +92,14 @@ class FeedJobsTest {
         assertEquals(View.GONE, f.mRootView!!.findViewById<View>(R.id.noLogin_root).visibility)
         settle { f.mRootView!!.findViewById<View>(R.id.noFollow_root)?.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, f.mRootView!!.findViewById<View>(R.id.noFollow_root).visibility)
+
+        // once the follow feed is closed, a follow that the host posts reaches it without an error
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        FeedTestHost.controller.get().open("/player/recommendFeed")
+        FollowObserver.getInstance().getSubject().onNext(FollowObserverBean(2, "au1"))
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
@@ -90,7 +107,14 @@ class FeedJobsTest {
         val f = open("/player/teenagerFeed") {
             ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).teenager = true
         }
-        assertEquals("channel_2170558e", requests("/bookstore/local/visual/channel/list").first()["key"])
+        assertEquals("channel_2170558e", requests("/bookstore/local/visual/channel/list").single()["key"])
+        // at the last video the list has said "no more": a pull up asks for nothing
+        val size = f.mViewModel!!.dataSource.value!!.size
+        select(f, size - 1)
+        FeedTestHost.pullUp(f)
+        settle { requests("/bookstore/local/visual/channel/list").size > 1 }
+        assertEquals(1, requests("/bookstore/local/visual/channel/list").size)
+        assertEquals(size, f.mViewModel!!.dataSource.value!!.size)
         // the reduced teenager item: no like button
         assertEquals(null, FeedTestHost.itemView(f).findViewById<View>(R.id.iv_like))
         f.mRootView!!.findViewById<View>(R.id.action_root).performClick()
@@ -104,6 +128,10 @@ class FeedJobsTest {
         select(f, 5)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        // 隐私政策 in the tips opens the host's privacy page
+        val tips = dialog.findViewById<TextView>(R.id.tips)
+        (tips.text as Spanned).getSpans(0, tips.text.length, ClickableSpan::class.java).first().onClick(tips)
+        assertEquals("https://h5.local/privacy.html", ExampleHost.provider<WebProviderStandIn>("/main/web/provider/").opened.single().url)
         dialog.findViewById<View>(R.id.exit_visitor).performClick()
         idle(1)
         val main = ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH)
@@ -151,5 +179,6 @@ class FeedJobsTest {
         val report = requests("/video/client/duration/report").single()
         assertEquals(current(f).vid, report["video_code"])
         assertTrue(report["stay_time"]!!.toLong() in 4000..9000)
+        assertTrue(events("duanshipinplay_time").last().getString("stay_time").toLong() in 4000..9000)
     }
 }

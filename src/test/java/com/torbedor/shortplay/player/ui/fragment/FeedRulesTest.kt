@@ -17,6 +17,7 @@ import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.settle
 import com.torbedor.utils.livedatabus.LiveDataBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 class FeedRulesTest {
 
     private val listPath = "/video/client/recommend/list"
+
+    @After
+    fun tearDown() = FeedTestHost.reset()
 
     @Test
     fun withoutAnAccountNameTheFeedWaitsForTheVisitor() {

@@ -1,7 +1,10 @@
 package com.torbedor.shortplay.player.ui.fragment
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.ad.api.AdProxy
@@ -24,6 +27,7 @@ internal object FeedTestHost {
     lateinit var controller: ActivityController<MainActivity>
 
     fun start(loggedIn: Boolean = true, prepare: () -> Unit = {}): MainActivity {
+        close()
         AdProxy.setPlaceholderAds(false)
         ABConfigProviderStandIn.set("auto_next", "exp-1")
         ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "false")
@@ -39,6 +43,12 @@ internal object FeedTestHost {
     fun reset() {
         AdProxy.setPlaceholderAds(false)
         ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "false")
+        close()
+    }
+
+    /** Closes the test's activity: a feed left resumed would go on answering the host's events in later tests. */
+    fun close(activity: ActivityController<out Activity>? = if (::controller.isInitialized) controller else null) {
+        if (activity != null && !activity.get().isDestroyed) activity.close()
     }
 
     fun open(path: String, loggedIn: Boolean = true, args: Bundle? = null, prepare: () -> Unit = {}): BaseFeedFragment<*> {
@@ -71,6 +81,18 @@ internal object FeedTestHost {
     fun select(fragment: BaseFeedFragment<*>, position: Int) {
         fragment.videoSceneview!!.pageView().viewPager().setCurrentItem(position, false)
         idle(2)
+    }
+
+    /** A finger drawn up the feed's refresh layout and lifted: a pull up. */
+    fun pullUp(fragment: BaseFeedFragment<*>) {
+        val layout = fragment.videoSceneview!!.smartRefreshLayout!!
+        val start = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 800f) + (1..10).map { MotionEvent.ACTION_MOVE to 800f - 60f * it } + (MotionEvent.ACTION_UP to 200f)) {
+            val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, 100f, y, 0)
+            layout.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle(1)
     }
 
     fun itemView(fragment: BaseFeedFragment<*>): View {

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -42,11 +43,13 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class RedPackIncentiveTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var feed: RecommendFeedFragment
 
     @After
     fun resetAds() {
+        if (::controller.isInitialized) FeedTestHost.close(controller)
         AdProxy.setRewardReply(false, 0)
         AdProxy.setPlaceholderAds(false)
     }
@@ -74,7 +77,8 @@ class RedPackIncentiveTest {
     @Test
     fun withoutTheFloatParentNoFloatIsBuiltAndPlayGoesOn() {
         start()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         activity.window.decorView.findViewWithTag<View>("tag_red_float_parent").tag = null
         feed = activity.open("/player/recommendFeed") as RecommendFeedFragment
         idle(3)
@@ -207,7 +211,8 @@ class RedPackIncentiveTest {
     }
 
     private fun open() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         feed = activity.open("/player/recommendFeed") as RecommendFeedFragment
     }
 

@@ -119,7 +119,7 @@ class ShortVideoSceneView @JvmOverloads constructor(
 
     /**
      * Ends the loading state of a refresh or a load-more. On success the no-more state follows
-     * [hasMore].
+     * [hasMore], unless the feed has turned load-more off.
      */
     fun finishLoad(success: Boolean, isRefresh: Boolean, hasMore: Boolean) {
         loadingView.visibility = View.GONE
@@ -129,7 +129,7 @@ class ShortVideoSceneView @JvmOverloads constructor(
         } else {
             smartRefreshLayout?.finishLoadMore(success)
         }
-        if (success) {
+        if (success && loadMoreEnabled) {
             smartRefreshLayout?.setNoMoreData(!hasMore)
         }
         errorView.visibility =

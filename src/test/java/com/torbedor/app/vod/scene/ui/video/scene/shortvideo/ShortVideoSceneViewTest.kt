@@ -8,9 +8,11 @@ import com.torbedor.app.vod.scene.data.model.getExtraData
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ class ShortVideoSceneViewTest {
     private val codes = mutableListOf<Int>()
     private lateinit var activity: ActivityController<MainActivity>
     private lateinit var page: ShortVideoPageView
+
+    @After
+    fun close() { if (::activity.isInitialized) FeedTestHost.close(activity) }
 
     @Test
     fun theFirstVideoReachesItsFirstFrameAndProgressAndASwipePlaysTheNext() {

@@ -1,6 +1,8 @@
 package com.torbedor.app.vod.scene.ui.guanyue.ad.middle.feed
 
+import android.os.Bundle
 import com.torbedor.ad.api.AdProxy
+import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.base.bean.AdMiddleFeedData
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
@@ -29,6 +31,21 @@ class MiddleFeedAdJobTest {
         FeedTestHost.select(f, 1)
         assertTrue(ad.hasExpose)
         assertFalse(items(f).zipWithNext().any { (a, b) -> a is AdMiddleFeedData && b is AdMiddleFeedData })
+    }
+
+    @Test
+    fun aListFeedOpenedAtItsLastEntryGetsAtMostOneAd() {
+        val cached = (1..5).mapTo(ArrayList()) { VideoModel(vid = "v$it", title = "v$it", duration = 30) }
+        val f = FeedTestHost.open("/player/authorWorkVideoFeed", args = Bundle().apply {
+            putString("author_code", "au1")
+            putInt("feed_now_index", 4)
+        }) {
+            AdProxy.setPlaceholderAds(true)
+            FeedTestHost.mine.cachedVideoListData = cached
+        }
+        FeedTestHost.idle(5)
+        assertTrue(items(f).count { it is AdMiddleFeedData } <= 1)
+        assertEquals("v5", f.getCurrentPlayVideoData()?.vid)
     }
 
     @Test
