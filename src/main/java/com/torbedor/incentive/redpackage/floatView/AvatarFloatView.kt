@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.torbedor.incentive.redpackage.floatView.coinTask.SlideUpTaskManager
@@ -87,10 +88,6 @@ class AvatarFloatView(activity: Activity) : BaseFloatView(activity) {
         tipsView.background = roundRect(Color.parseColor("#CC000000"))
         tipsView.setPadding(dp(8), dp(4), dp(8), dp(4))
         tipsView.visibility = View.GONE
-        addView(
-            tipsView,
-            LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
-        )
     }
 
     fun setProgress(progress: Float) {
@@ -156,11 +153,21 @@ class AvatarFloatView(activity: Activity) : BaseFloatView(activity) {
     }
 
     /**
-     * Explains the slide-up task for a few seconds, if there is one.
+     * Explains the slide-up task for a few seconds, if there is one. The tips stand left of the
+     * pendant, level with its bottom, in the pendant's parent: the pendant keeps its size and place.
      */
     fun showSlideUpTaskTips() {
         val task = SlideUpTaskManager.getCurrentTask() ?: return
+        val parentView = parent as? ViewGroup ?: return
         tipsView.text = "看满${task.timeLimit}秒后上滑，可得${task.coins}金币"
+        if (tipsView.parent !== parentView) {
+            (tipsView.parent as? ViewGroup)?.removeView(tipsView)
+            parentView.addView(tipsView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.BOTTOM))
+        }
+        tipsView.layoutParams = (tipsView.layoutParams as LayoutParams).apply {
+            rightMargin = parentView.width - left
+            bottomMargin = parentView.height - bottom - translationY.toInt()
+        }
         tipsView.visibility = View.VISIBLE
         mainHandler.removeCallbacks(hideTips)
         mainHandler.postDelayed(hideTips, TIPS_SHOW_MS)
@@ -190,6 +197,13 @@ class AvatarFloatView(activity: Activity) : BaseFloatView(activity) {
                 FloatManagerProxy.show(activity, "gold_float_view", activity.requestedOrientation)
             }
         }, REWARD_SHOW_MS)
+    }
+
+    /**
+     * While the slide-up reward plays its text stays; the step that ends it shows the new data.
+     */
+    override fun setShowData() {
+        if (!slideTaskRewarding) super.setShowData()
     }
 
     fun isSlideTaskRewarding(): Boolean {

@@ -1,5 +1,6 @@
 package com.torbedor.shortplay.player.ui.fragment
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.torbedor.base.bean.AdMiddleFeedData
 import com.torbedor.eva.welfare.impl.WelfareProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
+import com.torbedor.incentive.redpackage.floatView.AvatarFloatView
 import com.torbedor.incentive.redpackage.floatView.FloatManagerProxy
 import com.torbedor.incentive.redpackage.floatView.coinTask.VideoTaskKVStorage
 import com.torbedor.incentive.redpackage.floatView.coinTask.viewmodel.CoinTaskViewModel
@@ -148,10 +150,10 @@ class RedPackIncentiveTest {
         assertNothingClaimed()
     }
 
-    /** J23: a 5-second limit, 5 s of play, then a swipe up earns the one-swipe task. */
+    /** J23: a 5-second limit, 5 s of play, then a swipe up earns the one-swipe task of the first of two rounds. */
     @Test
     fun aSwipeAfterTheTimeLimitEarnsTheSlideReward() {
-        start { it.add("slide_up", slide(5, swipes = 1)) }
+        start { it.add("slide_up", slide(5, swipes = 1).apply { addProperty("rounds", 2) }) }
         open()
         waitUntil { texts().contains("5s后上滑得金币") }
         idle(5)
@@ -160,9 +162,21 @@ class RedPackIncentiveTest {
         tapText("上滑0/1 得30金币")
         assertEquals("slide_up", ExampleHost.provider<WelfareProviderStandIn>(IWelfareProvider.PATH).opened.single().scrollToTask)
 
+        val pendant = find(activity.window.decorView) { it is AvatarFloatView }!!
+        val place = listOf(pendant.left, pendant.width)
+        val reloads = requests("/incentive/video/again").size
         feed.videoSceneview!!.pageView().swipeToNextVideo()
-        waitUntil { texts().contains("+30金币") }
+        waitUntil { requests("/incentive/video/again").size > reloads }
+        idle(1)
+        // the reward keeps its 1.5 s after the next round's data came; the tips beside it move nothing and cover nothing
+        assertTrue(texts().contains("+30金币"))
         assertEquals(1, requests("/incentive/slide/credit").size)
+        assertEquals(place, listOf(pendant.left, pendant.width))
+        val tips = find(activity.window.decorView) { it is TextView && it.text.startsWith("看满5秒") }!!
+        assertFalse(Rect().apply { tips.getGlobalVisibleRect(this) }.intersect(Rect().apply { pendant.getGlobalVisibleRect(this) }))
+        idle(1)
+        // then the next round, counting down on the new video
+        assertTrue(texts().let { "+30金币" !in it && it.any { text -> text.endsWith("s后上滑得金币") } })
     }
 
     @Test
