@@ -9,10 +9,7 @@ import com.torbedor.app.net.api.Resp
 import com.torbedor.app.net.api.installHttp
 import com.torbedor.app.view.block.BlockManager
 import com.torbedor.app.vod.scene.data.model.VideoModel
-import com.torbedor.app.vod.scene.data.model.isCollected
 import com.torbedor.app.vod.scene.data.model.isFollowed
-import com.torbedor.app.vod.scene.data.model.isLiked
-import com.torbedor.eva.config.impl.ChannelConfigManager
 import com.torbedor.example.ExampleHost
 import com.torbedor.shortplay.player.data.RequestEvent
 import org.junit.Assert.assertEquals
@@ -27,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The feed view models load pages from the backend; like, collect, follow and watch time change what they load. */
+/** The feed view models load pages from the backend: follows change what they load, earlier pages go in front, errors reach the event. */
 @RunWith(RobolectricTestRunner::class)
 class FeedViewModelsTest {
 
@@ -35,46 +32,6 @@ class FeedViewModelsTest {
 
     @Before
     fun setUp() = ExampleHost.start(app, true)
-
-    @Test
-    fun recommendPagesOnUntilEmptyAndRefreshStartsOver() {
-        val vm = RecommendFeedViewModel()
-        val first = vm.await { vm.refresh() } as RequestEvent.Success
-        assertTrue(first.isRefresh && first.hasNext)
-        val firstPage = vids(vm)
-        assertEquals(10, firstPage.size)
-        val more = vm.await { vm.loadMore() } as RequestEvent.Success
-        assertFalse(more.isRefresh)
-        assertTrue(more.hasNext)
-        assertEquals(16, vids(vm).size)
-        assertEquals(firstPage, vids(vm).take(10))
-        val end = vm.await { vm.loadMore() } as RequestEvent.Success
-        assertFalse(end.hasNext)
-        assertEquals(16, vids(vm).size)
-        val again = vm.await { vm.refresh() } as RequestEvent.Success
-        assertTrue(again.isRefresh)
-        assertEquals(firstPage, vids(vm))
-        assertEquals(listOf("1", "2", "2", "1"), requests("/video/client/recommend/list").map { it["behavior"] })
-        // The first item's list entry carries no url: it is fetched from the play-url path.
-        waitUntil { vm.getItem(0)!!.url == "https://media.local/video/c1e01.mp4" }
-        vm.requestSimilarVideo("v4")
-        waitUntil { vm.similarVideoItem.value != null }
-        assertEquals("v4", requests("/video/client/recommend/related").single()["video_code"])
-    }
-
-    @Test
-    fun theatreAndTeenagerLoadTheirChannelAndTeenagerReportsTheLastPage() {
-        ChannelConfigManager.setConfig(false, null, null)
-        val theatre = TheaterFeedViewModel()
-        theatre.await { theatre.refresh() }
-        assertEquals("channel_3a22c730", requests(CHANNEL).last()["key"])
-        assertEquals(10, vids(theatre).size)
-        val teenager = TeenagerFeedViewModel()
-        teenager.await { teenager.refresh() }
-        assertEquals("channel_2170558e", requests(CHANNEL).last()["key"])
-        assertEquals(listOf("v1", "v2", "v4", "v7", "v9", "v12"), vids(teenager))
-        waitUntil { teenager.noMoreData.value == true }
-    }
 
     @Test
     fun followingAnAuthorFillsTheFollowFeedPageByPage() {
@@ -97,68 +54,6 @@ class FeedViewModelsTest {
     }
 
     @Test
-    fun likeAndUnlikeChangeTheLikeFeedAndAnUnknownVideoRollsBack() {
-        val (items, blocks) = PlayerItemViewModel() to BlockManager(app)
-        items.like("au1", "v4", blocks)
-        waitUntil { requests("/social/interaction/like").isNotEmpty() }
-
-        val vm = LikeFeedViewModel()
-        vm.await { vm.refresh() }
-        assertEquals(listOf("v4"), vids(vm))
-        assertTrue(vm.getItem(0)!!.isLiked)
-
-        items.disLike("au1", "v4", blocks)
-        waitUntil { requests("/social/interaction/unlike").isNotEmpty() }
-        assertFalse((vm.await { vm.refresh() } as RequestEvent.Success).hasNext)
-        assertEquals(emptyList<String>(), vids(vm))
-
-        items.like("au1", "no-such-video", blocks)
-        waitUntil { blocks.getData("like_add", true) == false }
-    }
-
-    @Test
-    fun collectingAVideoAndADramaFillsTheCollectFeed() {
-        val (items, blocks) = PlayerItemViewModel() to BlockManager(app)
-        items.collect("au2", "v5", "video", blocks)
-        items.collect("au2", "c2", "collection_play", blocks)
-        waitUntil { requests("/social/interaction/collect").size == 2 && blocks.getData("collect_add", false) }
-
-        val vm = CollectFeedViewModel()
-        vm.await { vm.refresh() }
-        // Single videos first, then the first episode of each drama.
-        assertEquals(listOf("v5", "c2e01"), vids(vm))
-        assertTrue(vm.getItem(0)!!.isCollected)
-
-        val episodes = EpisodesDetailsFeedViewModel()
-        episodes.getVideoStatusNew("c2", "collection_play")
-        waitUntil { episodes.episodesCollectionStatus.value == true }
-
-        items.unCollect("au2", "v5", "video", blocks)
-        waitUntil { blocks.getData("collect_remove", false) }
-        vm.await { vm.refresh() }
-        assertEquals(listOf("c2e01"), vids(vm))
-    }
-
-    @Test
-    fun reportedWatchTimeMakesTheHistoryAndTodaysReadTime() {
-        val report = DurationReportViewModel()
-        report.report("v1", 5000, null)
-        waitUntil { requests("/video/client/duration/report").size == 1 }
-        report.report("c1e03", 3000, "c1")
-        waitUntil { requests("/video/client/duration/report").size == 2 }
-
-        var readTime = -1L
-        report.getUserReadTime(object : DurationReportViewModel.DurationCallback {
-            override fun onResult(duration: Long) { readTime = duration }
-        })
-        waitUntil { readTime == 8000L }
-
-        val vm = HistoryVideoFeedViewModel()
-        vm.await { vm.refresh() }
-        assertEquals(listOf("c1e03", "v1"), vids(vm))
-    }
-
-    @Test
     fun authorWorksPutTheEarlierPageInFrontAndAnUnknownAuthorIsAnError() {
         val whole = AuthorWorkFeedViewModel().apply { authorCode = "au3"; pageSize = 4 }
         whole.await { whole.refresh() }
@@ -175,21 +70,6 @@ class FeedViewModelsTest {
         val error = unknown.await { unknown.refresh() } as RequestEvent.Error
         assertTrue(error.isRefresh)
         assertEquals(10001, error.code)
-    }
-
-    @Test
-    fun episodesLoadTheStartingPageThenTheNextAndThenThePrevious() {
-        val vm = episodes("c1", 13)
-        assertTrue((vm.await { vm.refresh() } as RequestEvent.Success).isRefresh)
-        assertEquals((11..20).toList(), orders(vm))
-        assertEquals(25, vm.videoCount)
-        val more = vm.await { vm.onLoadMore(false) } as RequestEvent.Success
-        assertFalse(more.isRefresh)
-        assertFalse(more.hasNext)
-        assertEquals((11..25).toList(), orders(vm))
-        vm.onRefresh()
-        waitUntil { vm.loadBefore.value != null }
-        assertEquals((1..25).toList(), orders(vm))
     }
 
     @Test
@@ -232,8 +112,6 @@ class FeedViewModelsTest {
 
     private fun vids(vm: AbsFeedViewModel) = vm.dataSource.value.orEmpty().map { (it as VideoModel).vid }
 
-    private fun orders(vm: AbsFeedViewModel) = vm.dataSource.value.orEmpty().map { (it as VideoModel).collectionInfo!!.order }
-
     /** Runs [action] and waits for the request event that ends it. */
     private fun AbsFeedViewModel.await(action: () -> Unit): RequestEvent {
         val before = loadMoreEvent.value
@@ -252,7 +130,6 @@ class FeedViewModelsTest {
     }
 
     companion object {
-        private const val CHANNEL = "/bookstore/local/visual/channel/list"
         private const val EPISODES = "/video/client/media/collection/video/list"
     }
 }

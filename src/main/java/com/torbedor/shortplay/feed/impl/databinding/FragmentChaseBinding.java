@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.torbedor.shortplay.feed.impl.R;
-import com.torbedor.shortplay.feed.impl.R;
 import com.torbedor.ui.smartrefresh.SmartRefreshLayout;
 
 public final class FragmentChaseBinding implements ViewBinding {

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torbedor.shortplay.feed.impl.R;
-import com.torbedor.shortplay.feed.impl.R;
 import com.torbedor.shortplay.player.ui.view.CircleImageView;
 import com.torbedor.shortplay.player.ui.view.ExpandTextView;
 import com.torbedor.shortplay.player.ui.view.MediaSeekBar;

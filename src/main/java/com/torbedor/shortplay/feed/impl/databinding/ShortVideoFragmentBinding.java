@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.ShortVideoSceneView;
 import com.torbedor.shortplay.feed.impl.R;
-import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds short_video_fragment. Its root must be a FrameLayout and four child ids must resolve.

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.torbedor.shortplay.feed.impl.R;
-import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds shortplay_layout_loading. It needs a FrameLayout root containing loadingView.

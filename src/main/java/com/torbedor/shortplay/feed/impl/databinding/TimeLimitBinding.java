@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.torbedor.shortplay.feed.impl.R;
-import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds time_limit. The root must be a LinearLayout and timelimitTv must be present in it.

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.torbedor.shortplay.feed.impl.R;
-import com.torbedor.shortplay.feed.impl.R;
 
 /**
  * Binds time_limit_dialog. It needs a FrameLayout root containing iv_close, tv_amount, tv_continue

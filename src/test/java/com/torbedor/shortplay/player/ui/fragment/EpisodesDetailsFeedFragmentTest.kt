@@ -8,7 +8,6 @@ import com.torbedor.eva.hoist.impl.HoistProviderStandIn
 import com.torbedor.eva.main.impl.ABConfigProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
-import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.data.RequestEvent
 import com.torbedor.shortplay.player.ui.APPImpl
@@ -38,7 +37,6 @@ class EpisodesDetailsFeedFragmentTest {
     fun start() {
         ExampleHost.start(RuntimeEnvironment.getApplication(), false)
         APPImpl.clearInTouFangMode()
-        PluginRouterClient.addProvider(ExampleHost.MODULE, IHoistProvider.PATH, HoistProviderStandIn::class.java)
         hoist = ExampleHost.provider(IHoistProvider.PATH)
     }
 

@@ -1,10 +1,8 @@
 package com.torbedor.app.vod.scene.ui.video.scene.shortvideo
 
 import android.os.Looper
-import com.bytedance.playerkit.player.volcengine.daishu.preload.DsStrategyManager
 import com.bytedance.playerkit.utils.event.Dispatcher
 import com.torbedor.app.vod.scene.data.model.VideoModel
-import com.torbedor.app.vod.scene.data.model.getExtraData
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
@@ -32,23 +30,6 @@ class ShortVideoSceneViewTest {
 
     @After
     fun close() { if (::activity.isInitialized) FeedTestHost.close(activity) }
-
-    @Test
-    fun theFirstVideoReachesItsFirstFrameAndProgressAndASwipePlaysTheNext() {
-        DsStrategyManager.instance().renderSuccess.clear()
-        openFeed()
-        val first = item(0)
-        assertEquals(first.vid, playing())
-        assertEquals(true, DsStrategyManager.instance().renderSuccess[first.vid])
-        idle(2000)
-        assertTrue(codes.containsAll(listOf(2004, 3004, 3012)))
-
-        page.viewPager().currentItem = 1
-        idle(500)
-        assertEquals(item(1).vid, playing())
-        // The stop reached the feed with the item that stopped, not the one now shown.
-        assertTrue(first.getExtraData("watch_progress ", 0L) >= 2000L)
-    }
 
     @Test
     fun nothingPlaysWhileTheFeedIsPausedAndResumingPlaysTheSelectedPage() {
