@@ -1,7 +1,6 @@
 package com.torbedor.shortplay.feed.viewmodel
 
 import android.os.Bundle
-import android.os.Looper
 import com.torbedor.app.net.api.HttpException
 import com.torbedor.app.net.api.IHttp
 import com.torbedor.app.net.api.Req
@@ -12,6 +11,7 @@ import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.data.model.isFollowed
 import com.torbedor.example.ExampleHost
 import com.torbedor.shortplay.player.data.RequestEvent
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The feed view models load pages from the backend: follows change what they load, earlier pages go in front, errors reach the event. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,15 +116,6 @@ class FeedViewModelsTest {
         action()
         waitUntil { loadMoreEvent.value.let { it != null && it !== before && it !is RequestEvent.Loading } }
         return loadMoreEvent.value!!
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 
     companion object {

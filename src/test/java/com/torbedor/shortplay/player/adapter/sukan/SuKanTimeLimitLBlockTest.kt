@@ -15,6 +15,7 @@ import com.torbedor.incentive.redpackage.floatView.coinTask.GoldGuideManager
 import com.torbedor.incentive.redpackage.floatView.coinTask.VideoTaskKVStorage
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import com.torbedor.shortplay.player.ui.fragment.RecommendFeedFragment
 import com.torbedor.utils.Util
 import org.junit.Assert.assertEquals
@@ -128,15 +129,6 @@ class SuKanTimeLimitLBlockTest {
     private fun idle() {
         repeat(4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(5)
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; screen: ${texts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
     }

@@ -1,6 +1,5 @@
 package com.torbedor.shortplay.player.ui.content
 
-import android.os.Looper
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.torbedor.app.contentstore.model.local.LocalShortPlay
@@ -8,6 +7,7 @@ import com.torbedor.app.view.block.BlockManager
 import com.torbedor.base.FragmentBase
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Rule of J19's card tap. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +36,5 @@ class ContentEventBlockTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals("", started.getStringExtra("episodesId"))
         assertEquals(1, started.getIntExtra("VIDEO_SORT", 0))
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

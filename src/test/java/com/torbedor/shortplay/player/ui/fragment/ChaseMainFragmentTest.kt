@@ -1,6 +1,5 @@
 package com.torbedor.shortplay.player.ui.fragment
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.app.account.api.account
 import com.torbedor.base.router.ICollectProvider
@@ -9,6 +8,7 @@ import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J18: the followed-drama list on the home page. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,14 +54,5 @@ class ChaseMainFragmentTest {
         waitUntil { "去剧场" in ExampleHost.texts(activity.window.decorView) }
         activity.requireViewById<android.view.View>(R.id.btn_retry).performClick()
         assertEquals(listOf("SHORT_PLAY"), ExampleHost.provider<CollectProviderStandIn>(ICollectProvider.PATH).tabs)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.torbedor.shortplay.player.ui.fragment
 import android.os.Looper
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,14 +33,5 @@ class ContentItemFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         // The default channel has nothing: the page shows an empty list, no crash.
         assertTrue(page.rootView.getData().isEmpty())
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

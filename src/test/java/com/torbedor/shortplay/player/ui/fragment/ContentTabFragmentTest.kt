@@ -1,12 +1,12 @@
 package com.torbedor.shortplay.player.ui.fragment
 
-import android.os.Looper
 import android.view.ViewGroup
 import com.torbedor.app.contentstore.model.local.LocalSection
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.bean.content.CusShortPlay
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J19: the content store (theatre tab). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +43,5 @@ class ContentTabFragmentTest {
         assertEquals(EpisodesSetPlayActivity::class.java.name, started.component?.className)
         assertEquals((first.sourceData as CusShortPlay).collection_code, started.getStringExtra("episodesId"))
         assertEquals(1, ExampleHost.track.events("click_hejiduanju_content").size)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

@@ -72,6 +72,16 @@ internal object FeedTestHost {
         }
     }
 
+    /** Runs the main looper, letting work on the IO threads go on, until [condition] holds; fails after 30 s. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     val mine: MineStandIn get() = ExampleHost.provider(IMine.PATH)
 
     fun requests(path: String) = ExampleHost.http.backend.requests.filter { it.first == path }.map { it.second }

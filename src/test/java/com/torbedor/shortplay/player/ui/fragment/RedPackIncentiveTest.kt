@@ -21,6 +21,7 @@ import com.torbedor.incentive.redpackage.floatView.FloatManagerProxy
 import com.torbedor.incentive.redpackage.floatView.coinTask.VideoTaskKVStorage
 import com.torbedor.incentive.redpackage.floatView.coinTask.viewmodel.CoinTaskViewModel
 import com.torbedor.incentive.redpackage.floatView.floatManager.IWelfareProvider
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import com.torbedor.utils.db.SPHelperTemp
 import com.torbedor.utils.livedatabus.LiveDataBus
 import org.junit.After
@@ -261,15 +262,6 @@ class RedPackIncentiveTest {
     private fun idle(seconds: Long) {
         repeat(seconds.toInt() * 4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(5)
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out; screen: ${texts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
     }

@@ -9,6 +9,7 @@ import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import com.torbedor.utils.db.SPHelperTemp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,14 +65,5 @@ class ContentLastWatchTest {
             Thread.sleep(10)
         }
         assertFalse(activity.requireViewById<View>(R.id.lastWatchView).isShown)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.torbedor.shortplay.player.ui.vm
 
-import android.os.Looper
 import com.torbedor.app.account.api.account
 import com.torbedor.app.net.api.IHttp
 import com.torbedor.app.net.api.Req
@@ -9,14 +8,13 @@ import com.torbedor.app.net.api.installHttp
 import com.torbedor.example.ExampleHost
 import com.torbedor.shortplay.player.bean.chase.CollectionInfo
 import com.torbedor.shortplay.player.bean.chase.Media
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Rules of J18's list: what a failed or partial answer leaves on screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,14 +63,5 @@ class ChaseViewModelTest {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T> fetch(clazz: Class<T>, req: Req): Resp<T> = answer as Resp<T>
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.torbedor.shortplay.player.ui.vm
 
-import android.os.Looper
 import com.torbedor.app.contentstore.model.local.LocalChannelItemModel
 import com.torbedor.app.net.api.IHttp
 import com.torbedor.app.net.api.Req
@@ -10,14 +9,13 @@ import com.torbedor.example.ExampleHost
 import com.torbedor.shortplay.player.bean.content.CusContentStore
 import com.torbedor.shortplay.player.bean.content.CusSection
 import com.torbedor.shortplay.player.bean.content.CusShortPlay
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Rules of J19's pages: rows of three, paging, failures. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,14 +79,5 @@ class ContentTabViewModelTest {
             @Suppress("UNCHECKED_CAST")
             override fun <T> fetch(clazz: Class<T>, req: Req): Resp<T> = block(req) as Resp<T>
         })
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 }

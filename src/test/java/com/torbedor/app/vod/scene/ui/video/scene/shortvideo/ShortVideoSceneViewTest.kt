@@ -7,6 +7,7 @@ import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -97,13 +98,4 @@ class ShortVideoSceneViewTest {
     private fun listRequests() = ExampleHost.http.backend.requests.count { it.first == "/video/client/recommend/list" }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(50)
-            Thread.sleep(10)
-        }
-    }
 }
