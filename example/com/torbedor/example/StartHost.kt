@@ -34,7 +34,12 @@ class StartHost {
         } else {
             activity.open(route, arguments(System.getProperty("args")))
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Three seconds of looper time in short steps, with a real pause after each, so that the
+        // requests answered on IO threads come back within them.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
         val screen = activity.window.decorView
         ExampleHost.texts(screen).forEach { println("screen: $it") }
         ExampleHost.screenshot(screen, File("target/start.png"))
