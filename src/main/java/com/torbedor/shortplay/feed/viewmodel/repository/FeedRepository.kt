@@ -8,6 +8,8 @@ import com.torbedor.base.bean.VideoUrl
 import com.torbedor.shortplay.player.bean.EpisodesMedia
 import com.torbedor.shortplay.player.bean.customToVideoItems
 import com.torbedor.shortplay.player.bean.episodesToVideoItemsNew
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 一个视频列表接口的数据仓库
@@ -27,7 +29,8 @@ class FeedRepository(private val path: String) {
     }
 
     /**
-     * 请求一页频道视频，成功后通过 noMoreData 告知是否已无更多(本页不满或为空)
+     * 请求一页频道视频，成功后通过 noMoreData 告知是否已无更多(本页不满或为空)；
+     * noMoreData 在主线程上、返回本页之前写入，列表到达页面时观察者已处理过它
      */
     suspend fun getTheaterVideoItems(
         params: Map<String, String>,
@@ -36,7 +39,7 @@ class FeedRepository(private val path: String) {
         val media = requestMedia(params) ?: return null
         val items = customToVideoItems(media.video_info) ?: ArrayList()
         val size = media.page?.size
-        noMoreData?.postValue(items.isEmpty() || (size != null && items.size < size))
+        withContext(Dispatchers.Main) { noMoreData?.value = items.isEmpty() || (size != null && items.size < size) }
         return Pair(items, media.page?.cursor ?: 0)
     }
 

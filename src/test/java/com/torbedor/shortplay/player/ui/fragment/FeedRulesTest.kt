@@ -2,6 +2,8 @@ package com.torbedor.shortplay.player.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import com.torbedor.app.host.api.installHost
+import com.torbedor.app.host.impl.HostStandIn
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.base.router.IPlayerProvider
 import com.torbedor.eva.main.api.IMainProvider
@@ -63,6 +65,15 @@ class FeedRulesTest {
         bar.performClick()
         bar.performClick()
         assertEquals(listOf("enterTeenagerActivity()"), mine.calls)
+    }
+
+    @Test
+    fun aTeenagerChannelShorterThanThePreloadDistanceIsAskedForOnce() {
+        // the sandbox channel holds three videos: the first page is already near its end
+        val f = open("/player/teenagerFeed") { installHost(HostStandIn(dg = 2)) }
+        settle { requests("/bookstore/local/visual/channel/list").size > 1 }
+        assertEquals("channel_6f20a1fe", requests("/bookstore/local/visual/channel/list").single()["key"])
+        assertEquals(listOf("v4", "v9", "v2"), f.mViewModel!!.dataSource.value!!.map { (it as VideoModel).vid })
     }
 
     @Test
