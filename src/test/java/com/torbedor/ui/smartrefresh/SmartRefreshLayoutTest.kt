@@ -1,12 +1,12 @@
 package com.torbedor.ui.smartrefresh
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.torbedor.app.account.api.account
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.feed.impl.R
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.idle
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J18's pull-to-refresh: a pull down reloads, a pull up loads the next page until none is left. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,13 +43,14 @@ class SmartRefreshLayoutTest {
         waitUntil { cursors().size == 2 }
         assertEquals("0", cursors()[1])
 
-        // The refresh finished, so a pull up loads the next page, which is empty: no more data.
+        // Once the refresh's answer has reached the list, a pull up loads the next page, which is empty: no more data.
+        waitForAnswer(layout)
         drag(layout, 400f, 100f)
         waitUntil { cursors().size == 3 }
         assertEquals("15", cursors()[2])
         waitUntil { ExampleHost.texts(layout).contains("没有更多了") }
         drag(layout, 400f, 100f)
-        settle()
+        idle(1)
         assertEquals(3, cursors().size)
         // The cards loaded so far stay.
         assertTrue(ExampleHost.texts(layout).contains("观看至1集"))
@@ -60,6 +59,7 @@ class SmartRefreshLayoutTest {
         drag(layout, 100f, 400f)
         waitUntil { cursors().size == 4 }
         waitUntil { !ExampleHost.texts(layout).contains("没有更多了") }
+        waitForAnswer(layout)
         drag(layout, 400f, 100f)
         waitUntil { cursors().size == 5 }
         assertEquals(listOf("0", "0", "15", "0", "15"), cursors())
@@ -72,13 +72,13 @@ class SmartRefreshLayoutTest {
         activity.open("/player/chase_main")
         val layout = activity.findViewById<SmartRefreshLayout>(R.id.srl_refresh)
         waitUntil { cursors().size == 1 }
-        settle()
+        idle(1)
 
         layout.setEnableRefresh(false)
         layout.setEnableLoadMore(false)
         drag(layout, 100f, 400f)
         drag(layout, 400f, 100f)
-        settle()
+        idle(1)
         assertEquals(1, cursors().size)
         assertEquals(0f, layout.getChildAt(0).translationY, 0f)
     }
@@ -94,8 +94,9 @@ class SmartRefreshLayoutTest {
         send(MotionEvent.ACTION_DOWN, fromY)
         for (i in 1..10) send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 10)
         send(MotionEvent.ACTION_UP, toY)
-        settle()
+        idle(1)
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    /** Waits until the answer has reached the list: the layout has finished its refresh or load and sprung back. */
+    private fun waitForAnswer(layout: SmartRefreshLayout) = waitUntil { layout.getChildAt(0).translationY == 0f }
 }

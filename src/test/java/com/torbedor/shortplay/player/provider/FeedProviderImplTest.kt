@@ -2,7 +2,6 @@ package com.torbedor.shortplay.player.provider
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import com.qihoo360.replugin.RePlugin
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.base.router.IPlayerProvider
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** J15 and J2: the host drives the plugin through the feed provider (P2). */
 @RunWith(RobolectricTestRunner::class)
@@ -130,7 +128,7 @@ class FeedProviderImplTest {
         return page.getDataByPosition(page.viewPager().currentItem) as VideoModel
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    private fun idle() = FeedTestHost.idle(3)
 
     private companion object {
         const val PATH = "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl"

@@ -1,6 +1,5 @@
 package com.torbedor.shortplay.player.adapter.sukan
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,10 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** J24: the limited-time coin pill of the recommend feed's items, for a 10-second task of 20 coins. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,10 +123,5 @@ class SuKanTimeLimitLBlockTest {
 
     private fun texts() = ExampleHost.texts(controller.get().window.decorView)
 
-    private fun idle() {
-        repeat(4) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(5)
-        }
-    }
+    private fun idle() = FeedTestHost.idle(1)
 }

@@ -3,7 +3,6 @@ package com.torbedor.shortplay.player.ui.dialog
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.example.ExampleHost
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** J17: the episode list sheet, opened by itself when the episode player comes from page 0. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +86,5 @@ class EpisodesListDialogTest {
     private fun row(list: Int, position: Int) =
         sheet.requireView().findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun idle() = FeedTestHost.idle(2)
 }

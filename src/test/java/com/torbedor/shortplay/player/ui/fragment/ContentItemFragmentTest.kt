@@ -1,6 +1,5 @@
 package com.torbedor.shortplay.player.ui.fragment
 
-import android.os.Looper
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
@@ -10,8 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Rule of J19's pages: a page opened without its channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +27,7 @@ class ContentItemFragmentTest {
                 path == "/bookstore/local/visual/channel/list" && params["key"] == "" && params["page"] == "1"
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        FeedTestHost.idle(1)
         // The default channel has nothing: the page shows an empty list, no crash.
         assertTrue(page.rootView.getData().isEmpty())
     }

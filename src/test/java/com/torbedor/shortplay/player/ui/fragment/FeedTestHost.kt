@@ -59,8 +59,12 @@ internal object FeedTestHost {
         return fragment
     }
 
+    /** Runs the main looper for [seconds] in short steps, with a real pause after each, so answers from the IO threads arrive meanwhile. */
     fun idle(seconds: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        repeat(seconds.toInt() * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
     }
 
     /** Lets work on the IO threads finish, running the main looper meanwhile. */

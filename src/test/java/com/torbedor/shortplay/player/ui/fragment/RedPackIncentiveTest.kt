@@ -1,7 +1,6 @@
 package com.torbedor.shortplay.player.ui.fragment
 
 import android.graphics.Rect
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,6 +20,7 @@ import com.torbedor.incentive.redpackage.floatView.FloatManagerProxy
 import com.torbedor.incentive.redpackage.floatView.coinTask.VideoTaskKVStorage
 import com.torbedor.incentive.redpackage.floatView.coinTask.viewmodel.CoinTaskViewModel
 import com.torbedor.incentive.redpackage.floatView.floatManager.IWelfareProvider
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.idle
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import com.torbedor.utils.db.SPHelperTemp
 import com.torbedor.utils.livedatabus.LiveDataBus
@@ -34,11 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -258,13 +256,6 @@ class RedPackIncentiveTest {
     private fun texts() = ExampleHost.texts(activity.window.decorView)
 
     private fun requests(path: String) = ExampleHost.http.backend.requests.filter { it.first == path }.map { it.second }
-
-    private fun idle(seconds: Long) {
-        repeat(seconds.toInt() * 4) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(5)
-        }
-    }
 
     private fun tapText(text: String) {
         fun find(view: View): View? = when {
