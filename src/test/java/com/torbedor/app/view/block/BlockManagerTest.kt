@@ -1,6 +1,5 @@
 package com.torbedor.app.view.block
 
-import android.os.Looper
 import android.view.View
 import com.bytedance.playerkit.player.playback.VideoView
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.ShortVideoPageView
@@ -20,9 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** The data bus and lifecycle of the blocks of a feed item, as the scene builds them. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,11 +69,6 @@ class BlockManagerTest {
         ExampleHost.start(RuntimeEnvironment.getApplication(), loggedIn)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         page = (activity.get().open("/player/recommendFeed") as BaseFeedFragment<*>).videoSceneview!!.pageView()
-        val end = System.currentTimeMillis() + 30_000
-        while (page.getCurrentChildManager() == null || page.controller().player()?.isPlaying != true) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        FeedTestHost.waitUntil { page.getCurrentChildManager() != null && page.controller().player()?.isPlaying == true }
     }
 }

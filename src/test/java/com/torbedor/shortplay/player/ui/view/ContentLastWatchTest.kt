@@ -1,6 +1,5 @@
 package com.torbedor.shortplay.player.ui.view
 
-import android.os.Looper
 import android.view.View
 import com.torbedor.app.vod.scene.data.model.CollectionInfo
 import com.torbedor.app.vod.scene.data.model.VideoModel
@@ -9,6 +8,7 @@ import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import com.torbedor.utils.db.SPHelperTemp
 import org.junit.Assert.assertEquals
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J20: the continue-watching bar on the first resume of the content store. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,10 +59,7 @@ class ContentLastWatchTest {
         SPHelperTemp.getInstance().setString("LATEST_WATCH_COLLECTION_CODE", "")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.open("/player/contentStore")
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        FeedTestHost.idle(1)
         assertFalse(activity.requireViewById<View>(R.id.lastWatchView).isShown)
     }
 }

@@ -1,6 +1,5 @@
 package com.torbedor.app.vod.scene.ui.video.scene.shortvideo
 
-import android.os.Looper
 import com.bytedance.playerkit.utils.event.Dispatcher
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.example.ExampleHost
@@ -17,9 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** The short-video scene of the recommend feed (J3's end of a video: FeedJobsTest): playing, swiping, its play and paging rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +36,12 @@ class ShortVideoSceneViewTest {
         assertTrue(page.controller().player()!!.isPaused)
 
         page.viewPager().currentItem = 1
-        idle(1000)
+        FeedTestHost.idle(1)
         assertNull(playing())
         assertEquals(item(0).vid, page.controller().videoView()?.dataSource?.mediaId)
 
         activity.resume()
-        idle(500)
+        FeedTestHost.idle(1)
         assertEquals(item(1).vid, playing())
     }
 
@@ -68,7 +65,7 @@ class ShortVideoSceneViewTest {
     fun nearingTheEndOfTheListLoadsTheNextPage() {
         openFeed()
         page.viewPager().currentItem = 6
-        idle(1000)
+        FeedTestHost.idle(1)
         assertEquals(1, listRequests())
 
         page.viewPager().currentItem = 7
@@ -96,6 +93,4 @@ class ShortVideoSceneViewTest {
         ExampleHost.http.backend.requests.count { it.first == "/video/client/media/play_url" && it.second["video_code"] == vid }
 
     private fun listRequests() = ExampleHost.http.backend.requests.count { it.first == "/video/client/recommend/list" }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }
