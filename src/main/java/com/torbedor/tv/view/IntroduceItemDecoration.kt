@@ -25,9 +25,9 @@ class IntroduceItemDecoration(private val columnCount: Int, private val itemWidt
             outRect.right = spacing.toInt()
         } else if (column == columnCount - 1) {
             outRect.left = spacing.toInt()
-            outRect.right = outRect.left
         } else {
             outRect.left = spacing.toInt()
+            outRect.right = outRect.left
         }
         // Every item except position 0 gets a fixed 24 dp below it.
         outRect.bottom = verSpace

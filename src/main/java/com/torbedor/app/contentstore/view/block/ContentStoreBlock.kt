@@ -101,9 +101,10 @@ class ContentStoreBlock(
     }
 
     private val observer = Observer<List<LocalSection>> {
-        // isLoadMore tells a load-more result apart from a first load or a refresh.
+        // isLoadMore tells a load-more result apart from a first load or a refresh. Only a longer
+        // list brings a new page: a failed load-more posts the list already shown.
         if (isLoadMore) {
-            pageIndex++
+            if (it.size > contentStoreView.getData().size) pageIndex++
             contentStoreView.setData(it)
         } else {
             pageIndex = pageIndexStart

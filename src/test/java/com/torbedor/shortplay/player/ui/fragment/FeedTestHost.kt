@@ -98,8 +98,9 @@ internal object FeedTestHost {
     }
 
     /** A finger drawn up the feed's refresh layout and lifted: a pull up. */
-    fun pullUp(fragment: BaseFeedFragment<*>) {
-        val layout = fragment.videoSceneview!!.smartRefreshLayout!!
+    fun pullUp(fragment: BaseFeedFragment<*>) = pullUp(fragment.videoSceneview!!.smartRefreshLayout!!)
+
+    fun pullUp(layout: View) {
         val start = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 800f) + (1..10).map { MotionEvent.ACTION_MOVE to 800f - 60f * it } + (MotionEvent.ACTION_UP to 200f)) {
             val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, 100f, y, 0)

@@ -372,9 +372,9 @@ class ShortVideoPageView @JvmOverloads constructor(
      */
     fun getIndexForKey(block: (VodItem) -> Boolean): Int {
 
-        // The index counts only VodItem entries and skips other item types.
-        mAdapter.items.filterIsInstance<VodItem>().forEachIndexed { index, vodItem ->
-            if (block.invoke(vodItem)) {
+        // The index is the adapter position; entries of other item types never match.
+        mAdapter.items.forEachIndexed { index, vodItem ->
+            if (vodItem is VodItem && block.invoke(vodItem)) {
                 return index
             }
         }
@@ -439,6 +439,8 @@ class ShortVideoPageView @JvmOverloads constructor(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
+                // A new owner replays ON_CREATE: the previous owner's listener goes first.
+                mAudioFocusChangeListener?.let { AudioFocusManager.unregisterObserver(it) }
                 mAudioFocusChangeListener = object : AudioFocusChangeListener {
                     override fun onAudioFocusChanged(focusChange: Int) {
                         when (focusChange) {

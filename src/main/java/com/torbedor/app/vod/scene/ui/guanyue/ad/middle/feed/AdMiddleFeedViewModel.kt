@@ -88,6 +88,7 @@ class AdMiddleFeedViewModel : ViewModel() {
         // The item is removed 200 ms after the swipe away from it starts. Nothing happens unless
         // the current page is an ad.
         pageView.postDelayed({
+            middleAdItems.remove(adItem)
             viewModel.removeItemByPosition(adItem)
             middleAdManager?.onAdDismiss(activity, Bundle().apply {
                 putInt(
@@ -273,6 +274,7 @@ class AdMiddleFeedViewModel : ViewModel() {
             // Reward-slot ads are always flagged as video, get no AudioView and send no
             // insert-succeeded command.
             val data = AdMiddleFeedData(view, isVideoAd = true)
+            data.isRewardVideo = insertRewardAd
             if (viewModel.insertItemToNextPosition(data, position)) {
                 middleAdItems.add(data)
                 return true

@@ -1,7 +1,9 @@
 package com.torbedor.app.vod.scene.ui.guanyue.ad.middle.feed
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.torbedor.ad.api.AdProxy
+import com.torbedor.ad.api.IAdPosManager
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.base.bean.AdMiddleFeedData
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
@@ -31,6 +33,22 @@ class MiddleFeedAdJobTest {
         FeedTestHost.select(f, 1)
         assertTrue(ad.hasExpose)
         assertFalse(items(f).zipWithNext().any { (a, b) -> a is AdMiddleFeedData && b is AdMiddleFeedData })
+    }
+
+    @Test
+    fun anAdFromTheRewardSlotIsARewardVideo() {
+        val f = FeedTestHost.open("/player/recommendFeed") { AdProxy.setPlaceholderAds(true) }
+        // Videos already asked about get no new ad: back on video 2 its next page is free.
+        FeedTestHost.select(f, 2)
+        FeedTestHost.select(f, 0)
+        FeedTestHost.select(f, 2)
+        assertFalse(items(f)[3] is AdMiddleFeedData)
+        // The ad SDK answered 2 (a reward video): the reward slot loads its ad.
+        val ads = ViewModelProvider(f).get(AdMiddleFeedViewModel::class.java)
+        val rewardSlot = AdMiddleFeedViewModel::class.java.getDeclaredField("middleRewardAdManager").apply { isAccessible = true }
+        (rewardSlot.get(ads) as IAdPosManager).loadAd(f.requireActivity(), Bundle().apply { putBoolean("isRewardVideo", true) })
+        FeedTestHost.idle(1)
+        assertTrue((items(f)[3] as AdMiddleFeedData).isRewardVideo)
     }
 
     @Test
