@@ -225,8 +225,8 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
             "feed_now_index",
             0
         )
-        val innerRecyclerView = videoSceneview?.pageView()?.viewPager()?.getChildAt(0) as RecyclerView
-        innerRecyclerView.scrollToPosition(initIndex)
+        val innerRecyclerView = videoSceneview?.pageView()?.viewPager()?.getChildAt(0) as? RecyclerView
+        innerRecyclerView?.scrollToPosition(initIndex)
         dataList = IMine.insOrNull()?.cachedVideoListData
         // Restores the cached list, if any, and hands it to the URL loader starting from
         // initIndex.

@@ -317,7 +317,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
     override fun request(isRefresh: Boolean) {
         // A load-more is ignored while one is already running.
         if (!isRefresh && loadMoreing) return
-        if (!isRefresh) loadBeforeing = true
+        if (!isRefresh) loadMoreing = true
         _mLoadMoreEvent.value = RequestEvent.Loading("loading")
         launch({
             feedRepository.getEpisodesVideoItems(getQueryParams(isRefresh))
@@ -325,7 +325,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
             viewModelScope.launch {
                 if (it == null || it.first.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
-                        if (!isRefresh) loadBeforeing = false
+                        if (!isRefresh) loadMoreing = false
                         _mLoadMoreEvent.value = RequestEvent.Error(isRefresh, -1, "请求数据失败")
                     }
                     return@launch
@@ -345,7 +345,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
         }, {
             viewModelScope.launch {
                 withContext(Dispatchers.Main) {
-                    if (!isRefresh) loadBeforeing = false
+                    if (!isRefresh) loadMoreing = false
                     when (it) {
                         is HttpException -> {
                             if (it.code == 503) {

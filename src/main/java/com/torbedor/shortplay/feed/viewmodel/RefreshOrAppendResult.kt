@@ -15,7 +15,7 @@ internal fun EpisodesDetailsFeedViewModel.refreshOrAppendResult(
     if (isRefresh) {
         refreshResult(data)
     } else {
-        loadBeforeing = false
+        loadMoreing = false
         loadMoreResult(data)
         // Index range is 0..size-1. A null or empty list gives an end index of -1.
         getVideoUrl(data?.first, 0, (data?.first?.size ?: 0) - 1, false)

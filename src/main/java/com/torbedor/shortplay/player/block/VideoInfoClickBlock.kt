@@ -52,7 +52,7 @@ import org.json.JSONObject
 fun putVideoBaseInfo(json: JSONObject, block: Block): JSONObject {
     val videoModel = block.getData(VideoModel::class.java)
 
-    val data = JSONObject()
+    val data = json
 
     data.putIfAbsent("duanshipin_name",videoModel?.desc)
     data.putIfAbsent("duanshipin_id",videoModel?.vid)

@@ -111,6 +111,14 @@ object FeedProviderImpl : IPlayerProvider {
         watchProgress: Long?,
         fromPage: Int?
     ) {
+        if (RePlugin.getPluginContext() == null) {
+            ReportUtils.monitorToServer(
+                "gotoPlayPage RePlugin.getPluginContext() is  null",
+                "startactivity error",
+                null
+            )
+            return
+        }
         val intent = getEpisodesPlayIntent(collectionCode, videoSort, watchProgress, fromPage)
         RePlugin.getPluginContext().startActivity(intent)
     }

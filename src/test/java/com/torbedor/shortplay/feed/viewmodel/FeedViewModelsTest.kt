@@ -11,6 +11,7 @@ import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.data.model.isFollowed
 import com.torbedor.example.ExampleHost
 import com.torbedor.shortplay.player.data.RequestEvent
+import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +92,26 @@ class FeedViewModelsTest {
         vm.loadBefore()
         waitUntil { !vm.loadBeforeing }
         assertEquals(listOf("1", "5", "5"), requests(EPISODES).filter { it["collection_code"] == "c1" }.map { it["page"] })
+    }
+
+    @Test
+    fun aSecondEpisodeLoadMoreWhileOneRunsSendsNoSecondRequest() {
+        val vm = episodes("c1", 1)
+        vm.await { vm.refresh() }
+        vm.pageIndex = 2
+        vm.loadMore()
+        vm.loadMore()
+        FeedTestHost.idle(2)
+        assertEquals(listOf("1", "2"), requests(EPISODES).filter { it["collection_code"] == "c1" }.map { it["page"] })
+        assertEquals(20, vids(vm).distinct().size)
+        assertEquals(20, vids(vm).size)
+    }
+
+    @Test
+    fun aListFeedTakesItsPageWithoutASceneView() {
+        val vm = HistoryVideoFeedViewModel()
+        vm.initParams(Bundle().apply { putInt("feed_page", 2) }, null)
+        assertEquals(3, vm.page)
     }
 
     private fun episodes(code: String, sort: Int) = EpisodesDetailsFeedViewModel().apply {

@@ -98,10 +98,11 @@ class FeedProviderImplTest {
     fun withoutPluginContextNothingIsStarted() {
         RePlugin.setPluginContext(null)
         provider.goEpisodesPlay(3, "c1", Bundle(), null)
+        provider.goEpisodesPlay("c1", 3, 0L, 1)
         RePlugin.setPluginContext(app)
 
         assertNull(shadowOf(app).nextStartedActivity)
-        assertTrue(ExampleHost.track.events("plugin_monitor").isNotEmpty())
+        assertEquals(2, ExampleHost.track.events("plugin_monitor").size)
     }
 
     @Test

@@ -108,6 +108,7 @@ class SuKanTimeLimitLBlock : Block() {
             3 -> {
                 GoldGuideManager.hidePop()
                 view?.visibility = View.GONE
+                isClearGone = false
             }
 
             else -> {
@@ -325,9 +326,9 @@ class SuKanTimeLimitLBlock : Block() {
             playbackListener.onEvent(it)
         }
         getObservable("clear_screen", Boolean::class.java).subscribe {
-            // A true hides the view and isClearGone records it; only then does a later false make
-            // the view visible again.
-            if (!it || view?.visibility != View.GONE) {
+            // A true hides a visible view and isClearGone records it; only then does a later false
+            // make the view visible again.
+            if (!it || view?.visibility == View.VISIBLE) {
                 VideoTaskKVStorage.goldGuideTaskDatas?.let { taskData ->
                     if (it) {
                         view?.visibility = View.GONE

@@ -8,11 +8,15 @@ import com.torbedor.app.net.api.installHttp
 import com.torbedor.app.net.impl.Backend
 import com.torbedor.app.net.impl.BackendHttp
 import com.torbedor.app.net.impl.Catalogue
+import com.torbedor.app.view.block.Block
+import com.torbedor.app.view.block.BlockManager
+import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
 import com.torbedor.incentive.redpackage.floatView.coinTask.GoldGuideManager
 import com.torbedor.incentive.redpackage.floatView.coinTask.VideoTaskKVStorage
 import com.torbedor.shortplay.feed.impl.R
+import com.torbedor.shortplay.player.block.putVideoBaseInfo
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
 import com.torbedor.shortplay.player.ui.fragment.RecommendFeedFragment
@@ -24,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.After
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -70,6 +75,29 @@ class SuKanTimeLimitLBlockTest {
         waitUntil { texts().contains("20金币 | 已领取") }
         assertEquals(1, ExampleHost.http.backend.requests.count { it.first == "/incentive/guide/reward" })
         assertEquals(listOf("恭喜获得20金币"), ExampleHost.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    /** A pill that hides itself while the screen is cleared stays hidden when the screen comes back. */
+    @Test
+    fun aPillHiddenAfterItsClaimStaysHiddenWhenTheScreenComesBack() {
+        waitUntil { texts().contains("20金币 | 点击领取") }
+        tap(pill())
+        waitUntil { texts().contains("20金币 | 已领取") }
+        val page = feed.videoSceneview!!.pageView()
+        page.putItemData("clear_screen", true)
+        FeedTestHost.idle(4)
+        page.putItemData("clear_screen", false)
+        assertFalse(texts().contains("20金币 | 已领取"))
+    }
+
+    /** The pill's tracking adds the video to the params it is given. */
+    @Test
+    fun videoInfoGoesIntoTheGivenParams() {
+        val block = Block()
+        BlockManager(controller.get()).apply { addBlock(block); putData(VideoModel("v7", title = "t7")) }
+        val params = JSONObject().put("position", "限时金币任务")
+        putVideoBaseInfo(params, block)
+        assertEquals("v7", params.optString("duanshipin_id"))
     }
 
     @Test
