@@ -183,6 +183,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         if (account().name.isNullOrEmpty()) {
             // 未登录时等待游客信息后再拉取数据
             LiveDataBus.get().withSticky("key_get_first_visitor_info", String::class.java)
+                .apply { removeObservers(this@BaseFeedFragment) }
                 .observe(this) { bool: String? ->
                     mViewModel?.refresh()
                 }
@@ -388,7 +389,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         // 监听底部拖动
         val mainViewModel: MainViewModel? =
             MainViewModel.getViewModel(context as EvaActivity)
-        mainViewModel?.bottomSlide?.observe(this) {
+        mainViewModel?.bottomSlide?.observe(viewLifecycleOwner) {
             // Drag-seek events reach the player only while this fragment is resumed.
             if (isResume) {
                 videoSceneview?.pageView()?.putItemData("drag_seek_event", it)
@@ -452,7 +453,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         mViewModel?.let {
             // The loading view shows only while the list is empty. A load-more on a filled list
             // shows no loading view.
-            it.loadMoreEvent?.observe(this) { event ->
+            it.loadMoreEvent?.observe(viewLifecycleOwner) { event ->
                 if (event is RequestEvent.Loading) {
                     if (mViewModel?.dataSource?.value.isNullOrEmpty()) {
                         videoSceneview?.showLoadingMore()
@@ -474,13 +475,13 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             }
         }
 
-        feedPlayerViewModel.pausePlay.observe(this) {
+        feedPlayerViewModel.pausePlay.observe(viewLifecycleOwner) {
             if (it) {
                 videoSceneview?.pageView()?.onPause()
             }
         }
 
-        feedPlayerViewModel.resumePlay.observe(this) {
+        feedPlayerViewModel.resumePlay.observe(viewLifecycleOwner) {
             if (it) {
                 videoSceneview?.pageView()?.onResume()
             }
@@ -488,6 +489,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
 
         // An author is stored as followed only when follow_status is 2. Every other status stores
         // false.
+        followDisposable?.dispose()
         followDisposable = FollowObserver.getInstance().getSubject()
             .subscribe { followBean ->
                 if (followBean != null) {
@@ -498,6 +500,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                 }
             }
 
+        likeAndCollectDisposable?.dispose()
         likeAndCollectDisposable = LikeOrCollectObserver.getInstance().getSubject()
             .subscribe { likeOrCollectObservableBean ->
                 if (likeOrCollectObservableBean?.videoItem != null) {
@@ -698,6 +701,12 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         isResume = false
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        followDisposable?.dispose()
+        likeAndCollectDisposable?.dispose()
+    }
+
     private var isNextPlayValue: String? = null
 
     var loginName: String = ""
@@ -729,9 +738,10 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         lifecycleScope.launch(Dispatchers.IO) {
             addStartPlayHistory(item)
         }
-        // The title and id are read when the delayed task runs, 200 ms later, not at start time.
+        // The title and id are taken at start time; 200 ms later they are checked against the
+        // video then current.
         HandlerUtil.postDelay(200) {
-            taskPlayCheck(videoItem?.desc, videoItem?.vid)
+            taskPlayCheck(item.desc, item.vid)
         }
     }
 

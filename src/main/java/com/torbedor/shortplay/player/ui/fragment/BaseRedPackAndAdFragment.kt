@@ -93,7 +93,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
     /**
      * Attached to the parent fragment, it closes the slide-up tips when the parent pauses. It
-     * removes itself when the parent is destroyed.
+     * removes itself when the parent is destroyed, and onDestroy removes it when this fragment goes
+     * first.
      */
     private val mLifecycleObserver: LifecycleObserver by lazy {
         LifecycleEventObserver { source, event ->
@@ -195,7 +196,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                     "key_get_first_visitor_info",
                     String::class.java
                 )
-                .observe(this) {
+                .observe(viewLifecycleOwner) {
                     requestData()
                 }
         } else {
@@ -322,7 +323,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
     }
 
     private fun initCoinTaskViewModel() {
-        coinTaskViewModel.getTaskProcess().observe(this) {
+        coinTaskViewModel.getTaskProcess().observe(viewLifecycleOwner) {
             if (isAllCircleFinish()) {
                 LOG.D(TAG, "taskProcess isAllCircleFinish : true")
                 return@observe
@@ -353,7 +354,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             }
 
         }
-        coinTaskViewModel.getPerCircleFinish().observe(this) {
+        coinTaskViewModel.getPerCircleFinish().observe(viewLifecycleOwner) {
             if (isAllCircleFinish()) {
                 LOG.D(TAG, "perCircleFinish isAllCircleFinish : true")
                 return@observe
@@ -371,13 +372,13 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 PopUpManager.maybeShowPop(goldFloatView, coinTaskViewModel.getDurationTime())
             }
         }
-        coinTaskViewModel.getAllCircleFinish().observe(this) {
+        coinTaskViewModel.getAllCircleFinish().observe(viewLifecycleOwner) {
             if (mFloatView == null) {
                 initCoinFloatView()
             }
             mFloatView?.allTaskFinish(it)
         }
-        coinTaskViewModel.getAllIsRewarded().observe(this) {
+        coinTaskViewModel.getAllIsRewarded().observe(viewLifecycleOwner) {
             if (it == true) {
                 // With every reward taken, the coin float is hidden for now unless a slide task is
                 // active. In that case it is kept, or built, to host the slide task.
@@ -393,7 +394,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         }
 
 
-        VideoStatusVM.getVideoStatusVM(context)?.showCoinFloat?.observe(this) {
+        VideoStatusVM.getVideoStatusVM(context)?.showCoinFloat?.observe(viewLifecycleOwner) {
             val act = activity ?: return@observe
             // 1 shows, 0 hides, and -1 force-hides the coin float; any other value is ignored.
             when (it) {
@@ -409,7 +410,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             }
         }
 
-        VideoStatusVM.getVideoStatusVM(context)?.showGoldFloat?.observe(this) {
+        VideoStatusVM.getVideoStatusVM(context)?.showGoldFloat?.observe(viewLifecycleOwner) {
             when (it) {
                 1 -> {
                     if (goldFloatView == null) {
@@ -445,7 +446,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             }
         }
 
-        VideoStatusVM.getVideoStatusVM(context)?.goldCutDownStart?.observe(this) {
+        VideoStatusVM.getVideoStatusVM(context)?.goldCutDownStart?.observe(viewLifecycleOwner) {
             if (it == 1) {
                 if (isPlaying && !isHasPlayCompleted()) {
                     goldTaskViewModel?.videoStartPlay(this)
@@ -453,22 +454,22 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             }
         }
 
-        VideoStatusVM.getVideoStatusVM(context)?.exposePop?.observe(this) {
+        VideoStatusVM.getVideoStatusVM(context)?.exposePop?.observe(viewLifecycleOwner) {
             exposePop(it)
         }
 
-        goldTaskViewModel?.getGoldTaskLiveData()?.observe(this) {
+        goldTaskViewModel?.getGoldTaskLiveData()?.observe(viewLifecycleOwner) {
             if (it != null && it.hasTask && goldFloatView == null) {
                 initGoldFloatView()
             }
             mFloatView?.setGoldTaskInfo(it, coinTaskViewModel.getCurrentToaCircle() ?: 0, coinTaskViewModel.getDurationTime())
         }
 
-        goldTaskViewModel?.getTaskProcess()?.observe(this) {
+        goldTaskViewModel?.getTaskProcess()?.observe(viewLifecycleOwner) {
             goldFloatView?.setProgress(it)
         }
 
-        videoAgainAdViewModel.getSlideUpTaskDatas().observe(this) {
+        videoAgainAdViewModel.getSlideUpTaskDatas().observe(viewLifecycleOwner) {
             // 为null表示不需要上滑任务
             if (it == null) {
                 hideSlideUp()
@@ -1105,6 +1106,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
     override fun onDestroy() {
         super.onDestroy()
+        activity?.lifecycle?.removeObserver(this)
+        parentFragment?.lifecycle?.removeObserver(mLifecycleObserver)
 
         exitPlayCoinTaskInfo()
         adMiddleFeedViewModel.onDestroy()
@@ -1182,11 +1185,12 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         }
         LOG.D("时长", "当天时长 " + duration?.getTodayReadDuration() + ",coinTaskViewModel.time:" + coinTaskViewModel.getDurationTime())
         // A start time of 0 means duration is not running. It is only started while playing on a
-        // video that is not completed, so an already running session is not restarted.
+        // video that is not completed, so an already running session is not restarted. The play
+        // tracker goes by its own start time, on any video.
         if (isPlaying && !isHasPlayCompleted() && (duration?.getStartTime() ?: 0L) == 0L) {
             duration?.start()
         }
-        if (isPlaying && (duration?.getStartTime() ?: 0L) == 0L) {
+        if (isPlaying && (durationTrack?.mStartTime ?: 0L) == 0L) {
             durationTrack?.start(videoItem?.vid)
         }
 

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.data.model.getExtraData
+import com.torbedor.base.observer.LikeOrCollectObservableBean
+import com.torbedor.base.observer.LikeOrCollectObserver
 import com.torbedor.eva.main.api.IMainProvider
 import com.torbedor.eva.main.impl.ABConfigProviderStandIn
 import com.torbedor.eva.main.impl.MainProviderStandIn
@@ -22,6 +24,7 @@ import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.open
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.requests
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.select
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.settle
+import io.reactivex.Observer
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -166,6 +169,26 @@ class FeedJobsTest {
         assertEquals(1, requests("/social/interaction/collect").size)
         idle(2)
         assertEquals(video.vid, current(f).vid)
+    }
+
+    @Test
+    fun j10_aFeedWhoseViewIsRecreatedTakesEachHostLikeOnceAndNoneOnceClosed() {
+        val subject = LikeOrCollectObserver.getInstance().getSubject()
+        var taken = 0
+        RxJavaPlugins.setOnObservableSubscribe { source, observer ->
+            @Suppress("UNCHECKED_CAST") val o = observer as Observer<Any>
+            if (source !== subject) o else object : Observer<Any> by o { override fun onNext(t: Any) { taken++; o.onNext(t) } }
+        }
+        val f = open("/player/recommendFeed")
+        val fm = FeedTestHost.controller.get().supportFragmentManager
+        fm.beginTransaction().detach(f).commitNow()
+        fm.beginTransaction().attach(f).commitNow()
+        subject.onNext(LikeOrCollectObservableBean(current(f), 1, 1))
+        val whileOpen = taken
+        FeedTestHost.close()
+        subject.onNext(LikeOrCollectObservableBean(VideoModel(vid = "v1"), 1, 1))
+        RxJavaPlugins.setOnObservableSubscribe(null)
+        assertEquals(listOf(1, 1), listOf(whileOpen, taken))
     }
 
     @Test

@@ -75,6 +75,21 @@ class RedPackIncentiveTest {
         assertTrue(texts().contains("20金币"))
     }
 
+    /** J21 with the feed's view recreated (detached and attached) before the circle ends: one pendant event for it. */
+    @Test
+    fun aRecreatedViewTracksTheGrantedCircleOnce() {
+        start()
+        SPHelperTemp.getInstance().setString("READ_DURATION_DATE", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()))
+        SPHelperTemp.getInstance().setString("READ_DURATION_TIME", "50000")
+        open()
+        activity.supportFragmentManager.beginTransaction().detach(feed).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(feed).commitNow()
+
+        waitUntil { texts().contains("+10") }
+        idle(1)
+        assertEquals(1, ExampleHost.track.events("get_mod_pendant").count { it.params.optString("content_type") == "1" })
+    }
+
     @Test
     fun withoutTheFloatParentNoFloatIsBuiltAndPlayGoesOn() {
         start()
