@@ -50,7 +50,7 @@ class AuthorWorkFeedFragment : BaseRedPackAndAdFragment<AuthorWorkFeedViewModel>
             // below; for example, top page 3 gives 2.
             mViewModel?.beforePage = (getInt(FEED_TOP_PAGE, 0) - 1)
         }
-        mViewModel?.loadBefore?.observe(this) {
+        mViewModel?.loadBefore?.observe(viewLifecycleOwner) {
             mViewModel?.loadBeforeing = false
             mViewModel?.getVideoUrl(it, (it?.size ?: 0) - 1, 0, true)
         }

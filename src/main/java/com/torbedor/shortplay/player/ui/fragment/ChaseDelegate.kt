@@ -36,11 +36,11 @@ class ChaseDelegate(private val type: String, private val mViewTrack: IViewTrack
         holder.cover?.setBackgroundResource(if (type == "MAIN") R.drawable.shape_default_cover else R.drawable.shape_default_cover_white)
         // 展示可能没有数据
         holder.collect?.text = "全${item.collectionInfo?.videoCount}集"
-        // Only a count of exactly 0 hides the label. A null count leaves it visible.
-        holder.collect?.visibility = if (item.collectionInfo?.videoCount == 0) View.GONE else View.VISIBLE
+        // A count of 0, or none at all, hides the label.
+        holder.collect?.visibility = if ((item.collectionInfo?.videoCount ?: 0) == 0) View.GONE else View.VISIBLE
         holder.title?.text = item.collectionInfo?.collectionTitle ?: ""
         holder.title?.setTextColor(Color.parseColor( if (type == "MAIN") "#FFFFFF" else "#222222"))
-        holder.tag?.text = "观看至${item.collectionInfo?.lastWatchedEpisodes}集"
+        holder.tag?.text = "观看至${item.collectionInfo?.lastWatchedEpisodes ?: 0}集"
         // The "#80" prefix is the alpha byte, 0x80 = 128 of 255, which draws the tag at about half
         // opacity.
         holder.tag?.setTextColor(Color.parseColor( if (type == "MAIN") "#80FFFFFF" else "#80222222"))

@@ -173,7 +173,7 @@ open class ChaseFragment : FragmentBase() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun initViewModel() {
-        viewModel?.data?.observe(this) { data ->
+        viewModel?.data?.observe(viewLifecycleOwner) { data ->
             if (type == TYPE_MAIN) {
                 // MAIN treats null and empty alike. Elsewhere null means failure (errorView) and
                 // an empty list shows emptyView.
@@ -211,7 +211,7 @@ open class ChaseFragment : FragmentBase() {
             mReportAssist?.onResume()
         }
 
-        viewModel?.canLoadMore?.observe(this) {
+        viewModel?.canLoadMore?.observe(viewLifecycleOwner) {
             refreshView?.setNoMoreData(!it)
         }
     }

@@ -128,7 +128,7 @@ class ContentTabFragment : FragmentBase(), ITrackPage, FragmentBridgeCallBack {
                 it.bottomMargin = 8f.getDp().toInt()
             }
             tab?.setPadding(0, 0, 0, 0)
-            bindLifecycleOwnerAndDataSource(this@ContentTabFragment, childFragmentManager, lifecycle, viewModel, viewModel)
+            bindLifecycleOwnerAndDataSource(viewLifecycleOwner, childFragmentManager, lifecycle, viewModel, viewModel)
         }
         // A logged-in account already has its tabs, so the visitor-info refresh is observed only
         // for guests. The sticky subscription still delivers a value posted before observation.
@@ -136,7 +136,7 @@ class ContentTabFragment : FragmentBase(), ITrackPage, FragmentBridgeCallBack {
             return
         }
         LiveDataBus.get().withSticky("key_get_first_visitor_info", String::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 contentView?.refreshTabData()
             }
     }

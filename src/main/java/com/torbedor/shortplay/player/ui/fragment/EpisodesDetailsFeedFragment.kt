@@ -388,14 +388,16 @@ class EpisodesDetailsFeedFragment :
 
     /**
      * Runs from onDestroy and reports a failure for the stage after the last one recorded. After
-     * startplay success, the first frame is reported as failed. After startplay failure, startplay
-     * is reported. After openplay, startplay is reported. Nothing is sent if videoItem is null.
+     * startplay or getplay success, the first frame is reported as failed. After startplay
+     * failure, startplay is reported. After openplay, startplay is reported. Nothing is sent if
+     * videoItem is null.
      */
     fun toufangBack() {
         if (videoInfo == null) return
         if (videoInfo?.getString("EXTRA_TOUFANG") == "toufang") {
             if (videoItem != null) {
-                if (TextUtils.equals(toufangCurrent, "task_toufang_startplay")) {
+                if (TextUtils.equals(toufangCurrent, "task_toufang_startplay") ||
+                    (TextUtils.equals(toufangCurrent, "task_toufang_getplay") && TextUtils.equals(toufangStatus, "success"))) {
 
                     if (TextUtils.equals(toufangStatus, "success")) {
                         IHoistProvider.insOrNull()?.sendEvent(

@@ -104,7 +104,13 @@ class FollowFeedFragment : BaseRedPackAndAdFragment<FollowFeedViewModel>() {
                     currentPagerPosition = parentViewPager?.currentItem ?: -1
                 }
             }
-        })
+        }.also { parentPageCallback = it })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The home pager outlives this view, so the view's callback leaves with it.
+        parentPageCallback?.let { parentViewPager?.unregisterOnPageChangeCallback(it) }
     }
 
     override fun refreshResult(result: List<VideoModel>?) {
@@ -275,6 +281,7 @@ class FollowFeedFragment : BaseRedPackAndAdFragment<FollowFeedViewModel>() {
 
     var isLogin: Boolean = false
     var parentViewPager: ViewPager2? = null
+    private var parentPageCallback: ViewPager2.OnPageChangeCallback? = null
 
     private fun trackSlide(videoItem: VideoModel?) {
         // While a refresh is running, defer tracking until its first item arrives

@@ -72,8 +72,8 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
                     }
                 }
             }
-        })
-        mViewModel?.dataSource?.observe(this) {
+        }.also { parentPageCallback = it })
+        mViewModel?.dataSource?.observe(viewLifecycleOwner) {
             // Restores the scene view hidden in onResume after a logout once new data arrives.
             if (videoSceneview?.visibility == View.GONE) {
                 HandlerUtil.runOnUiThread {
@@ -81,6 +81,12 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The outer pager outlives this view, so the view's callback leaves with it.
+        parentPageCallback?.let { parentViewPager?.unregisterOnPageChangeCallback(it) }
     }
 
     override fun enableManualLoadMore(): Boolean {
@@ -140,6 +146,8 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
 
     var parentViewPager: ViewPager2? = null
 
+    private var parentPageCallback: ViewPager2.OnPageChangeCallback? = null
+
     private fun trackSlide() {
         TrackUtils.track(
             mViewTrack as ITrackable, "click_recommendfeed_content", JSONObject().apply {
@@ -163,7 +171,7 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
         LOG.D("tag_feedback", "相似视频 ab 分组：" + configProvider?.getABValue("f_7E7B829CD3BE4196824B20C9C8E22593"))
         mViewModel?.requestSimilarConfig()
 
-        mViewModel?.similarVideoItem?.observe(this) {
+        mViewModel?.similarVideoItem?.observe(viewLifecycleOwner) {
             // Marks the inserted item so it never triggers its own similar request and is not
             // counted in isHasSimilarVideoFront. With no server config, it is inserted 2 slots
             // ahead.

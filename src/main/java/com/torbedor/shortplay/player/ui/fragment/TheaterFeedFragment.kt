@@ -27,6 +27,7 @@ class TheaterFeedFragment : BaseRedPackAndAdFragment<TheaterFeedViewModel>(),
     FragmentBridgeCallBack {
 
     private var parentViewPager: ViewPager2? = null
+    private var parentPageCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * Last settled page of the parent pager. Starts at CollectPluginInfo.initIndex.
      */
@@ -51,6 +52,7 @@ class TheaterFeedFragment : BaseRedPackAndAdFragment<TheaterFeedViewModel>(),
     override fun onDestroyView() {
         super.onDestroyView()
         FeedProviderImpl.removeFragmentBridgeCallBack(this)
+        parentPageCallback?.let { parentViewPager?.unregisterOnPageChangeCallback(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,10 +92,10 @@ class TheaterFeedFragment : BaseRedPackAndAdFragment<TheaterFeedViewModel>(),
                     currentPagerPosition = newPosition;
                 }
             }
-        })
+        }.also { parentPageCallback = it })
 
         mViewModel?.run {
-            dataSource.observe(this@TheaterFeedFragment) {
+            dataSource.observe(viewLifecycleOwner) {
                 // A hidden scene view is shown again once data arrives, on the UI thread.
                 if (videoSceneview?.visibility == View.GONE) {
                     HandlerUtil.runOnUiThread {

@@ -97,6 +97,7 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        visitorExitDialog?.dismiss()
         visitorExitDialog = null
     }
 
@@ -155,7 +156,7 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        feedPlayerViewModel.visitorModeAction.observe(this) {
+        feedPlayerViewModel.visitorModeAction.observe(viewLifecycleOwner) {
             if (it) {
                 showExitDialog()
             }

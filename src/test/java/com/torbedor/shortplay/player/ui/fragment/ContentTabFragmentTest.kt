@@ -7,6 +7,7 @@ import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.bean.content.CusShortPlay
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
+import com.torbedor.utils.livedatabus.LiveDataBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +44,21 @@ class ContentTabFragmentTest {
         assertEquals(EpisodesSetPlayActivity::class.java.name, started.component?.className)
         assertEquals((first.sourceData as CusShortPlay).collection_code, started.getStringExtra("episodesId"))
         assertEquals(1, ExampleHost.track.events("click_hejiduanju_content").size)
+    }
+
+    @Test
+    fun aGuestsViewMadeAgainReloadsTheTabsOnceWhenTheVisitorArrives() {
+        ExampleHost.start(RuntimeEnvironment.getApplication(), false)
+        ExampleHost.account.createVisitor("")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val store = activity.open("/player/contentStore")
+        fun navAsked() = ExampleHost.http.backend.requests.count { it.first == "/bookstore/local/visual/standard/nav/v2" }
+        waitUntil { navAsked() > 0 }
+        FeedTestHost.recreateView(store)
+        val before = navAsked()
+        LiveDataBus.get().withSticky("key_get_first_visitor_info", String::class.java).postValue("visitor-2")
+        waitUntil { navAsked() > before }
+        FeedTestHost.idle(1)
+        assertEquals(before + 1, navAsked())
     }
 }

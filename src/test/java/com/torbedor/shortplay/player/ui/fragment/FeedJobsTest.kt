@@ -150,6 +150,42 @@ class FeedJobsTest {
     }
 
     @Test
+    fun j9_aViewMadeAgainFetchesTheEarlierPagesUrlsOnce() {
+        val args = Bundle().apply {
+            putString("author_code", "au1")
+            putInt("feed_top_page", 3)
+            putInt("feed_page", 3)
+        }
+        val f = open("/player/authorWorkVideoFeed", args = args) {
+            mine.cachedVideoListData = arrayListOf(VideoModel(vid = "v4", title = "v4", duration = 30))
+        }
+        // page 2 comes in front at once; its last video's url is asked for first
+        fun lastUrlAsked() = requests("/video/client/media/play_url").count { it["video_code"] == "c1e20" }
+        settle { lastUrlAsked() == 1 }
+        FeedTestHost.recreateView(f)
+        settle { requests("/video/client/media/list").count { it["page"] == "2" } == 2 }
+        idle(2)
+        assertEquals(2, lastUrlAsked())
+    }
+
+    @Test
+    fun j4_j5_j6_aFeedPutInPlaceOfAnotherOnTheHomePagerTracksOneSlide() {
+        for ((path, event) in listOf(
+            "/player/recommendFeed" to "click_recommendfeed_content",
+            "/player/theaterFeed" to "click_recommendfeed_content",
+            "/player/followFeed" to "click_attentionfeed_content"
+        )) {
+            // the home pager outlives the first feed, which a new one of the same route replaces
+            val home = FeedTestHost.openHome()
+            home.show(path)
+            home.show(path)
+            val before = events(event).size
+            home.slideAwayAndBack()
+            assertEquals(path, before + 1, events(event).size)
+        }
+    }
+
+    @Test
     fun j10_likeButtonSendsTheLikeAndTellsTheHost() {
         val f = open("/player/recommendFeed") {
             ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).privacyConsent = true

@@ -4,15 +4,21 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.torbedor.ad.api.AdProxy
 import com.torbedor.base.router.IMine
 import com.torbedor.base.router.impl.MineStandIn
 import com.torbedor.eva.main.impl.ABConfigProviderStandIn
 import com.torbedor.example.ExampleHost
 import com.torbedor.example.MainActivity
+import com.torbedor.modulep.router.PluginRouterClient
 import com.torbedor.shortplay.player.data.RequestEvent
 import com.torbedor.utils.Util
 import org.robolectric.Robolectric
@@ -109,8 +115,61 @@ internal object FeedTestHost {
         idle(1)
     }
 
+    /** Destroys the fragment's view and makes it again while the fragment lives on, as a back-stack return does. */
+    fun recreateView(fragment: Fragment) {
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idle(2)
+    }
+
+    /** Opens a home page with the host's tab pager (two tabs, the feed on the first) in a new activity. */
+    fun openHome(): HomePage = HomePage().also {
+        start().supportFragmentManager.beginTransaction().replace(MainActivity.CONTAINER, it).commitNow()
+    }
+
     fun itemView(fragment: BaseFeedFragment<*>): View {
         val pager = fragment.videoSceneview!!.pageView().viewPager()
         return (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+    }
+}
+
+/** The host's home page: its tab pager tagged tag_home_page_viewpager, and the feed of the first tab over it. */
+class HomePage : Fragment() {
+
+    lateinit var pager: ViewPager2
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(requireContext()).apply {
+            pager = ViewPager2(context).apply {
+                tag = "tag_home_page_viewpager"
+                adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                    override fun getItemCount() = 2
+                    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                        object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) }) {}
+                    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+                }
+            }
+            addView(pager)
+            addView(FrameLayout(context).apply { id = FEED })
+        }
+
+    /** Puts a new fragment of the route in the feed's place, in place of the one there. */
+    fun show(path: String): BaseFeedFragment<*> {
+        val feed = PluginRouterClient.getRouteClass(ExampleHost.MODULE, path)!!.getDeclaredConstructor().newInstance() as BaseFeedFragment<*>
+        childFragmentManager.beginTransaction().replace(FEED, feed).commitNow()
+        FeedTestHost.idle(3)
+        return feed
+    }
+
+    /** The pager settles on the other tab and back on the feed's. */
+    fun slideAwayAndBack() {
+        pager.setCurrentItem(1, true)
+        FeedTestHost.idle(1)
+        pager.setCurrentItem(0, true)
+        FeedTestHost.idle(1)
+    }
+
+    companion object {
+        val FEED = View.generateViewId()
     }
 }
