@@ -11,6 +11,7 @@ import com.torbedor.example.MainActivity
 import com.torbedor.shortplay.player.bean.content.CusShortPlay
 import com.torbedor.shortplay.player.ui.activity.EpisodesSetPlayActivity
 import com.torbedor.shortplay.player.ui.fragment.FeedTestHost.waitUntil
+import com.torbedor.utils.livedatabus.LiveDataBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +82,21 @@ class ContentTabFragmentTest {
         val pages = { FeedTestHost.requests("/bookstore/local/visual/channel/list").filter { it["key"] == "store_hot" }.map { it["page"] } }
         waitUntil { pages().size == 2 }
         assertEquals(listOf("1", "2"), pages())
+    }
+
+    @Test
+    fun aGuestsViewMadeAgainReloadsTheTabsOnceWhenTheVisitorArrives() {
+        ExampleHost.start(RuntimeEnvironment.getApplication(), false)
+        ExampleHost.account.createVisitor("")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val store = activity.open("/player/contentStore")
+        fun navAsked() = ExampleHost.http.backend.requests.count { it.first == "/bookstore/local/visual/standard/nav/v2" }
+        waitUntil { navAsked() > 0 }
+        FeedTestHost.recreateView(store)
+        val before = navAsked()
+        LiveDataBus.get().withSticky("key_get_first_visitor_info", String::class.java).postValue("visitor-2")
+        waitUntil { navAsked() > before }
+        FeedTestHost.idle(1)
+        assertEquals(before + 1, navAsked())
     }
 }
