@@ -216,9 +216,7 @@ class FeedJobsTest {
             if (source !== subject) o else object : Observer<Any> by o { override fun onNext(t: Any) { taken++; o.onNext(t) } }
         }
         val f = open("/player/recommendFeed")
-        val fm = FeedTestHost.controller.get().supportFragmentManager
-        fm.beginTransaction().detach(f).commitNow()
-        fm.beginTransaction().attach(f).commitNow()
+        FeedTestHost.recreateView(f)
         subject.onNext(LikeOrCollectObservableBean(current(f), 1, 1))
         val whileOpen = taken
         FeedTestHost.close()

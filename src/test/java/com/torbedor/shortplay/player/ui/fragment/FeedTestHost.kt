@@ -155,11 +155,10 @@ class HomePage : Fragment() {
         }
 
     /** Puts a new fragment of the route in the feed's place, in place of the one there. */
-    fun show(path: String): BaseFeedFragment<*> {
-        val feed = PluginRouterClient.getRouteClass(ExampleHost.MODULE, path)!!.getDeclaredConstructor().newInstance() as BaseFeedFragment<*>
+    fun show(path: String) {
+        val feed = PluginRouterClient.getRouteClass(ExampleHost.MODULE, path)!!.getDeclaredConstructor().newInstance() as Fragment
         childFragmentManager.beginTransaction().replace(FEED, feed).commitNow()
         FeedTestHost.idle(3)
-        return feed
     }
 
     /** The pager settles on the other tab and back on the feed's. */

@@ -82,8 +82,7 @@ class RedPackIncentiveTest {
         SPHelperTemp.getInstance().setString("READ_DURATION_DATE", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()))
         SPHelperTemp.getInstance().setString("READ_DURATION_TIME", "50000")
         open()
-        activity.supportFragmentManager.beginTransaction().detach(feed).commitNow()
-        activity.supportFragmentManager.beginTransaction().attach(feed).commitNow()
+        FeedTestHost.recreateView(feed)
 
         waitUntil { texts().contains("+10") }
         idle(1)
