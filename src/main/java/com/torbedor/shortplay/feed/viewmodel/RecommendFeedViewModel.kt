@@ -23,7 +23,7 @@ class RecommendFeedViewModel : AbsFeedViewModel() {
      */
     private val similarRepository = FeedRepository("/video/client/recommend/related")
 
-    private val similarConfigRepositroy = SimilarConfigRepository()
+    private val similarConfigRepository = SimilarConfigRepository()
 
     // 相似视频数据
     val similarVideoItem = MutableLiveData<VideoModel>()
@@ -49,7 +49,7 @@ class RecommendFeedViewModel : AbsFeedViewModel() {
         // next call requests again.
         if (APPImpl.similarConfig != null) return
         launch({
-            similarConfigRepositroy.getSimilarConfig(mutableMapOf())
+            similarConfigRepository.getSimilarConfig(mutableMapOf())
         }, { it: FeedBackBean? ->
             LOG.D("tag_feedback", "请求相似视频配置结果：$it")
             it?.let { it1 ->
