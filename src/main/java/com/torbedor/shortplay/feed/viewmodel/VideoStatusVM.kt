@@ -13,7 +13,7 @@ import com.torbedor.utils.ActivityStack
  */
 class VideoStatusVM : ViewModel() {
     // 倒计时
-    val goldCutDownStart = MutableLiveData(-2)
+    val goldCountDownStart = MutableLiveData(-2)
 
     // 金币浮窗
     val showCoinFloat = MutableLiveData(-2)

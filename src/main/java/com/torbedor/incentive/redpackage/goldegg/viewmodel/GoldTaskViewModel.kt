@@ -140,7 +140,7 @@ class GoldTaskViewModel : ViewModel() {
         val task = VideoTaskKVStorage.getGoldTaskData()
         goldTaskLiveData.value = task
         if (task != null && task.hasTask) {
-            VideoStatusVM.getVideoStatusVM()?.goldCutDownStart?.postValue(1)
+            VideoStatusVM.getVideoStatusVM()?.goldCountDownStart?.postValue(1)
         }
     }
 

@@ -446,7 +446,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             }
         }
 
-        VideoStatusVM.getVideoStatusVM(context)?.goldCutDownStart?.observe(viewLifecycleOwner) {
+        VideoStatusVM.getVideoStatusVM(context)?.goldCountDownStart?.observe(viewLifecycleOwner) {
             if (it == 1) {
                 if (isPlaying && !isHasPlayCompleted()) {
                     goldTaskViewModel?.videoStartPlay(this)
