@@ -9,9 +9,8 @@ import com.torbedor.shortplay.player.data.RequestEvent
  */
 internal fun EpisodesDetailsFeedViewModel.refreshOrAppendResult(
     isRefresh: Boolean,
-    pair: Pair<List<VideoModel>, Long>?
+    data: Pair<List<VideoModel>, Long>?
 ) {
-    val data = pair
     if (isRefresh) {
         refreshResult(data)
     } else {
