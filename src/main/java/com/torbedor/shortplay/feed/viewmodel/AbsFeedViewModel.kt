@@ -403,7 +403,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
         // Only VideoModel entries are returned; any other item type, or an out-of-range index,
         // yields null.
         return when (val item = (dataSource.value ?: emptyList()).getOrNull(index)) {
-            is VideoModel -> item as? VideoModel
+            is VideoModel -> item
             else -> null
         }
     }

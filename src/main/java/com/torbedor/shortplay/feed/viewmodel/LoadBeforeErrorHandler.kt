@@ -15,6 +15,6 @@ internal suspend fun EpisodesDetailsFeedViewModel.handleLoadBeforeError(e: Throw
         // Non-HTTP failures report code -1, and a Throwable that is not an Exception passes null.
         val code = if (e is HttpException) e.code else -1
         val msg = e.message ?: ""
-        _mLoadMoreEvent.value = RequestEvent.Error(true, code, msg, e as? java.lang.Exception)
+        _mLoadMoreEvent.value = RequestEvent.Error(true, code, msg, e as? Exception)
     }
 }

@@ -1,7 +1,5 @@
 package com.torbedor.shortplay.feed.viewmodel
 
-import androidx.lifecycle.MutableLiveData
-
 import com.torbedor.app.vod.scene.data.model.VideoModel
 
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +24,7 @@ internal suspend fun EpisodesDetailsFeedViewModel.handleLoadBeforeResult(result:
 
         refreshDialogData()
         appendItemsToFront(result.first)
-        (loadBefore as MutableLiveData<List<VideoModel>>).value = result.first
-        getVideoUrl(result.first, (result.first as ArrayList<VideoModel>).size - 1, 0, true)
+        loadBefore.value = result.first
+        getVideoUrl(result.first, result.first.size - 1, 0, true)
     }
 }

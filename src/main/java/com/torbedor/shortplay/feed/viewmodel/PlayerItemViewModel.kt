@@ -27,7 +27,7 @@ class PlayerItemViewModel : BaseViewModel() {
          */
         fun getViewModel(feedFragment: BaseFeedFragment<*>? = null): PlayerItemViewModel? {
             var model =
-                if (feedFragment != null && feedFragment is BaseFeedFragment<*> && feedFragment.isAdded) {
+                if (feedFragment != null && feedFragment.isAdded) {
                     try {
                         ViewModelProvider(feedFragment, ViewModelProvider.NewInstanceFactory()).get(
                             PlayerItemViewModel::class.java
@@ -135,7 +135,7 @@ class PlayerItemViewModel : BaseViewModel() {
                     this["app_id"] = http().getUrlParam("p29")
                     // Without an account the field is sent as an empty string rather than left
                     // out.
-                    this["unique_id"] = account()?.uid ?: ""
+                    this["unique_id"] = account().uid ?: ""
                     this["to_unique_id"] = authorCode
                     // "video" is sent only when authorCode equals "dongshi". Any other value,
                     // including null, is sent as "props_pay".
