@@ -368,9 +368,9 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
     /**
      * 刷新结果：缓存分页并更新总集数；首次加载且已有入口视频时，把返回数据拼接到入口视频前后，否则直接替换数据源
      */
-    fun refreshResult(it: Pair<List<VideoModel>?, Long?>?) {
-        if (!it?.first.isNullOrEmpty()) {
-            (it!!.first as ArrayList<VideoModel>).let { list ->
+    fun refreshResult(result: Pair<List<VideoModel>?, Long?>?) {
+        if (!result?.first.isNullOrEmpty()) {
+            (result!!.first as ArrayList<VideoModel>).let { list ->
                 checkEpisodesType(list)
                 // The total episode count comes from the first returned item and falls back to 0.
                 videoCount = list.getOrNull(0)?.collectionInfo?.currentCount ?: 0
@@ -378,7 +378,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
                 // merged around it instead of replacing the list.
                 if (firstLoad && dataSource.value != null && dataSource.value!!.isNotEmpty()) {
                     formatVideoItemAndSetData(list)
-                    _mLoadMoreEvent.value = RequestEvent.Success(true, (it.first?.size ?: 0) > 0, list)
+                    _mLoadMoreEvent.value = RequestEvent.Success(true, (result.first?.size ?: 0) > 0, list)
                     getVideoUrl(list, 0, list.size - 1, false)
                     return
                 } else {
@@ -386,7 +386,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
                 }
                 // Preloading starts at the starting episode's position inside the page.
                 getVideoUrl(list, (initVideoSort - 1) % pageSize, list.size - 1, false)
-                _mLoadMoreEvent.value = RequestEvent.Success(true, (it.first?.size ?: 0) > 0, list)
+                _mLoadMoreEvent.value = RequestEvent.Success(true, (result.first?.size ?: 0) > 0, list)
             }
         } else {
             _mLoadMoreEvent.value = RequestEvent.Error(true, -1, "请求数据失败")
@@ -396,10 +396,10 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
     /**
      * 首次加载时以数据源中的第一个视频为准，order 更小的放在前面，更大的放在后面，相同的丢弃
      */
-    private fun formatVideoItemAndSetData(it: ArrayList<VideoModel>) {
-        val array1 = arrayListOf<VideoModel>()
-        val array2 = arrayListOf<VideoModel>()
-        it.forEachIndexed() { index, item ->
+    private fun formatVideoItemAndSetData(list: ArrayList<VideoModel>) {
+        val before = arrayListOf<VideoModel>()
+        val after = arrayListOf<VideoModel>()
+        list.forEachIndexed() { index, item ->
             when {
                 firstLoad -> {
                     if (dataSource.value?.getOrNull(0) is VideoModel) {
@@ -408,26 +408,26 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
                         // order 5 and returned orders 1-10, orders 1-4 go before it and 6-10 after
                         // it.
                         if (item.collectionInfo?.order ?: 0 > (dataSource.value?.getOrNull(0) as VideoModel).collectionInfo?.order ?: 0) {
-                            array2.add(item)
+                            after.add(item)
                         } else if (item.collectionInfo?.order ?: 0 < (dataSource.value?.getOrNull(0) as VideoModel).collectionInfo?.order ?: 0) {
-                            array1.add(item)
+                            before.add(item)
                         }
                     }
                 }
             }
         }
-        dataSource.value = array1.plus(dataSource.value ?: listOf()).plus(array2)
+        dataSource.value = before.plus(dataSource.value ?: listOf()).plus(after)
     }
 
     /** 加载更多结果：按首个视频的 order 缓存到对应页并追加到数据源末尾 */
-    internal fun loadMoreResult(it: Pair<List<VideoModel>?, Long?>?) {
+    internal fun loadMoreResult(result: Pair<List<VideoModel>?, Long?>?) {
         // Empty results, or a first item without an order, leave the cache and list unchanged.
-        if (it?.first.isNullOrEmpty()) return
-        val order = it?.first?.firstOrNull()?.collectionInfo?.order ?: return
+        if (result?.first.isNullOrEmpty()) return
+        val order = result?.first?.firstOrNull()?.collectionInfo?.order ?: return
         // The page is cached under the 0-based key derived from its first order.
-        pageData[(order - 1) / pageSize] = it!!.first as ArrayList<VideoModel>
+        pageData[(order - 1) / pageSize] = result!!.first as ArrayList<VideoModel>
         refreshDialogData()
-        this.dataSource.value = dataSource.value.orEmpty() + it.first!!
+        this.dataSource.value = dataSource.value.orEmpty() + result.first!!
     }
 
     internal fun refreshDialogData() {
