@@ -183,11 +183,11 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
             refresh()
             return
         }
-        val listV = dataSource.value
-        listV?.let {
+        val items = dataSource.value
+        items?.let {
             // Loading stops once the last loaded item is the final episode, meaning its order
             // equals videoCount.
-            if (videoCount == (listV.lastOrNull() as? VideoModel)?.collectionInfo?.order && !isPreLoad) {
+            if (videoCount == (items.lastOrNull() as? VideoModel)?.collectionInfo?.order && !isPreLoad) {
                 _mLoadMoreEvent.value = RequestEvent.Success(false, false)
                 return
             }
