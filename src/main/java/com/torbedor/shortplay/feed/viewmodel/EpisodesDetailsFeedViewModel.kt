@@ -97,7 +97,7 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
             episodesId = arguments.getString("episodesId", "")
             // VIDEO_SORT values below 1 are clamped to 1.
             initVideoSort = arguments.getInt("VIDEO_SORT", 1).run {
-                if (this < 1) 1 else arguments.getInt("VIDEO_SORT", 1)
+                if (this < 1) 1 else this
             }
             currentVideoSort = initVideoSort
             if (initVideoItem != null) {
