@@ -152,7 +152,7 @@ class PlayerItemViewModel : BaseViewModel() {
     }
 
     // Request parameters shared by the like and collect calls
-    private fun mutableMap(
+    private fun interactionParams(
         authorCode: String?,
         videoCode: String?,
         groupType: String? = "video"
@@ -175,7 +175,7 @@ class PlayerItemViewModel : BaseViewModel() {
                 202181301,
                 likeUrl,
                 IHttp.RequestBehavior.POST,
-                mutableMap(authorCode, videoCode),
+                interactionParams(authorCode, videoCode),
                 LikeResult::class.java
             )
         }, {
@@ -194,7 +194,7 @@ class PlayerItemViewModel : BaseViewModel() {
                 202181301,
                 disLikeUrl,
                 IHttp.RequestBehavior.POST,
-                mutableMap(authorCode, videoCode),
+                interactionParams(authorCode, videoCode),
                 SuccessResult::class.java
             )
         }, {
@@ -213,7 +213,7 @@ class PlayerItemViewModel : BaseViewModel() {
             http().postJson(
                 202181301,
                 collectUrl,
-                mutableMap(authorCode, videoCode, groupType),
+                interactionParams(authorCode, videoCode, groupType),
                 BaseResult::class.java
             )
         }, {
@@ -233,7 +233,7 @@ class PlayerItemViewModel : BaseViewModel() {
             http().postJson(
                 202181301,
                 unCollectUrl,
-                mutableMap(authorCode, videoCode, groupType),
+                interactionParams(authorCode, videoCode, groupType),
                 BaseResult::class.java
             )
         }, {
