@@ -417,7 +417,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
         dataSource.value = (dataSource.value ?: emptyList()).toMutableList().apply { set(position, newItem) }
     }
 
-    fun removeItemByPosition(item: AdMiddleFeedData?) {
+    fun removeItem(item: AdMiddleFeedData?) {
         if (item == null || dataSource.value == null) return
         val newList = (dataSource.value ?: emptyList()).toMutableList()
         val indexToRemove = newList.indexOf(item)

@@ -89,7 +89,7 @@ class AdMiddleFeedViewModel : ViewModel() {
         // the current page is an ad.
         pageView.postDelayed({
             middleAdItems.remove(adItem)
-            viewModel.removeItemByPosition(adItem)
+            viewModel.removeItem(adItem)
             middleAdManager?.onAdDismiss(activity, Bundle().apply {
                 putInt(
                     "COMMAND_MIDDLE_AD_HASH_CODE",
