@@ -52,9 +52,9 @@ class RecommendFeedViewModel : AbsFeedViewModel() {
             similarConfigRepository.getSimilarConfig(mutableMapOf())
         }, { it: FeedBackBean? ->
             LOG.D("tag_feedback", "请求相似视频配置结果：$it")
-            it?.let { it1 ->
+            it?.let { config ->
                 HandlerUtil.runOnUiThread {
-                    APPImpl.saveSimilarConfig(it1.video_feed_related)
+                    APPImpl.saveSimilarConfig(config.video_feed_related)
                 }
             }
         }, {
