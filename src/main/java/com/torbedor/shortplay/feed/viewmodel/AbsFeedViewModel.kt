@@ -311,7 +311,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
         if (index < endIndex && isForward) {
             return
         }
-        val plus = if(isForward) {
+        val step = if(isForward) {
             -1
         } else {
             +1
@@ -321,7 +321,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
 
             getVideoUrl(
                 viewItems,
-                index + plus,
+                index + step,
                 endIndex, isForward
             )
             return
@@ -336,7 +336,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
                 setItemUrl(response)
                 getVideoUrl(
                     viewItems,
-                    index + plus,
+                    index + step,
                     endIndex, isForward
                 )
             }
@@ -346,7 +346,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
             // A failed fetch still moves on, so one bad item does not stop the rest of the range.
             getVideoUrl(
                 viewItems,
-                index + plus,
+                index + step,
                 endIndex, isForward
             )
 
