@@ -215,10 +215,10 @@ class EpisodesDetailsFeedViewModel : AbsFeedViewModel(), EpisodeDataSource<VodIt
         val page = (currentVideoSort - 1) / pageSize
         val array = checkLoadStatusAndGetData(2, currentVideoSort)
         if (array != null && array.size > 0 && listCurrentOrder >= 1) {
-            val lastVideoItemOrder = array.firstOrNull()?.collectionInfo?.order ?: 0
+            val cachedFirstOrder = array.firstOrNull()?.collectionInfo?.order ?: 0
             // A cached page is appended only if it starts after the last loaded order. Otherwise
             // the same episodes would be added twice.
-            if (lastVideoItemOrder > listCurrentOrder) {
+            if (cachedFirstOrder > listCurrentOrder) {
                 // More pages are reported only when the cached page is full.
                 _mLoadMoreEvent.value = RequestEvent.Success(false, array.size == pageSize)
                 getVideoUrl(array, 0, array.size - 1, false)
