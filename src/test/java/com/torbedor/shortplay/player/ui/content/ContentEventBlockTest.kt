@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Rule of J19's card tap. */
+/** Rule of the content store's card tap. */
 @RunWith(RobolectricTestRunner::class)
 class ContentEventBlockTest {
 

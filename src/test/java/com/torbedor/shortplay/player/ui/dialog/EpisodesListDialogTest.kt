@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J17: the episode list sheet, opened by itself when the episode player comes from page 0. */
+/** The episode list sheet, opened by itself when the episode player comes from page 0. */
 @RunWith(RobolectricTestRunner::class)
 class EpisodesListDialogTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18: the followed-drama list on the home page. */
+/** The followed-drama list on the home page. */
 @RunWith(RobolectricTestRunner::class)
 class ChaseMainFragmentTest {
 

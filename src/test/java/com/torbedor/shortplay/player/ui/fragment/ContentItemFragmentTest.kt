@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Rule of J19's pages: a page opened without its channel. */
+/** Rule of the content store's pages: a page opened without its channel. */
 @RunWith(RobolectricTestRunner::class)
 class ContentItemFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the content store (theatre tab). */
+/** The content store (theatre tab). */
 @RunWith(RobolectricTestRunner::class)
 class ContentTabFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J16 (play a drama's episodes) and J14 (ad-acquisition arrival) on /player/videoDetailsSetFeed. */
+/** Playing a drama's episodes and the ad-acquisition arrival on /player/videoDetailsSetFeed. */
 @RunWith(RobolectricTestRunner::class)
 class EpisodesDetailsFeedFragmentTest {
 

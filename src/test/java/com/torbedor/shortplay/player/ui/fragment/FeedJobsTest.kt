@@ -34,7 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** One run per feed job (J3–J10, J13 of jobs.md), each opened by its route in the example host. */
+/** One run per feed task (watching, the home, teenager, visitor and list-opened feeds, the item buttons, watch-time
+ * reporting), each opened by its route in the example host. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
 
@@ -44,7 +45,7 @@ class FeedJobsTest {
     private fun current(f: BaseFeedFragment<*>) = f.getCurrentPlayVideoData()!!
 
     @Test
-    fun j3_firstItemPlaysIsRecordedAndAdvancesAtTheEnd() {
+    fun firstItemPlaysIsRecordedAndAdvancesAtTheEnd() {
         val f = open("/player/recommendFeed")
         val first = current(f)
         assertTrue(f.videoSceneview!!.pageView().getPlayer()!!.isPlaying)
@@ -58,7 +59,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j4_recommendLoadsHomeListAndInsertsASimilarVideoAfterALike() {
+    fun recommendLoadsHomeListAndInsertsASimilarVideoAfterALike() {
         val f = open("/player/recommendFeed") {
             ABConfigProviderStandIn.set(ABConfigProviderStandIn.KEY_FEED_BACK_EXP, "true")
             ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).privacyConsent = true
@@ -76,7 +77,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j5_theatreAsksForItsReleaseChannelAndPlays() {
+    fun theatreAsksForItsReleaseChannelAndPlays() {
         val f = open("/player/theaterFeed")
         val request = requests("/bookstore/local/visual/channel/list").first()
         assertEquals("channel_3a22c730", request["key"])
@@ -85,7 +86,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j6_followFeedAsksToLogInThenShowsTheEmptyFollowView() {
+    fun followFeedAsksToLogInThenShowsTheEmptyFollowView() {
         val f = open("/player/followFeed", loggedIn = false)
         assertTrue(requests("/video/client/social/follow_list").isEmpty())
         f.mRootView!!.findViewById<View>(R.id.go_to_login).performClick()
@@ -106,7 +107,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j7_teenagerFeedUsesItsChannelAndTheExitBarOpensTeenagerSettings() {
+    fun teenagerFeedUsesItsChannelAndTheExitBarOpensTeenagerSettings() {
         val f = open("/player/teenagerFeed") {
             ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).teenager = true
         }
@@ -125,7 +126,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j8_visitorFeedOffersToLeaveAfterFivePagesAndAgreeingRecordsConsent() {
+    fun visitorFeedOffersToLeaveAfterFivePagesAndAgreeingRecordsConsent() {
         val f = open("/player/visitorFeed", loggedIn = false)
         assertEquals(1, requests("/video/client/recommend/list").size)
         select(f, 5)
@@ -143,7 +144,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j9_likeFeedShowsTheCachedListAtTheGivenIndex() {
+    fun likeFeedShowsTheCachedListAtTheGivenIndex() {
         val cached = arrayListOf("v1", "v2", "v3", "v5", "v6").map { VideoModel(vid = it, title = it, duration = 30) }
         val args = Bundle().apply { putInt("feed_now_index", 2) }
         val f = open("/player/likeFeed", args = args) { mine.cachedVideoListData = ArrayList(cached) }
@@ -153,7 +154,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j9_aViewMadeAgainFetchesTheEarlierPagesUrlsOnce() {
+    fun aViewMadeAgainFetchesTheEarlierPagesUrlsOnce() {
         val args = Bundle().apply {
             putString("author_code", "au1")
             putInt("feed_top_page", 3)
@@ -172,7 +173,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j4_j5_j6_aFeedPutInPlaceOfAnotherOnTheHomePagerTracksOneSlide() {
+    fun aFeedPutInPlaceOfAnotherOnTheHomePagerTracksOneSlide() {
         for ((path, event) in listOf(
             "/player/recommendFeed" to "click_recommendfeed_content",
             "/player/theaterFeed" to "click_recommendfeed_content",
@@ -189,7 +190,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j10_likeButtonSendsTheLikeAndTellsTheHost() {
+    fun likeButtonSendsTheLikeAndTellsTheHost() {
         val f = open("/player/recommendFeed") {
             ExampleHost.provider<MainProviderStandIn>(IMainProvider.PATH).privacyConsent = true
         }
@@ -208,7 +209,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j10_aFeedWhoseViewIsRecreatedTakesEachHostLikeOnceAndNoneOnceClosed() {
+    fun aFeedWhoseViewIsRecreatedTakesEachHostLikeOnceAndNoneOnceClosed() {
         val subject = LikeOrCollectObserver.getInstance().getSubject()
         var taken = 0
         RxJavaPlugins.setOnObservableSubscribe { source, observer ->
@@ -226,7 +227,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j13_aPausedSpanIsReportedWithItsStayTime() {
+    fun aPausedSpanIsReportedWithItsStayTime() {
         val f = open("/player/likeFeed", args = Bundle()) {
             mine.cachedVideoListData = arrayListOf(VideoModel(vid = "v1", title = "v1", duration = 30))
         }

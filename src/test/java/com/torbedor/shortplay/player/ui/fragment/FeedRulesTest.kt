@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The mistakes the feed jobs' code checks ("Checked" in jobs.md). */
+/** The harmless mistakes that the feeds' code itself handles. */
 @RunWith(RobolectricTestRunner::class)
 class FeedRulesTest {
 

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** J21–J23 in the recommend feed, a coin feed: the coin pendant, the gold egg and the slide-up task. */
+/** The coin incentives in the recommend feed, a coin feed: the coin pendant, the gold egg and the slide-up task. */
 @RunWith(RobolectricTestRunner::class)
 class RedPackIncentiveTest {
 
@@ -55,7 +55,7 @@ class RedPackIncentiveTest {
         AdProxy.setPlaceholderAds(false)
     }
 
-    /** J21: a 1-minute circle, 50 s of it watched earlier today and 10 s more of play. */
+    /** The coin pendant: a 1-minute circle, 50 s of it watched earlier today and 10 s more of play. */
     @Test
     fun playingFillsTheRingAndTheServerGrantsTheCircle() {
         start()
@@ -75,7 +75,7 @@ class RedPackIncentiveTest {
         assertTrue(texts().contains("20金币"))
     }
 
-    /** J21 with the feed's view recreated (detached and attached) before the circle ends: one pendant event for it. */
+    /** The coin pendant with the feed's view recreated (detached and attached) before the circle ends: one pendant event for it. */
     @Test
     fun aRecreatedViewTracksTheGrantedCircleOnce() {
         start()
@@ -121,7 +121,7 @@ class RedPackIncentiveTest {
         assertEquals("visitor-2", requests("/incentive/video/task/list").single()["user_name"])
     }
 
-    /** J22: one claim a day, the egg on offer from the start; the ad replies {true, 50}. */
+    /** The gold egg: one claim a day, the egg on offer from the start; the ad replies {true, 50}. */
     @Test
     fun tappingTheEggClaimsTheRewardAndShowsIt() {
         start { it.getAsJsonObject("gold").addProperty("rewardLimitCount", 1) }
@@ -163,7 +163,7 @@ class RedPackIncentiveTest {
         assertNothingClaimed()
     }
 
-    /** J23: a 5-second limit, 5 s of play, then a swipe up earns the one-swipe task of the first of two rounds. */
+    /** The slide-up task: a 5-second limit, 5 s of play, then a swipe up earns the one-swipe task of the first of two rounds. */
     @Test
     fun aSwipeAfterTheTimeLimitEarnsTheSlideReward() {
         start { it.add("slide_up", slide(5, swipes = 1).apply { addProperty("rounds", 2) }) }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J20: the continue-watching bar on the first resume of the content store. */
+/** The continue-watching bar on the first resume of the content store. */
 @RunWith(RobolectricTestRunner::class)
 class ContentLastWatchTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Rules of J18's list: what a failed or partial answer leaves on screen. */
+/** Rules of the followed-drama list: what a failed or partial answer leaves on screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChaseViewModelTest {
 

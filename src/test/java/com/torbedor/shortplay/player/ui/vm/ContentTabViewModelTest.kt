@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Rules of J19's pages: rows of three, paging, failures. */
+/** Rules of the content store's pages: rows of three, paging, failures. */
 @RunWith(RobolectricTestRunner::class)
 class ContentTabViewModelTest {
 
