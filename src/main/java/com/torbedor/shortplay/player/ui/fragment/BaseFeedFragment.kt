@@ -734,9 +734,9 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         }
         isPlaying = true
         videoItem = item
-        // addStartPlayHistory runs on the IO dispatcher, off the main thread.
+        // addPlayHistory runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            addStartPlayHistory(item)
+            addPlayHistory(item)
         }
         // The title and id are taken at start time; 200 ms later they are checked against the
         // video then current.
@@ -782,7 +782,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         // The key includes a trailing space, and readers must use exactly the same key.
         item.putExtraData("watch_progress ", progress)
         lifecycleScope.launch(Dispatchers.IO) {
-            addStopPlayHistory(item)
+            addPlayHistory(item)
         }
     }
 
@@ -792,7 +792,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
     override fun onPausePlay(item: VideoModel?, progress: Long) {
         isPlaying = false
         lifecycleScope.launch(Dispatchers.IO) {
-            addPausePlayHistory(item)
+            addPlayHistory(item)
         }
     }
 

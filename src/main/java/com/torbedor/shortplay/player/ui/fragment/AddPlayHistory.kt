@@ -6,7 +6,7 @@ import com.torbedor.base.router.mine
 /**
  * A null model is skipped silently; otherwise it is added to the history.
  */
-suspend fun addPausePlayHistory(videoModel: VideoModel?) {
+suspend fun addPlayHistory(videoModel: VideoModel?) {
     videoModel?.let {
         mine().addVideoHistory(it)
     }
