@@ -184,7 +184,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             // 未登录时等待游客信息后再拉取数据
             LiveDataBus.get().withSticky("key_get_first_visitor_info", String::class.java)
                 .apply { removeObservers(this@BaseFeedFragment) }
-                .observe(this) { bool: String? ->
+                .observe(this) { _: String? ->
                     mViewModel?.refresh()
                 }
         } else {
@@ -220,8 +220,8 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             pageView()?.let {
                 try {
                     val adapter = it.mAdapter
-                    val videoData = it.mViewPager!!.currentItem
-                    val videoItem = adapter.items?.get(videoData)
+                    val position = it.mViewPager!!.currentItem
+                    val videoItem = adapter.items?.get(position)
                     if (videoItem is VodItem) {
                         return videoItem
                     }
@@ -255,7 +255,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
     private fun setBottomMargin() {
         if (mBottomMargin > 0) {
             videoSceneview?.blockManager?.putData("ad_bottom_margin",mBottomMargin)
-            val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java) as ShortVideoPageView?
+            val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java)
             data?.putItemData("ad_bottom_margin", mBottomMargin)
         }
     }
@@ -267,7 +267,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             return
         }
         videoSceneview?.blockManager?.putData("ad_bottom_margin",bottomMargin)
-        val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java) as ShortVideoPageView?
+        val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java)
         data?.putItemData("ad_bottom_margin", bottomMargin)
     }
 
@@ -716,8 +716,8 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             pageView()?.let {
                 try {
                     val adapter = it.mAdapter
-                    val videoData = it.mViewPager!!.currentItem
-                    val videoItem = adapter.items?.get(videoData)
+                    val position = it.mViewPager!!.currentItem
+                    val videoItem = adapter.items?.get(position)
                     if (videoItem is VideoModel) {
                         return videoItem
                     }
