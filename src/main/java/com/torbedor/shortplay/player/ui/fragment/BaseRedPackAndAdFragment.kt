@@ -185,8 +185,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             onTrackTime(start_time, end_time, stay_time)
         }
         durationTrack = DurationTrack()
-        durationTrack?.setTrackTimeListener { start_time, end_time, _, playId ->
-            trackTime(start_time, end_time, playId)
+        durationTrack?.setTrackTimeListener { start_time, end_time, _, playtimesId ->
+            trackTime(start_time, end_time, playtimesId)
         }
 
         // An account with no name waits for the sticky visitor-info event before loading. Being
@@ -263,8 +263,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
     private fun onSlideUpClick() {
         clickSlideUp()
         val mmkv = MMKV.mmkvWithID(MMKV_CONFIG_NAME_H5_TASK, 0)
-        // Stored under the same key as SCROLL_TO_TASK before the welfare panel opens.
-        mmkv.encode("scroll_to_task", "slide_up")
+        // Stored before the welfare panel opens.
+        mmkv.encode(SCROLL_TO_TASK, "slide_up")
         floatManager?.showWelfareHalf()
     }
 
@@ -435,11 +435,11 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 }
                 -1 -> {
                     mFloatView?.showGoldAfterSlideLottie(false)
-                    activity?.let { it1 ->
+                    activity?.let { act ->
                         FloatManagerProxy.forceHide(
-                            it1,
+                            act,
                             "gold_float_view",
-                            it1.requestedOrientation
+                            act.requestedOrientation
                         )
                     }
                 }
@@ -586,9 +586,9 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             val video = videoItem
             // A report is sent only when the current video has a non-empty vid.
             if (video != null && !TextUtils.isEmpty(video.vid)) {
-                val line = video.collectionInfo?.playId
-                LOG.D("时长", "当次时长 onTrackTime $stayTime ，视频code ${video.vid} 合集code $line")
-                it.report(video.vid, stayTime, line)
+                val playId = video.collectionInfo?.playId
+                LOG.D("时长", "当次时长 onTrackTime $stayTime ，视频code ${video.vid} 合集code $playId")
+                it.report(video.vid, stayTime, playId)
             }
         }
     }
@@ -909,8 +909,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
         if (isMainTab()) {
             mRootView?.let {
-                val bottomPlaceBlock = it.findViewById<FrameLayout>(R.id.fl_bottom_ad)
-                bottomPlaceBlock?.visibility = View.GONE
+                val bottomAdView = it.findViewById<FrameLayout>(R.id.fl_bottom_ad)
+                bottomAdView?.visibility = View.GONE
             }
         }
     }
@@ -925,7 +925,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         postDelayedVid = null
     }
 
-    private fun trackTime(start_time: Long, end_time: Long, playId: String) {
+    private fun trackTime(start_time: Long, end_time: Long, playtimesId: String) {
         val time = end_time - start_time
         TrackUtils.track(mViewTrack, "duanshipinplay_time", JSONObject().apply {
             putIfAbsent("duanshipin_name", "" + videoItem?.desc)
@@ -936,7 +936,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             putIfAbsent("end_time", "$end_time")
             putIfAbsent("start_time", "$start_time")
             putIfAbsent("hsDid", getHsDid())
-            putIfAbsent("playtimes_id", playId)
+            putIfAbsent("playtimes_id", playtimesId)
             // is_similar is sent only from the recommend feed.
             if (this@BaseRedPackAndAdFragment is RecommendFeedFragment) {
                 putIfAbsent(
@@ -1124,9 +1124,9 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
     override fun onResume() {
         super.onResume()
-        val glodTaskData = VideoTaskKVStorage.getGoldTaskData()
+        val goldTaskData = VideoTaskKVStorage.getGoldTaskData()
         // A missing gold task counts as -1, meaning none left.
-        val curGoldReminder = glodTaskData?.goldFloatRemainder ?: -1
+        val curGoldRemainder = goldTaskData?.goldFloatRemainder ?: -1
 
         // Rebinding here hands the shared floats' callbacks back to this fragment when it becomes
         // visible again.
@@ -1149,12 +1149,12 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         // it is force-hidden. If it is hidden but a remainder is left, it is requested through
         // showGoldFloat, whose observer builds and shows it. Otherwise the coin float may be
         // shown.
-        if (goldFloatManager?.isShowing == true && curGoldReminder <= 0) {
+        if (goldFloatManager?.isShowing == true && curGoldRemainder <= 0) {
             mFloatView?.showGoldAfterSlideLottie(false)
-            activity?.let { it1 ->
-                FloatManagerProxy.forceHide(it1, "gold_float_view", activity?.requestedOrientation ?: 1)
+            activity?.let { act ->
+                FloatManagerProxy.forceHide(act, "gold_float_view", activity?.requestedOrientation ?: 1)
             }
-        } else if (goldFloatManager?.isShowing != true && curGoldReminder > 0) {
+        } else if (goldFloatManager?.isShowing != true && curGoldRemainder > 0) {
             VideoStatusVM.getVideoStatusVM(context)?.setGoldFloat(1)
         } else {
             if (isCoinShouldShow()) {
