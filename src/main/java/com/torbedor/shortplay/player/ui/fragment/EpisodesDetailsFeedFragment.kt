@@ -619,21 +619,21 @@ class EpisodesDetailsFeedFragment :
             "/main/main/ab/"
         ) as? IABConfigProvider
 
-        val autoClose = ab?.getABValue("auto_next")
+        val autoNext = ab?.getABValue("auto_next")
 
         // In the exp-1 and exp-2 groups, finishing the last episode returns to page 0 after 200
         // ms. The post is tagged JUMP_TO_FIRST_PAGE so clearMsg can cancel it. Otherwise the last
         // episode returns at once and any other episode swipes to the next one.
-        if (autoClose == "exp-1" || autoClose == "exp-2") {
+        if (autoNext == "exp-1" || autoNext == "exp-2") {
             if (item?.collectionInfo?.order!! == videoCount) {
                 HandlerCompat.postDelayed(HandlerUtil.getCurrHandler(), {
-                    getFistPageData()
+                    getFirstPageData()
                     showScreenInfo()
                 }, JUMP_TO_FIRST_PAGE, 200)
             }
         } else {
             if (item?.collectionInfo?.order!! == videoCount) {
-                getFistPageData()
+                getFirstPageData()
                 showScreenInfo()
             } else {
                 videoSceneview?.pageView()
@@ -833,7 +833,7 @@ class EpisodesDetailsFeedFragment :
     /**
      * Only scrolling backwards onto position 0 or 1 with earlier pages present triggers this. With
      * firstSort 21 and page size 10, beforePage is 2. The cached previous page is used first;
-     * otherwise a request for page p is sent 300 ms later. Nothing happens while a refresh is
+     * otherwise a request for beforePage is sent 300 ms later. Nothing happens while a refresh is
      * running.
      */
     private fun backLoadData(
@@ -846,7 +846,6 @@ class EpisodesDetailsFeedFragment :
             val beforePage = (firstSort - 1) / getPageSize()
             if (beforePage > 0) {
                 if (videoSceneview?.isRefreshing() == true) return
-                val p = (firstSort - 1) / getPageSize()
                 val add = checkLoadStatusAndGetData(1, firstSort)
                 if (add != null) {
                     mViewModel?.appendItemsToFront(add)
@@ -854,7 +853,7 @@ class EpisodesDetailsFeedFragment :
                     LOG.D("load_data", "backLoadData:load before-local- add to front  ")
                 } else {
                     HandlerUtil.getCurrHandler().postDelayed({
-                        mViewModel?.beforePage = p
+                        mViewModel?.beforePage = beforePage
                         mViewModel?.loadBefore()
                         LOG.D("load_data", "backLoadData:load before-request  ")
                     }, 300)
@@ -884,7 +883,7 @@ class EpisodesDetailsFeedFragment :
     /**
      * Cached page 0 replaces the list; otherwise loading restarts from pageIndex 1.
      */
-    private fun getFistPageData() {
+    private fun getFirstPageData() {
         if (mViewModel?.pageData != null && mViewModel?.pageData?.containsKey(0) == true) {
             val list = mViewModel?.pageData?.let { it[0] ?: ArrayList() }
             mViewModel?.dataSource?.value = list
@@ -1123,8 +1122,6 @@ class EpisodesDetailsFeedFragment :
             if (containsKey(pageIndex)) {
                 val v = this[pageIndex]
                 if (v != null && v.isNotEmpty()) {
-                    val first = v.first()
-                    val last = v.last()
                     currentVideoSort = v.getOrNull(subIndex)?.collectionInfo?.order ?: 1
                     mViewModel?.currentVideoSort = currentVideoSort
                     mViewModel?.dataSource?.value = mutableListOf()
