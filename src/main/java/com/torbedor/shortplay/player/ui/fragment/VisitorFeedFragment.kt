@@ -55,9 +55,9 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
         }
     }
 
-    private fun trackTime(start: Long, end: Long, s: String) {
+    private fun trackTime(start: Long, end: Long, playtimesId: String) {
         // stay_time is end minus start, e.g. 1000 and 4500 give "3500". The listener's own delta
-        // is ignored, and the video id is sent as playtimes_id.
+        // is ignored, and the play-span id is sent as playtimes_id.
         val delta = (end - start)
         TrackUtils.track(
             mViewTrack, "duanshipinplay_time", JSONObject().apply {
@@ -68,7 +68,7 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
                 putIfAbsent("end_time", "$end")
                 putIfAbsent("start_time", "$start")
                 putIfAbsent("hsDid", hsDid)
-                putIfAbsent("playtimes_id", s)
+                putIfAbsent("playtimes_id", playtimesId)
                 videoItem?.collectionInfo?.let {
                     putIfAbsent("duanshipinheji_id", it.playId)
                     putIfAbsent("duanshipinheji_name", it.playName)
@@ -83,8 +83,8 @@ class VisitorFeedFragment : BaseFeedFragment<RecommendFeedViewModel>() {
 
     override fun initData() {
         durationTrack = DurationTrack().apply {
-            setTrackTimeListener { start: Long, end: Long, delta: Long, videoId: String ->
-                trackTime(start, end, videoId)
+            setTrackTimeListener { start: Long, end: Long, delta: Long, playtimesId: String ->
+                trackTime(start, end, playtimesId)
             }
         }
         super.initData()
