@@ -7,10 +7,9 @@ import com.torbedor.eva.main.api.IMainProvider
  * Ignores both arguments: 2 in teenager mode, else 1, including when there is no provider.
  */
 internal val TeenagerModeType = { position: Int, item: VideoModel ->
-    val itemType = if (IMainProvider.insOrNull()?.isInTeenagerMode == true) {
+    if (IMainProvider.insOrNull()?.isInTeenagerMode == true) {
         2
     } else {
         1
     }
-    itemType
 }
