@@ -29,10 +29,10 @@ class ContentStoreFragment2() : Fragment() {
     private var blockManager: BlockManager? = null
 
     constructor(
-        vi: View? = null,
+        view: View? = null,
         blockManager: BlockManager? = null
     ) : this() {
-        view = vi
+        this.view = view
         this.blockManager = blockManager
     }
 
