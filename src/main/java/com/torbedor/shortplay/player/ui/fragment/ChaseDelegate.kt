@@ -33,17 +33,17 @@ class ChaseDelegate(private val type: String, private val mViewTrack: IViewTrack
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, item: Media) {
         ZYImageLoader.loadImage(holder.cover, item.collectionInfo?.collectionCover)
-        holder.cover?.setBackgroundResource(if (type == "MAIN") R.drawable.shape_default_cover else R.drawable.shape_default_cover_white)
+        holder.cover?.setBackgroundResource(if (type == ChaseFragment.TYPE_MAIN) R.drawable.shape_default_cover else R.drawable.shape_default_cover_white)
         // 展示可能没有数据
         holder.collect?.text = "全${item.collectionInfo?.videoCount}集"
         // A count of 0, or none at all, hides the label.
         holder.collect?.visibility = if ((item.collectionInfo?.videoCount ?: 0) == 0) View.GONE else View.VISIBLE
         holder.title?.text = item.collectionInfo?.collectionTitle ?: ""
-        holder.title?.setTextColor(Color.parseColor( if (type == "MAIN") "#FFFFFF" else "#222222"))
+        holder.title?.setTextColor(Color.parseColor( if (type == ChaseFragment.TYPE_MAIN) "#FFFFFF" else "#222222"))
         holder.tag?.text = "观看至${item.collectionInfo?.lastWatchedEpisodes ?: 0}集"
         // The "#80" prefix is the alpha byte, 0x80 = 128 of 255, which draws the tag at about half
         // opacity.
-        holder.tag?.setTextColor(Color.parseColor( if (type == "MAIN") "#80FFFFFF" else "#80222222"))
+        holder.tag?.setTextColor(Color.parseColor( if (type == ChaseFragment.TYPE_MAIN) "#80FFFFFF" else "#80222222"))
         holder.itemView.setOnClickListener {
             // A missing collection code falls back to "" and missing progress to 0. The episode
             // number is passed through even when null.
@@ -52,7 +52,7 @@ class ChaseDelegate(private val type: String, private val mViewTrack: IViewTrack
                 putLong("feed_now_video_progress", item.collectionInfo?.watchProcess ?: 0L)
             })
             // track
-            if (type == "MAIN"){
+            if (type == ChaseFragment.TYPE_MAIN){
                 mViewTrack.doTrackEvent("click_followplay_content",JSONObject().apply {
                     putIfAbsent("bar_tab", "首页")
                     putIfAbsent("position", "短剧")
