@@ -129,8 +129,8 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val LocalInflater = LayoutInflater.from(c.getPluginContext()) ?: return null;
-        return LocalInflater.inflate(R.layout.episodes_list_dialog, container, false)
+        val pluginInflater = LayoutInflater.from(c.getPluginContext()) ?: return null
+        return pluginInflater.inflate(R.layout.episodes_list_dialog, container, false)
     }
 
     @SuppressLint("SetTextI18n")
@@ -160,15 +160,15 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
         // Example: 25 episodes give (24 / 10) + 1 = 3 tabs.
         val tabCount = (videoCount - 1) / 10 + 1
         for (i in 0 until tabCount) {
-            val oldCount = if (i == 0) "" else "${i}"
+            val tabPrefix = if (i == 0) "" else "${i}"
             val tabInfo = TabTop(
                 if (i != tabCount - 1) {
                     // The tab number is written in front of "1", so tab 1 reads "11-20集" and tab 0
                     // reads "1-10集".
-                    oldCount + "1-${(i + 1) * 10}集"
+                    tabPrefix + "1-${(i + 1) * 10}集"
                 } else {
                     // The last tab ends at the real count. Example: 25 episodes give "21-25集".
-                    oldCount + "1-${videoCount}集"
+                    tabPrefix + "1-${videoCount}集"
                 },
                 i == initPageIndex
             )
@@ -687,8 +687,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                 if (isEpisodesDetails) { // 合集页才走选集逻辑
                     // order must be non-null here, or !! throws. Example: order 23 gives the pair
                     // (2, 2), meaning tab 2, third item.
-                    val listener = mListener
-                    listener?.onItemClick(
+                    mListener?.onItemClick(
                         Pair(
                             (item?.collectionInfo?.order!! - 1) / 10,
                             (item?.collectionInfo?.order!! - 1) % 10
@@ -777,8 +776,8 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
 
     private fun trackCurrentPage() {
         // This is a count, not an index. Example: last visible position 4 tracks positions 0 to 4.
-        val firstIndex = videoLinearLayoutManager.findLastVisibleItemPosition() + 1
-        for (i in 0 until firstIndex) {
+        val visibleCount = videoLinearLayoutManager.findLastVisibleItemPosition() + 1
+        for (i in 0 until visibleCount) {
             trackItemShow(i)
         }
     }
@@ -1033,14 +1032,14 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
      * pair is (tab index, index within tab), both zero-based.
      */
     fun setData(
-        pair: Pair<Int, Int>, episodesId: String?, pageData1: MutableMap<Int, ArrayList<VideoModel>>
+        pair: Pair<Int, Int>, episodesId: String?, pageData: MutableMap<Int, ArrayList<VideoModel>>
     ) {
         this.initVideoIndex = pair.second
         this.initPageIndex = pair.first
         this.mEpisodesId = episodesId
         // Resetting this lets setTabAndCollectionState rebuild the tab strip for the new data.
         isFirstInitTab = true
-        this.pageData = pageData1
+        this.pageData = pageData
     }
 
     interface OnItemClickListener {
