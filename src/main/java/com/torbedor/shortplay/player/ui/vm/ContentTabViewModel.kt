@@ -19,7 +19,7 @@ class ContentTabViewModel : ViewModel(), ContentStoreNavDataSource, ContentStore
 
     private val channelListLiveData = MutableLiveData<List<LocalChannelItemModel>>()
     private val pageListLiveDataMap = mutableMapOf<String, MutableLiveData<List<LocalSection>>>()
-    private val canLoadMoreListLiveDataMap = mutableMapOf<String, MutableLiveData<Boolean>>()
+    private val noMoreDataLiveDataMap = mutableMapOf<String, MutableLiveData<Boolean>>()
     /**
      * Stays empty until setNavKey() runs.
      */
@@ -51,8 +51,8 @@ class ContentTabViewModel : ViewModel(), ContentStoreNavDataSource, ContentStore
 
         // Creates one LiveData per key on first request, so every observer and later post for that
         // key share the same instance.
-        return canLoadMoreListLiveDataMap[key] ?: MutableLiveData<Boolean>().also {
-            canLoadMoreListLiveDataMap[key] = it
+        return noMoreDataLiveDataMap[key] ?: MutableLiveData<Boolean>().also {
+            noMoreDataLiveDataMap[key] = it
         }
     }
 
