@@ -43,17 +43,17 @@ fun Fragment.addLastWatchTipView(mViewTrack: IViewTrack) {
     if (context == null) return
     // Preferences and the collection lookup run on the IO dispatcher and stay off the main thread.
     lifecycleScope.launch(Dispatchers.IO) {
-        val string =
+        val collectionCode =
             SPHelperTemp.getInstance().getString("LATEST_WATCH_COLLECTION_CODE", "")
         var lastSort =
             SPHelperTemp.getInstance().getInt("LATEST_WATCH_COLLECTION_SORT", 0)
         // With no saved collection code there is nothing to resume, so no tip is shown.
-        if (string.isNullOrEmpty()) {
+        if (collectionCode.isNullOrEmpty()) {
             return@launch
         }
         // Any exception from the lookup, or a missing IMine instance, is treated as no video.
         val it: VideoModel? = try {
-            IMine.insOrNull()?.getLatestPlayedVideosOfCollection(string)
+            IMine.insOrNull()?.getLatestPlayedVideosOfCollection(collectionCode)
         } catch (
             e: Exception
         ) {
