@@ -35,7 +35,7 @@ class VisitorExitDialog(context: Context) : BaseDialogView(context) {
     var tips: TextView? = null
 
     override fun initView(rootView: View) {
-        var exitBtn = rootView.findViewById<View>(R.id.exit_visitor)
+        val exitBtn = rootView.findViewById<View>(R.id.exit_visitor)
 
         LOG.I("VisitorExitDialog", "initView p2=" + http().getUrlParam("p2"))
 
