@@ -49,7 +49,7 @@ class CusContentUIStyle : ContentUIStyle() {
         it.addItemDecoration(BillBoardItemDecoration(1, getDp(16f), 0f))
     }
 
-    override val refreshSetter: (SmartRefreshLayout, Context) -> Unit = { refreshLayout, content ->
+    override val refreshSetter: (SmartRefreshLayout, Context) -> Unit = { refreshLayout, context ->
 
     }
 
