@@ -115,14 +115,14 @@ class RecommendFeedFragment : BaseRedPackAndAdFragment<RecommendFeedViewModel>()
                 // Reads the map and the reload items again because either may change during the
                 // delay. If the first video still has not rendered, its preload for this page is
                 // cancelled before the list is replaced.
-                val latMap = DsStrategyManager.instance().renderSuccess
+                val latestMap = DsStrategyManager.instance().renderSuccess
                 val reloadItem = reloadViewModel?.reloadItems?.get(0)
                 val vid = if (reloadItem is VideoModel) {
                     reloadItem.vid
                 } else {
                     null
                 }
-                if (latMap[vid] != true) {
+                if (latestMap[vid] != true) {
                     DsStrategyManager.instance().cancelPreLoad(pageName)
                 }
 
