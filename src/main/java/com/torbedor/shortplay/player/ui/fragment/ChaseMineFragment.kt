@@ -24,7 +24,7 @@ class ChaseMineFragment : ChaseFragment() {
      */
     override fun trackGetItem(item: Media) {
         // mViewTrack must implement ITrackable, or this cast throws ClassCastException.
-        val mTrackable = mViewTrack as ITrackable
+        val trackable = mViewTrack as ITrackable
         val json = JSONObject()
         json.putIfAbsent("bar_tab", "我的")
         json.putIfAbsent("position", "static_content")
@@ -37,6 +37,6 @@ class ChaseMineFragment : ChaseFragment() {
         json.putIfAbsent("duanshipinheji_name", item.collectionInfo?.collectionTitle)
         // Uses fixed "我的"/"在追" labels, so every exposure from this page is reported under the mine
         // tab.
-        mTrackable.doTrackEvent("get_mine_content", json)
+        trackable.doTrackEvent("get_mine_content", json)
     }
 }
