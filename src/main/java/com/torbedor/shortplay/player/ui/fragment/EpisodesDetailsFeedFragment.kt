@@ -242,9 +242,9 @@ class EpisodesDetailsFeedFragment :
                 // page is also passed to refreshResult with -1L.
                 mViewModel?.pageData?.putAll(it)
                 if (mViewModel?.firstLoad == true) {
-                    it.forEach { (_, u) ->
-                        if (u.isNotEmpty()) {
-                            mViewModel?.refreshResult(Pair(u, -1L))
+                    it.forEach { (_, page) ->
+                        if (page.isNotEmpty()) {
+                            mViewModel?.refreshResult(Pair(page, -1L))
                         }
                     }
                 }
@@ -447,7 +447,6 @@ class EpisodesDetailsFeedFragment :
         // Logged-out users only get the status rechecked after login, and no collect is done.
         if (account().isLogin()) {
             currentEpisodeInfo?.run item@{
-                mViewModel?.getItem(0)
                 mViewModel?.getItem(0)?.run {
                     when (this@item.collectStatus) {
                         2 -> {
@@ -1099,10 +1098,10 @@ class EpisodesDetailsFeedFragment :
         // this.currentVideoSort is the fragment field, not the local copy taken from the view
         // model above. If the page holding that episode is not cached, a refresh is started. With
         // a page size of 10, sort 23 checks page 2.
-        val p = (this.currentVideoSort - 1) / getPageSize()
+        val page = (this.currentVideoSort - 1) / getPageSize()
         if (mViewModel != null) {
-            val v = mViewModel?.pageData?.get(p)
-            if (v == null || v.isEmpty()) {
+            val pageItems = mViewModel?.pageData?.get(page)
+            if (pageItems == null || pageItems.isEmpty()) {
                 mViewModel?.refresh()
             }
         }
