@@ -45,9 +45,8 @@ class ChaseViewModel : ViewModel() {
         // Runs on the IO dispatcher, so results reach the LiveData only through postValue and
         // never through setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val url = URL_COLLECT_LIST
             val response = http().fetch<ChaseListResp>{
-                this.url = url
+                this.url = URL_COLLECT_LIST
                 params = mutableMapOf(
                     "user_name" to account().name,
                     "app_id" to http().getUrlParam("p29"),
@@ -58,8 +57,7 @@ class ChaseViewModel : ViewModel() {
             }
 
             if(response.isSuccess && response.data != null){
-                val dataList = response.data?.fansMediaInfo
-                val waitLocalChaseList = dataList ?: emptyList()
+                val waitLocalChaseList = response.data?.fansMediaInfo ?: emptyList()
                 dealLocalDb(waitLocalChaseList)
                 // The cursor is an offset that grows by pageSize per successful page, whatever the
                 // page length: 0, then 15, then 30.
