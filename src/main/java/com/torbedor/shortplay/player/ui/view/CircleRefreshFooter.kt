@@ -19,7 +19,7 @@ class CircleRefreshFooter constructor(
     SimpleComponent(context, attrs, defStyleAttr), RefreshFooter {
     init {
         // Inflated from the plugin context, which this package's R layouts are resolved through.
-        val inflate = LayoutInflater.from(c.getPluginContext())
+        val loading = LayoutInflater.from(c.getPluginContext())
             .inflate(R.layout.refresh_loading, null, false)
         // The 15dp square loader sits centred with 16dp above and below, so the footer content is
         // 47dp tall.
@@ -27,6 +27,6 @@ class CircleRefreshFooter constructor(
         gravity = Gravity.CENTER
         params.topMargin = 16f.getDp().toInt()
         params.bottomMargin = 16f.getDp().toInt()
-        addView(inflate, params)
+        addView(loading, params)
     }
 }

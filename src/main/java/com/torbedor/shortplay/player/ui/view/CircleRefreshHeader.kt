@@ -19,12 +19,12 @@ class CircleRefreshHeader @JvmOverloads constructor(
 ) :
     SimpleComponent(context, attrs, defStyleAttr), RefreshHeader {
     init {
-        val inflate = LayoutInflater.from(c.getPluginContext())
+        val loading = LayoutInflater.from(c.getPluginContext())
             .inflate(R.layout.refresh_loading, null, false)
         val params = RelativeLayout.LayoutParams(15f.getDp().toInt(), 15f.getDp().toInt())
         gravity = Gravity.CENTER
         params.topMargin = 16f.getDp().toInt()
         params.bottomMargin = 16f.getDp().toInt()
-        addView(inflate, params)
+        addView(loading, params)
     }
 }
