@@ -74,17 +74,17 @@ fun String?.getBarTab(): String {
  * three ids maps to its own fixed source name.
  */
 fun getContentSource(videoItem: VideoModel?): String {
-    var s = ""
+    var source = ""
     if (videoItem == null) {
-        return s
+        return source
     }
     val cpId = videoItem.cpId
     if (cpId != 10000) {
         if (cpId != 20000) {
             if (cpId == 30000) {
-                s = "torbedor"
+                source = "torbedor"
             }
-            return s
+            return source
         }
         return "yilankeji"
     }
