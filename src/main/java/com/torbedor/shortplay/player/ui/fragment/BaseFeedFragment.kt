@@ -350,7 +350,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                 // onPageSelected still see the previously selected position in mSelectPosition.
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    val v: VodItem? =
+                    val item: VodItem? =
                         videoSceneview?.pageView()?.getDataByPosition(position)
                     this@BaseFeedFragment.onPageSelected(position)
                     initUrlLoadStrategy?.onPageSelected(
@@ -358,7 +358,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                             ?.viewPager(), position
                     )
                     mSelectPosition = position
-                    v?.let {
+                    item?.let {
                         mOnFeedFragmentStatusListener?.onPageSelected(
                             position,
                             it
