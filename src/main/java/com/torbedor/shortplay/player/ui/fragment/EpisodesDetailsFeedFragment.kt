@@ -1119,18 +1119,18 @@ class EpisodesDetailsFeedFragment :
 
         mViewModel?.pageData?.run {
             if (containsKey(pageIndex)) {
-                val v = this[pageIndex]
-                if (v != null && v.isNotEmpty()) {
-                    currentVideoSort = v.getOrNull(subIndex)?.collectionInfo?.order ?: 1
+                val pageItems = this[pageIndex]
+                if (pageItems != null && pageItems.isNotEmpty()) {
+                    currentVideoSort = pageItems.getOrNull(subIndex)?.collectionInfo?.order ?: 1
                     mViewModel?.currentVideoSort = currentVideoSort
                     mViewModel?.dataSource?.value = mutableListOf()
 
                     HandlerUtil.postDelay(100) {
-                        mViewModel?.dataSource?.setValue(v)
+                        mViewModel?.dataSource?.setValue(pageItems)
                         videoSceneview?.pageView()?.swipeToSpecifiedVideo(subIndex, false)
                     }
-                    refreshResult(v)
-                    if (v.size == 1) {
+                    refreshResult(pageItems)
+                    if (pageItems.size == 1) {
                         videoSceneview?.smartRefreshLayout?.setEnableLoadMore(
                             true
                         )
