@@ -479,7 +479,6 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
                     videoItems
                 )
             )
-            // filterIsInstance builds an ArrayList, so this cast holds.
             videoItemAdapter.setData(videoItems)
             diffResult.dispatchUpdatesTo(videoItemAdapter)
             // Copies pages loaded here into topPageViewModel's map so both share them.
