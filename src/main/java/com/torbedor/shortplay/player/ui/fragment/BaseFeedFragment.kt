@@ -184,7 +184,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             // 未登录时等待游客信息后再拉取数据
             LiveDataBus.get().withSticky("key_get_first_visitor_info", String::class.java)
                 .apply { removeObservers(this@BaseFeedFragment) }
-                .observe(this) { bool: String? ->
+                .observe(this) { _: String? ->
                     mViewModel?.refresh()
                 }
         } else {
@@ -220,8 +220,8 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             pageView()?.let {
                 try {
                     val adapter = it.mAdapter
-                    val videoData = it.mViewPager!!.currentItem
-                    val videoItem = adapter.items?.get(videoData)
+                    val position = it.mViewPager!!.currentItem
+                    val videoItem = adapter.items?.get(position)
                     if (videoItem is VodItem) {
                         return videoItem
                     }
@@ -255,7 +255,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
     private fun setBottomMargin() {
         if (mBottomMargin > 0) {
             videoSceneview?.blockManager?.putData("ad_bottom_margin",mBottomMargin)
-            val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java) as ShortVideoPageView?
+            val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java)
             data?.putItemData("ad_bottom_margin", mBottomMargin)
         }
     }
@@ -267,7 +267,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             return
         }
         videoSceneview?.blockManager?.putData("ad_bottom_margin",bottomMargin)
-        val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java) as ShortVideoPageView?
+        val data = videoSceneview?.blockManager?.getData(ShortVideoPageView::class.java)
         data?.putItemData("ad_bottom_margin", bottomMargin)
     }
 
@@ -350,7 +350,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                 // onPageSelected still see the previously selected position in mSelectPosition.
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    val v: VodItem? =
+                    val item: VodItem? =
                         videoSceneview?.pageView()?.getDataByPosition(position)
                     this@BaseFeedFragment.onPageSelected(position)
                     initUrlLoadStrategy?.onPageSelected(
@@ -358,7 +358,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
                             ?.viewPager(), position
                     )
                     mSelectPosition = position
-                    v?.let {
+                    item?.let {
                         mOnFeedFragmentStatusListener?.onPageSelected(
                             position,
                             it
@@ -716,8 +716,8 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
             pageView()?.let {
                 try {
                     val adapter = it.mAdapter
-                    val videoData = it.mViewPager!!.currentItem
-                    val videoItem = adapter.items?.get(videoData)
+                    val position = it.mViewPager!!.currentItem
+                    val videoItem = adapter.items?.get(position)
                     if (videoItem is VideoModel) {
                         return videoItem
                     }
@@ -734,9 +734,9 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         }
         isPlaying = true
         videoItem = item
-        // addStartPlayHistory runs on the IO dispatcher, off the main thread.
+        // addPlayHistory runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            addStartPlayHistory(item)
+            addPlayHistory(item)
         }
         // The title and id are taken at start time; 200 ms later they are checked against the
         // video then current.
@@ -782,7 +782,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
         // The key includes a trailing space, and readers must use exactly the same key.
         item.putExtraData("watch_progress ", progress)
         lifecycleScope.launch(Dispatchers.IO) {
-            addStopPlayHistory(item)
+            addPlayHistory(item)
         }
     }
 
@@ -792,7 +792,7 @@ abstract class BaseFeedFragment<M : AbsFeedViewModel> :
     override fun onPausePlay(item: VideoModel?, progress: Long) {
         isPlaying = false
         lifecycleScope.launch(Dispatchers.IO) {
-            addPausePlayHistory(item)
+            addPlayHistory(item)
         }
     }
 

@@ -242,9 +242,9 @@ class EpisodesDetailsFeedFragment :
                 // page is also passed to refreshResult with -1L.
                 mViewModel?.pageData?.putAll(it)
                 if (mViewModel?.firstLoad == true) {
-                    it.forEach { (_, u) ->
-                        if (u.isNotEmpty()) {
-                            mViewModel?.refreshResult(Pair(u, -1L))
+                    it.forEach { (_, page) ->
+                        if (page.isNotEmpty()) {
+                            mViewModel?.refreshResult(Pair(page, -1L))
                         }
                     }
                 }
@@ -447,7 +447,6 @@ class EpisodesDetailsFeedFragment :
         // Logged-out users only get the status rechecked after login, and no collect is done.
         if (account().isLogin()) {
             currentEpisodeInfo?.run item@{
-                mViewModel?.getItem(0)
                 mViewModel?.getItem(0)?.run {
                     when (this@item.collectStatus) {
                         2 -> {
@@ -619,21 +618,21 @@ class EpisodesDetailsFeedFragment :
             "/main/main/ab/"
         ) as? IABConfigProvider
 
-        val autoClose = ab?.getABValue("auto_next")
+        val autoNext = ab?.getABValue("auto_next")
 
         // In the exp-1 and exp-2 groups, finishing the last episode returns to page 0 after 200
         // ms. The post is tagged JUMP_TO_FIRST_PAGE so clearMsg can cancel it. Otherwise the last
         // episode returns at once and any other episode swipes to the next one.
-        if (autoClose == "exp-1" || autoClose == "exp-2") {
+        if (autoNext == "exp-1" || autoNext == "exp-2") {
             if (item?.collectionInfo?.order!! == videoCount) {
                 HandlerCompat.postDelayed(HandlerUtil.getCurrHandler(), {
-                    getFistPageData()
+                    getFirstPageData()
                     showScreenInfo()
                 }, JUMP_TO_FIRST_PAGE, 200)
             }
         } else {
             if (item?.collectionInfo?.order!! == videoCount) {
-                getFistPageData()
+                getFirstPageData()
                 showScreenInfo()
             } else {
                 videoSceneview?.pageView()
@@ -833,7 +832,7 @@ class EpisodesDetailsFeedFragment :
     /**
      * Only scrolling backwards onto position 0 or 1 with earlier pages present triggers this. With
      * firstSort 21 and page size 10, beforePage is 2. The cached previous page is used first;
-     * otherwise a request for page p is sent 300 ms later. Nothing happens while a refresh is
+     * otherwise a request for beforePage is sent 300 ms later. Nothing happens while a refresh is
      * running.
      */
     private fun backLoadData(
@@ -846,7 +845,6 @@ class EpisodesDetailsFeedFragment :
             val beforePage = (firstSort - 1) / getPageSize()
             if (beforePage > 0) {
                 if (videoSceneview?.isRefreshing() == true) return
-                val p = (firstSort - 1) / getPageSize()
                 val add = checkLoadStatusAndGetData(1, firstSort)
                 if (add != null) {
                     mViewModel?.appendItemsToFront(add)
@@ -854,7 +852,7 @@ class EpisodesDetailsFeedFragment :
                     LOG.D("load_data", "backLoadData:load before-local- add to front  ")
                 } else {
                     HandlerUtil.getCurrHandler().postDelayed({
-                        mViewModel?.beforePage = p
+                        mViewModel?.beforePage = beforePage
                         mViewModel?.loadBefore()
                         LOG.D("load_data", "backLoadData:load before-request  ")
                     }, 300)
@@ -884,7 +882,7 @@ class EpisodesDetailsFeedFragment :
     /**
      * Cached page 0 replaces the list; otherwise loading restarts from pageIndex 1.
      */
-    private fun getFistPageData() {
+    private fun getFirstPageData() {
         if (mViewModel?.pageData != null && mViewModel?.pageData?.containsKey(0) == true) {
             val list = mViewModel?.pageData?.let { it[0] ?: ArrayList() }
             mViewModel?.dataSource?.value = list
@@ -1100,10 +1098,10 @@ class EpisodesDetailsFeedFragment :
         // this.currentVideoSort is the fragment field, not the local copy taken from the view
         // model above. If the page holding that episode is not cached, a refresh is started. With
         // a page size of 10, sort 23 checks page 2.
-        val p = (this.currentVideoSort - 1) / getPageSize()
+        val page = (this.currentVideoSort - 1) / getPageSize()
         if (mViewModel != null) {
-            val v = mViewModel?.pageData?.get(p)
-            if (v == null || v.isEmpty()) {
+            val pageItems = mViewModel?.pageData?.get(page)
+            if (pageItems == null || pageItems.isEmpty()) {
                 mViewModel?.refresh()
             }
         }
@@ -1121,20 +1119,18 @@ class EpisodesDetailsFeedFragment :
 
         mViewModel?.pageData?.run {
             if (containsKey(pageIndex)) {
-                val v = this[pageIndex]
-                if (v != null && v.isNotEmpty()) {
-                    val first = v.first()
-                    val last = v.last()
-                    currentVideoSort = v.getOrNull(subIndex)?.collectionInfo?.order ?: 1
+                val pageItems = this[pageIndex]
+                if (pageItems != null && pageItems.isNotEmpty()) {
+                    currentVideoSort = pageItems.getOrNull(subIndex)?.collectionInfo?.order ?: 1
                     mViewModel?.currentVideoSort = currentVideoSort
                     mViewModel?.dataSource?.value = mutableListOf()
 
                     HandlerUtil.postDelay(100) {
-                        mViewModel?.dataSource?.setValue(v)
+                        mViewModel?.dataSource?.setValue(pageItems)
                         videoSceneview?.pageView()?.swipeToSpecifiedVideo(subIndex, false)
                     }
-                    refreshResult(v)
-                    if (v.size == 1) {
+                    refreshResult(pageItems)
+                    if (pageItems.size == 1) {
                         videoSceneview?.smartRefreshLayout?.setEnableLoadMore(
                             true
                         )
