@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J15 and J2: the host drives the plugin through the feed provider (P2). */
+/** The host drives the plugin through the feed provider: it opens the episode player and pauses, resumes and counts the feed. */
 @RunWith(RobolectricTestRunner::class)
 class FeedProviderImplTest {
 
@@ -74,7 +74,7 @@ class FeedProviderImplTest {
         assertEquals(listOf("c2"), second.mViewModel!!.dataSource.value!!.map { (it as VideoModel).collectionInfo?.playId }.distinct())
     }
 
-    /** J2: the host pauses and resumes the top feed and reads how many videos were shown. */
+    /** The host pauses and resumes the top feed and reads how many videos were shown. */
     @Test
     fun theHostPausesAndResumesTheTopFeed() {
         val feed = FeedTestHost.open("/player/recommendFeed")

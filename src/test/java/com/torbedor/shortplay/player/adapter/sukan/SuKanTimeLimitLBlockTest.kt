@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: the limited-time coin pill of the recommend feed's items, for a 10-second task of 20 coins. */
+/** The limited-time coin pill of the recommend feed's items, for a 10-second task of 20 coins. */
 @RunWith(RobolectricTestRunner::class)
 class SuKanTimeLimitLBlockTest {
 

@@ -20,9 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: the bottom banner of the coin feeds that are not home tabs. */
+/** The bottom banner of the coin feeds that are not home tabs. */
 @RunWith(RobolectricTestRunner::class)
-class BottomBannerAdJobTest {
+class BottomBannerAdBlockTest {
 
     @After
     fun tearDown() = FeedTestHost.reset()
