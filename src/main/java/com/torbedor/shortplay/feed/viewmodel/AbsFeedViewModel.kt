@@ -120,7 +120,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
         _mLoadMoreEvent.value =
             RequestEvent.Success(
                 false,
-                noMoreData = (response?.first?.size ?: 0) > 0,
+                hasNext = (response?.first?.size ?: 0) > 0,
                 result = response?.first
             )
         // An empty page still sends a Success event before returning, so the loading state always
@@ -145,7 +145,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
         if(response?.first == null) {
             _mLoadMoreEvent.value = RequestEvent.Success(
                 true,
-                noMoreData = false
+                hasNext = false
             )
             return
         }
@@ -156,7 +156,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
             dataSource.value = videoItems
             _mLoadMoreEvent.value = RequestEvent.Success(
                 true,
-                noMoreData =  videoItems.size > 0,
+                hasNext =  videoItems.size > 0,
                 result = videoItems
             )
 
@@ -176,7 +176,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
                 _mLoadMoreEvent.postValue(
                     RequestEvent.Success(
                         true,
-                        noMoreData = videoItems.size > 0,
+                        hasNext = videoItems.size > 0,
                         result = videoItems
                     )
                 )
@@ -235,7 +235,7 @@ abstract class AbsFeedViewModel : BaseViewModel(), VodDataSource<VodItem>, Refre
             _mLoadMoreEvent.value =
                 RequestEvent.Success(
                     true,
-                    noMoreData = (dataList?.size ?: 0) > 0,
+                    hasNext = (dataList?.size ?: 0) > 0,
                     result = dataList
                 )
             initUrlLoadStrategy?.setItems(dataList, initIndex)

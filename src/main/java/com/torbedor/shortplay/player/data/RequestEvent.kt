@@ -9,10 +9,9 @@ sealed class RequestEvent {
     class Loading(val msg: String) : RequestEvent()
 
     /**
-     * 请求成功；写入方传入的 noMoreData 表示"还有更多"，读取方以 hasNext 读取
+     * 请求成功；hasNext 表示还有更多
      */
-    class Success(val isRefresh: Boolean, noMoreData: Boolean, result: List<VideoModel>? = null) : RequestEvent() {
-        val hasNext: Boolean = noMoreData
+    class Success(val isRefresh: Boolean, val hasNext: Boolean, result: List<VideoModel>? = null) : RequestEvent() {
         val videoModels: List<VideoModel>? = result
     }
 
