@@ -238,8 +238,8 @@ class DataSyncBlock : Block() {
         // can continue.
         if (userName != account().name && isLogin(account())) {
             try {
-                val fragmnntName = getFragment()?.javaClass?.simpleName ?: return
-                if (fragmnntName.contains("RecommendFeedFragment") || fragmnntName.contains(
+                val fragmentName = getFragment()?.javaClass?.simpleName ?: return
+                if (fragmentName.contains("RecommendFeedFragment") || fragmentName.contains(
                         "TheaterFeedFragment"
                     )
                 ) {

@@ -17,7 +17,7 @@ class SKBottomNameHBlockGroup : BlockGroup() {
         // A null parent throws here, since the layout is built from the parent's context.
         layout = LinearLayout(parent!!.context)
         layout?.orientation = LinearLayout.VERTICAL
-        val sceenWidth = ScreenUtils.getScreenWidth(context)
+        val screenWidth = ScreenUtils.getScreenWidth(context)
 
         // Width is screen width minus a right inset, 128dp on the episodes-details page and 134dp
         // elsewhere. On a 1080px-wide screen the width is 1080px minus that inset.
@@ -26,7 +26,7 @@ class SKBottomNameHBlockGroup : BlockGroup() {
         }else{
             getDp(134).toInt()
         }
-        layout?.layoutParams = LinearLayout.LayoutParams(sceenWidth - paddingRight,LinearLayout.LayoutParams.WRAP_CONTENT)
+        layout?.layoutParams = LinearLayout.LayoutParams(screenWidth - paddingRight,LinearLayout.LayoutParams.WRAP_CONTENT)
         layout?.id =R.id.id_name_group
 
         return layout

@@ -86,9 +86,9 @@ public class RecyclerViewEventUtil {
         boolean hasRect = view.getGlobalVisibleRect(mVisibleRect);
         // Only the scroll axis is compared; an orientation that is neither value (such as -1)
         // always yields false.
-        boolean visbileVer = ori == LinearLayout.VERTICAL ? (mVisibleRect.height() >= view.getMeasuredHeight()) : false;
-        boolean visbileHor = ori == LinearLayout.HORIZONTAL ? (mVisibleRect.width() >= view.getMeasuredWidth()) : false;
-        if (hasRect && (visbileVer || visbileHor)) {
+        boolean visibleVer = ori == LinearLayout.VERTICAL ? (mVisibleRect.height() >= view.getMeasuredHeight()) : false;
+        boolean visibleHor = ori == LinearLayout.HORIZONTAL ? (mVisibleRect.width() >= view.getMeasuredWidth()) : false;
+        if (hasRect && (visibleVer || visibleHor)) {
             ret = true;
         }
         return ret;
@@ -97,9 +97,9 @@ public class RecyclerViewEventUtil {
     private boolean isVisible(View view, int ori) {
         boolean ret = false;
         boolean hasRect = view.getGlobalVisibleRect(mVisibleRect);
-        boolean visbileVer = ori == LinearLayout.VERTICAL ? (mVisibleRect.height() >= 1) : false;
-        boolean visbileHor = ori == LinearLayout.HORIZONTAL ? (mVisibleRect.width() >= 1) : false;
-        if (hasRect && (visbileVer || visbileHor)) { //hasRect表示view有可见区域，另外防止有些view没有宽高
+        boolean visibleVer = ori == LinearLayout.VERTICAL ? (mVisibleRect.height() >= 1) : false;
+        boolean visibleHor = ori == LinearLayout.HORIZONTAL ? (mVisibleRect.width() >= 1) : false;
+        if (hasRect && (visibleVer || visibleHor)) { //hasRect表示view有可见区域，另外防止有些view没有宽高
             ret = true;
         }
         return ret;
@@ -179,9 +179,9 @@ public class RecyclerViewEventUtil {
     public boolean isViewShowOverPercent(View view, int ori, float percent) {
         boolean ret = false;
         boolean hasRect = view.getGlobalVisibleRect(mVisibleRect);
-        boolean visbileVer = ori == LinearLayout.VERTICAL ? (mVisibleRect.height() >= view.getMeasuredHeight() * percent) : false;
-        boolean visbileHor = ori == LinearLayout.HORIZONTAL ? (mVisibleRect.width() >= view.getMeasuredWidth() * percent) : false;
-        if (hasRect && (visbileVer || visbileHor)) {
+        boolean visibleVer = ori == LinearLayout.VERTICAL ? (mVisibleRect.height() >= view.getMeasuredHeight() * percent) : false;
+        boolean visibleHor = ori == LinearLayout.HORIZONTAL ? (mVisibleRect.width() >= view.getMeasuredWidth() * percent) : false;
+        if (hasRect && (visibleVer || visibleHor)) {
             ret = true;
         }
         return ret;
@@ -209,8 +209,8 @@ public class RecyclerViewEventUtil {
                 }
 
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-                    super.onScrolled(recyclerView, i, i1);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     handleCurrentVisibleItems(false);
                 }
             });

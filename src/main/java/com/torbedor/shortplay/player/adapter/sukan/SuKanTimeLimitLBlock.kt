@@ -164,8 +164,8 @@ class SuKanTimeLimitLBlock : Block() {
                 1 -> {
                     // With no remaining duration, no text is set. The view stays visible and the
                     // listeners stay registered.
-                    val remainval = GoldGuideManager.getRemainDuration() ?: return
-                    this.countDownBlock.invoke(remainval.toLong())
+                    val remaining = GoldGuideManager.getRemainDuration() ?: return
+                    this.countDownBlock.invoke(remaining)
                 }
 
                 2, 4 -> {
