@@ -101,11 +101,11 @@ class BottomBannerAdBlock(
         // The reply bundle decides visibility. The banner counts as shown only when the show flag
         // is true and the height is positive. The height arrives in dp and is converted to pixels.
         bannerAdPosManager = AdProxy.getAdPosManager(activity, rootView, params, object : Callback {
-            override fun onReply(p0: Bundle?, p1: Array<out Any>) {
+            override fun onReply(reply: Bundle?, args: Array<out Any>) {
                 // A reply with no bundle leaves the current banner state untouched.
-                if (p0 == null) return
-                val isShowAd = p0.getBoolean("param_bottom_banner_show", false)
-                val bannerHeight = p0.getInt("param_bottom_banner_height", 0);
+                if (reply == null) return
+                val isShowAd = reply.getBoolean("param_bottom_banner_show", false)
+                val bannerHeight = reply.getInt("param_bottom_banner_height", 0)
                 LOG.E(TAG, "是否展示低通：$isShowAd, 低通高度dp：$bannerHeight")
                 if (isShowAd && bannerHeight > 0) {
                     setBottomMargin(Util.dipToPixel2(bannerHeight))

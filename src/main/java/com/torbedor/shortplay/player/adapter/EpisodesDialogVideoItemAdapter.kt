@@ -100,11 +100,11 @@ class EpisodesDialogVideoItemAdapter :RecyclerView.Adapter<EpisodesDialogVideoIt
         // A missing order shows as episode 1, e.g. "第3集｜desc".
         holder.tvPlayName?.text = "第${info?.collectionInfo?.order ?: 1}集｜${info?.desc}"
         val spanStr = SpannableString(holder.tvPlayName?.text ?: "")
-        val mColor = Color.parseColor("#66ffffff")
+        val color = Color.parseColor("#66ffffff")
         // Only the separator character is dimmed. The first "｜" is always the one from the
         // template, because desc comes after it.
         spanStr.setSpan(
-                ForegroundColorSpan(mColor),
+                ForegroundColorSpan(color),
                 spanStr.indexOf("｜"),
                 spanStr.indexOf("｜") + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -23,8 +23,8 @@ class ConfigBlock(val fragment: FragmentBase) : Block() {
             if (fragment is EpisodesDetailsFeedFragment) 1 else 0
         )
         // A missing AB provider counts as outside the experiment, giving 0.
-        val orTrue = IABConfigProvider.orNull?.isJumpToCollectPlayerExperiment == true
-        if (orTrue) {
+        val inJumpExperiment = IABConfigProvider.orNull?.isJumpToCollectPlayerExperiment == true
+        if (inJumpExperiment) {
             putData(
                 "collection_next_video_ui_config",
                 if (fragment is RecommendFeedFragment || fragment is TheaterFeedFragment) 1 else 0

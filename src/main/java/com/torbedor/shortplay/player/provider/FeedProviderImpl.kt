@@ -77,7 +77,7 @@ object FeedProviderImpl : IPlayerProvider {
         }
         // Stored before the launch, so it is in place when the activity is created.
         EpisodesDetailsFeedFragment.initVideoItem = videoModel
-        val activity = RePlugin.getPluginContext()
+        val context = RePlugin.getPluginContext()
         val intent = Intent(RePlugin.getPluginContext(), EpisodesSetPlayActivity::class.java).apply {
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -85,7 +85,7 @@ object FeedProviderImpl : IPlayerProvider {
             this.putExtra("episodesId", collectionCode)
             this.putExtra("videoInfo", bundleInfo)
         }
-        activity.startActivity(intent)
+        context.startActivity(intent)
     }
 
     override fun goEpisodesPlay(
@@ -129,8 +129,8 @@ object FeedProviderImpl : IPlayerProvider {
         watchProgress: Long?,
         fromPage: Int?
     ): Intent {
-        val activity = RePlugin.getPluginContext()
-        return Intent(activity, EpisodesSetPlayActivity::class.java).apply {
+        val context = RePlugin.getPluginContext()
+        return Intent(context, EpisodesSetPlayActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             this.putExtra("VIDEO_SORT", videoSort)
             this.putExtra("episodesId", collectionCode)

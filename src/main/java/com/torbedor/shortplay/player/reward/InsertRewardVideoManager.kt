@@ -11,8 +11,8 @@ class InsertRewardVideoManager {
     private var currentPosition = -1
     private var pendingRewardPosition = -1
 
-    fun setVideoSceneView(v: ShortVideoSceneView) {
-        sceneView = v
+    fun setVideoSceneView(sceneView: ShortVideoSceneView) {
+        this.sceneView = sceneView
     }
 
     fun setCurrentPosition(position: Int) {

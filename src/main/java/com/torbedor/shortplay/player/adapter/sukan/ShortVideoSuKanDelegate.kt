@@ -73,8 +73,8 @@ class ShortVideoSuKanDelegate(
         // Other code can fetch the VideoView and the BlockManager from the item root by these ids,
         // without holding the blocks.
         itemView.setTag(R.id.video_view, videoViewLBlock.videoView)
-        // -1 is MATCH_PARENT, so each item fills the RecyclerView in both directions.
-        itemView.setLayoutParams(RecyclerView.LayoutParams(-1, -1))
+        // Each item fills the RecyclerView in both directions.
+        itemView.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT))
         itemView.setTag(R.id.light_fragmentManager, blockManager)
         // The same BlockManager is tagged on the VideoView too, so it can be reached from either
         // view.

@@ -22,13 +22,12 @@ import org.json.JSONObject
  */
 class SuKanButtonBlock : SKButtonBlock() {
     override fun onCreateView(inflater: LayoutInflater?, parent: ViewGroup?): View? {
-        val onCreateView = super .onCreateView(inflater, parent)
+        val rootView = super.onCreateView(inflater, parent)
         val bottomMargin =
             if (isEpisodesDetails()) 112.getDp().toInt() else 118.getDp().toInt()
-        // -1 is MATCH_PARENT, so the block spans the full width.
-        onCreateView?.layoutParams?.width = -1
+        rootView?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         (tvBtn?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = 22.getDp().toInt()
-        return onCreateView
+        return rootView
     }
 
     @SuppressLint("CheckResult")
