@@ -87,7 +87,7 @@ class DataSyncBlock : Block() {
 
         // A manager without this config reads 0 and hides the label. With no manager at all, the
         // check is skipped and the steps below run.
-        if (blockManager != null && (blockManager.getData("recently_viewed_ui_config", 0) as Int).toInt() == 0) {
+        if (blockManager != null && blockManager.getData("recently_viewed_ui_config", 0) == 0) {
             getData(NameLBlock::class.java)?.recentlyViewed?.visibility = android.view.View.GONE
             return
         }
@@ -199,10 +199,9 @@ class DataSyncBlock : Block() {
         val updatedData = getFeedPlayerViewModel(this)?.likeChangeMap?.get(vid)
         if (updatedData != null && getData(VideoModel::class.java) != null) {
             // 计算新的点赞状态
-            val bean = updatedData
-            val likeStatus = isLiked(bean)
+            val likeStatus = isLiked(updatedData)
             // 判断哪个实体类进行填充
-            if (bean.hashCode() == (getData(VideoModel::class.java)?.hashCode() ?: 0)) {
+            if (updatedData.hashCode() == (getData(VideoModel::class.java)?.hashCode() ?: 0)) {
                 // 与当前数据相同，交由点赞 block 自行刷新
                 getData(LikeLBlock::class.java)?.refreshLikeStatus()
             } else {

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import com.bytedance.playerkit.player.playback.VideoView
 import com.torbedor.app.account.api.account
 import com.torbedor.app.account.api.isLogin
-import com.torbedor.app.track.ITrackable
 import com.torbedor.app.track.putIfAbsent
 import com.torbedor.app.view.block.Block
 import com.torbedor.app.vod.scene.data.model.VideoModel
@@ -52,21 +51,19 @@ import org.json.JSONObject
 fun putVideoBaseInfo(json: JSONObject, block: Block): JSONObject {
     val videoModel = block.getData(VideoModel::class.java)
 
-    val data = json
-
-    data.putIfAbsent("duanshipin_name",videoModel?.desc)
-    data.putIfAbsent("duanshipin_id",videoModel?.vid)
+    json.putIfAbsent("duanshipin_name",videoModel?.desc)
+    json.putIfAbsent("duanshipin_id",videoModel?.vid)
 
     // Collection id and name are added only when playId is non-empty, so a collection without one
     // adds neither field.
     val hasCollectionInfo = videoModel?.collectionInfo != null && !videoModel?.collectionInfo?.playId.isNullOrEmpty()
 
     if (hasCollectionInfo){
-        data.putIfAbsent("duanshipinheji_id",videoModel?.collectionInfo?.playId)
-        data.putIfAbsent("duanshipinheji_name",videoModel?.collectionInfo?.playName)
+        json.putIfAbsent("duanshipinheji_id",videoModel?.collectionInfo?.playId)
+        json.putIfAbsent("duanshipinheji_name",videoModel?.collectionInfo?.playName)
     }
 
-    return data
+    return json
 }
 
 open class VideoInfoClickBlock : InnerClickBlock() {
@@ -75,7 +72,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 clickEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", position)
@@ -90,7 +87,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 clickEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "dynamic_feed_content")
@@ -105,7 +102,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 clickEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "dynamic_feed_content")
@@ -120,7 +117,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 clickEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "dynamic_feed_content")
@@ -136,7 +133,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
     private fun trackFirstFrame() {
         trackView?.apply {
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 showEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "dynamic_feed_content")
@@ -158,7 +155,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 showEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "author_portrait")
@@ -173,7 +170,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 showEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "author_portrait")
@@ -189,7 +186,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 showEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "author_portrait")
@@ -379,7 +376,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
         trackView?.apply {
             val barTab = (fragment as? EvaFragment)?.pageType?.let { getBarTab(it) }
             TrackUtils.track(
-                this as ITrackable,
+                this,
                 clickEventName(fragment as? EvaFragment),
                 putVideoBaseInfo(JSONObject(), this@VideoInfoClickBlock).apply {
                     putIfAbsent("position", "dynamic_feed_content")

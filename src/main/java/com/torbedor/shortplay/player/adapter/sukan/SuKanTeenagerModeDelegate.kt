@@ -47,15 +47,12 @@ class SuKanTeenagerModeDelegate constructor(
         )
         blockManager.addBlock(HandleInterceptorBlock())
         //videoView
-        val mVideoView: VideoView = VideoView(context)
-        val videoViewLBlock = VideoViewLBlock(mVideoView)
+        val videoViewLBlock = VideoViewLBlock(VideoView(context))
         // The caller's blocks are added after the interceptor and before the data, error and
         // layout blocks, so they register in that order.
         block.invoke(blockManager)
-        val partHead = DataLFragment()
-        blockManager.addBlock(partHead)
-        val partError = PlayErrorLBlock()
-        blockManager.addBlock(partError)
+        blockManager.addBlock(DataLFragment())
+        blockManager.addBlock(PlayErrorLBlock())
 
         // The video view and cover sit under VideoViewParent; the name, the seek bar with its
         // stub, speed-up, pause and loading sit under PlayerInfoVLBlock.
@@ -90,8 +87,7 @@ class SuKanTeenagerModeDelegate constructor(
                         )
                 )
         blockManager.addBlock(root)
-        val tripleClickBlock = DoubleClickLBlock()
-        blockManager.addBlock(tripleClickBlock)
+        blockManager.addBlock(DoubleClickLBlock())
         //itemView
         val view = FrameLayout(context)
         view.id = R.id.item_view_root
