@@ -14,8 +14,8 @@ import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.LikeLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.NameLBlock
 import com.torbedor.base.bean.SocializeInfo
 import com.torbedor.base.router.IMine
-import com.torbedor.shortplay.player.utils.getFeedPlayerViewModel
-import com.torbedor.shortplay.player.utils.getPlayerViewModel
+import com.torbedor.shortplay.player.utils.feedPlayerViewModel
+import com.torbedor.shortplay.player.utils.playerViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -144,7 +144,7 @@ class DataSyncBlock : Block() {
         }
 
         // 从全局缓存中查找是否有删除或添加的状态
-        val updatedData = getFeedPlayerViewModel(this)?.collectChangeMap?.get(itemKey)
+        val updatedData = feedPlayerViewModel?.collectChangeMap?.get(itemKey)
         if (updatedData != null && getData(VideoModel::class.java) != null) {
 
             // 统一计算最终的收藏状态 (boolean)
@@ -178,7 +178,7 @@ class DataSyncBlock : Block() {
         // 从video中获取作者id
         val authorCode = getData(VideoModel::class.java)?.videoAuthor?.authorCode ?: ""
         // 从全局缓存中查找是否有删除或添加的状态
-        val followStatus = getFeedPlayerViewModel(this)?.followChangeMap?.get(authorCode)
+        val followStatus = feedPlayerViewModel?.followChangeMap?.get(authorCode)
         // followStatus is null when there is no cached change or no author code. It is passed on
         // unchanged.
         getData(HeadLBlock::class.java)
@@ -196,7 +196,7 @@ class DataSyncBlock : Block() {
         val vid = getData(VideoModel::class.java)?.vid
 
         //从全局缓存中查找是否有删除或添加的状态
-        val updatedData = getFeedPlayerViewModel(this)?.likeChangeMap?.get(vid)
+        val updatedData = feedPlayerViewModel?.likeChangeMap?.get(vid)
         if (updatedData != null && getData(VideoModel::class.java) != null) {
             // 计算新的点赞状态
             val likeStatus = isLiked(updatedData)
@@ -253,7 +253,7 @@ class DataSyncBlock : Block() {
      * 更新视频项社交信息
      */
     private fun getVideoItemSocialInfo() {
-        (getPlayerViewModel(this))?.videoSocial(
+        playerViewModel?.videoSocial(
             getData(VideoModel::class.java)?.vid,
             getData(VideoModel::class.java)?.videoAuthor?.authorCode, mBlockManager
         )

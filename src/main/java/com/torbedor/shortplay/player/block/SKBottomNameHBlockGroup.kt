@@ -21,7 +21,7 @@ class SKBottomNameHBlockGroup : BlockGroup() {
 
         // Width is screen width minus a right inset, 128dp on the episodes-details page and 134dp
         // elsewhere. On a 1080px-wide screen the width is 1080px minus that inset.
-        val paddingRight = if (isEpisodesDetails(this)){
+        val paddingRight = if (isEpisodesDetails){
             getDp(128).toInt()
         }else{
             getDp(134).toInt()

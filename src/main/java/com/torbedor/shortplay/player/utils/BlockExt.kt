@@ -15,11 +15,7 @@ import com.torbedor.shortplay.player.ui.fragment.RecommendFeedFragment
 import com.torbedor.shortplay.player.ui.fragment.TheaterFeedFragment
 
 /** Whether the block sits on the episode player page. */
-fun Block.isEpisodesDetails(): Boolean = fragment is EpisodesDetailsFeedFragment
-
-/** Whether the block sits on the episode player page. */
 val Block.isEpisodesDetails: Boolean
-    @JvmName("isEpisodesDetailsValue")
     get() = fragment is EpisodesDetailsFeedFragment
 
 /** The feed page's FeedPlayerViewModel (the top feed's when the block has no feed fragment). */

@@ -24,7 +24,7 @@ class SuKanButtonBlock : SKButtonBlock() {
     override fun onCreateView(inflater: LayoutInflater?, parent: ViewGroup?): View? {
         val rootView = super.onCreateView(inflater, parent)
         val bottomMargin =
-            if (isEpisodesDetails()) 112.getDp().toInt() else 118.getDp().toInt()
+            if (isEpisodesDetails) 112.getDp().toInt() else 118.getDp().toInt()
         rootView?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         (tvBtn?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = 22.getDp().toInt()
         return rootView
@@ -33,7 +33,7 @@ class SuKanButtonBlock : SKButtonBlock() {
     @SuppressLint("CheckResult")
     override fun onViewCreated() {
         // 如果是选集页
-        if (isEpisodesDetails()) {
+        if (isEpisodesDetails) {
             tvBtn?.text = "选集"
             tvBtn?.layoutParams?.width = 60.getDp().toInt()
         } else {

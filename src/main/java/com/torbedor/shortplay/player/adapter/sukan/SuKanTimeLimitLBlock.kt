@@ -20,7 +20,7 @@ import com.torbedor.shortplay.player.block.putVideoBaseInfo
 import com.torbedor.shortplay.player.ui.clickEventName
 import com.torbedor.shortplay.player.ui.showEventName
 import com.torbedor.shortplay.player.ui.dialog.TimeLimitDialog
-import com.torbedor.shortplay.player.utils.getTrackView
+import com.torbedor.shortplay.player.utils.trackView
 import com.torbedor.utils.Util
 import org.json.JSONObject
 
@@ -195,7 +195,7 @@ class SuKanTimeLimitLBlock : Block() {
             3 -> {
                 timeLimitText?.text = "${VideoTaskKVStorage.goldGuideTaskDatas?.taskCoinNum}金币 | 已领取"
                 context?.let {
-                    GoldGuideManager.showAwardPop(it, fragment, getTrackView())
+                    GoldGuideManager.showAwardPop(it, fragment, trackView)
                 }
                 // Status 3 tips stay up for 3 s, the same as on playback event 2004.
                 GoldGuideManager.setTipsDurationShow(3 * 1000L)
@@ -249,7 +249,7 @@ class SuKanTimeLimitLBlock : Block() {
         if (!isAttachFromWindow) {
             return
         }
-        val trackView = getTrackView() ?: return
+        val trackView = this.trackView ?: return
         val event = if (isClick) (fragment as? EvaFragment).clickEventName() else (fragment as? EvaFragment).showEventName()
         val params = putVideoBaseInfo(JSONObject(), this)
         params.putIfAbsent("position", "限时金币任务")
