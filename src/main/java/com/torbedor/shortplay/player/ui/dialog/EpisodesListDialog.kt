@@ -44,7 +44,7 @@ import com.torbedor.shortplay.player.adapter.EpisodesDialogVideoItemAdapter
 import com.torbedor.shortplay.player.data.RequestEvent
 import com.torbedor.shortplay.player.ui.view.CircleRefreshHeader
 import com.torbedor.shortplay.player.ui.view.EpisodesLoadMoreFooter
-import com.torbedor.shortplay.player.utils.ListDiffCallbackFactory
+import com.torbedor.app.vod.scene.ui.video.scene.ListDiffCallbackFactory
 import com.torbedor.shortplay.player.utils.RecyclerViewEventUtil
 import com.torbedor.ui.smartrefresh.SmartRefreshLayout
 import com.torbedor.ui.smartrefresh.api.RefreshLayout
