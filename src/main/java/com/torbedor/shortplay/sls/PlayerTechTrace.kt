@@ -6,6 +6,7 @@ import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.utils.event.Dispatcher
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.ShortVideoSceneView
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.VideoViewLBlock
 import com.torbedor.shortplay.player.ui.fragment.BaseFeedFragment
 import com.torbedor.shortplay.sls.base.VideoProperty.KEY_DURATION
 import com.torbedor.shortplay.sls.base.VideoProperty.KEY_H265_SUPPORT
@@ -49,7 +50,7 @@ class PlayerTechTrace(sceneView: ShortVideoSceneView, fragment: BaseFeedFragment
 
     private fun onFirstFrame(player: Player?) {
         val videoModel = pageView.controller().videoView()?.dataSource
-            ?.getExtra("extra_video_model", VideoModel::class.java)
+            ?.getExtra(VideoViewLBlock.EXTRA_VIDEO_MODEL, VideoModel::class.java)
         val properties = HashMap<String, Any>()
         properties[KEY_VID] = videoModel?.vid ?: ""
         player?.let { properties[KEY_DURATION] = it.duration.toInt() }
