@@ -70,7 +70,7 @@ class EpisodesDialogVideoItemAdapter :RecyclerView.Adapter<EpisodesDialogVideoIt
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val info = mList[position]
-        ZYImageLoader.loadImage(holder.ivCover, info?.cover, RequestOptionsConfig.RequestConfig().apply {
+        ZYImageLoader.loadImage(holder.ivCover, info.cover, RequestOptionsConfig.RequestConfig().apply {
             //设置圆角
             roundRadius = Util.dip2px(c.getPluginContext(), 6f)
             roundedCorners = true
@@ -79,7 +79,7 @@ class EpisodesDialogVideoItemAdapter :RecyclerView.Adapter<EpisodesDialogVideoIt
         })
         // The same cover is loaded a second time, blurred, as the background behind the sharp
         // cover.
-        ZYImageLoader.loadImage(holder.ivBg, info?.cover, RequestOptionsConfig.RequestConfig().apply {
+        ZYImageLoader.loadImage(holder.ivBg, info.cover, RequestOptionsConfig.RequestConfig().apply {
             //设置圆角
             roundRadius = Util.dip2px(c.getPluginContext(), 6f)
             roundedCorners = true
@@ -90,15 +90,15 @@ class EpisodesDialogVideoItemAdapter :RecyclerView.Adapter<EpisodesDialogVideoIt
         })
         // A missing or zero duration hides the label. Otherwise the value is scaled by 1000 before
         // formatting, e.g. 65 becomes 65000.
-        if ((info?.duration ?: 0L) == 0L) {
+        if ((info.duration ?: 0L) == 0L) {
             holder.tvDuration?.text = ""
             holder.tvDuration?.gone()
         } else {
             holder.tvDuration?.visible()
-            holder.tvDuration?.text = TimeUtils.time2String(info?.duration?.times(1000) ?: 0)
+            holder.tvDuration?.text = TimeUtils.time2String(info.duration?.times(1000) ?: 0)
         }
         // A missing order shows as episode 1, e.g. "第3集｜desc".
-        holder.tvPlayName?.text = "第${info?.collectionInfo?.order ?: 1}集｜${info?.desc}"
+        holder.tvPlayName?.text = "第${info.collectionInfo?.order ?: 1}集｜${info.desc}"
         val spanStr = SpannableString(holder.tvPlayName?.text ?: "")
         val color = Color.parseColor("#66ffffff")
         // Only the separator character is dimmed. The first "｜" is always the one from the
@@ -111,7 +111,7 @@ class EpisodesDialogVideoItemAdapter :RecyclerView.Adapter<EpisodesDialogVideoIt
         )
         holder.tvPlayName?.text = spanStr
 
-        holder.tvLike?.text = info?.likeCount
+        holder.tvLike?.text = info.likeCount
         // The listener is called first. Then this item becomes current and every row is redrawn so
         // the old highlight clears.
         holder.itemView.setOnClickListener {
@@ -122,7 +122,7 @@ class EpisodesDialogVideoItemAdapter :RecyclerView.Adapter<EpisodesDialogVideoIt
 
         // Rows are matched by order, so any rows with equal orders, or with no order while none is
         // playing, all show the status.
-        if (info?.collectionInfo?.order == currentPlaying?.collectionInfo?.order){
+        if (info.collectionInfo?.order == currentPlaying?.collectionInfo?.order){
             holder.rlPlayStatus?.visibility = View.VISIBLE
         }else{
             holder.rlPlayStatus?.visibility = View.GONE

@@ -19,7 +19,7 @@ class ShortVideoAdDelegate : ItemViewDelegate<VideoModel, ShortVideoAdDelegate.V
         /**
          * This cast holds because onCreateViewHolder always passes a FrameLayout.
          */
-        var frameLayout: FrameLayout = itemView as FrameLayout;
+        var frameLayout: FrameLayout = itemView as FrameLayout
 
         init {
             // These params make each item fill the list in both directions.

@@ -27,7 +27,7 @@ import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.VideoViewParen
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.itemdelegate.ShortVideoDaishuDelegate
 import com.torbedor.shortplay.feed.impl.R
 
-class SuKanTeenagerModeDelegate constructor(
+class SuKanTeenagerModeDelegate(
     fragment: Fragment?,
     parentBlockManager: BlockManager?,
     block: BlockManager.() -> Unit = {}
