@@ -147,7 +147,7 @@ class BottomBannerAdBlock(
         val isVideoModel = item is VideoModel
         val isEpisodeItem = item is ShortPlayDetailResponsePage.EpisodeItem
         if (isEpisodeItem) {
-            chapterIndex = (item as ShortPlayDetailResponsePage.EpisodeItem).order.toFloat()
+            chapterIndex = item.order.toFloat()
         } else {
             if (!isAdMiddleFeedData && isVideoModel) {
                 chapterIndex = position.toFloat()
@@ -159,8 +159,7 @@ class BottomBannerAdBlock(
             chapterIndex,
             !isAdMiddleFeedData
         )
-        // The && short-circuit keeps the cast from running unless the item is AdMiddleFeedData.
-        val isRewardVideo = isAdMiddleFeedData && (item as AdMiddleFeedData).isRewardVideo
+        val isRewardVideo = isAdMiddleFeedData && item.isRewardVideo
         bottomPlaceBlock?.run {
             // Only non-reward mid-feed ads show the up-swipe guide image.
             if (isAdMiddleFeedData && !isRewardVideo) {
