@@ -14,8 +14,8 @@ import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.LikeLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.NameLBlock
 import com.torbedor.base.bean.SocializeInfo
 import com.torbedor.base.router.IMine
-import com.torbedor.shortplay.player.utils.getFeedPlayerViewModel
-import com.torbedor.shortplay.player.utils.getPlayerViewModel
+import com.torbedor.shortplay.player.utils.feedPlayerViewModel
+import com.torbedor.shortplay.player.utils.playerViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ class DataSyncBlock : Block() {
 
         // A manager without this config reads 0 and hides the label. With no manager at all, the
         // check is skipped and the steps below run.
-        if (blockManager != null && (blockManager.getData("recently_viewed_ui_config", 0) as Int).toInt() == 0) {
+        if (blockManager != null && blockManager.getData("recently_viewed_ui_config", 0) == 0) {
             getData(NameLBlock::class.java)?.recentlyViewed?.visibility = android.view.View.GONE
             return
         }
@@ -144,7 +144,7 @@ class DataSyncBlock : Block() {
         }
 
         // 从全局缓存中查找是否有删除或添加的状态
-        val updatedData = getFeedPlayerViewModel(this)?.collectChangeMap?.get(itemKey)
+        val updatedData = feedPlayerViewModel?.collectChangeMap?.get(itemKey)
         if (updatedData != null && getData(VideoModel::class.java) != null) {
 
             // 统一计算最终的收藏状态 (boolean)
@@ -178,7 +178,7 @@ class DataSyncBlock : Block() {
         // 从video中获取作者id
         val authorCode = getData(VideoModel::class.java)?.videoAuthor?.authorCode ?: ""
         // 从全局缓存中查找是否有删除或添加的状态
-        val followStatus = getFeedPlayerViewModel(this)?.followChangeMap?.get(authorCode)
+        val followStatus = feedPlayerViewModel?.followChangeMap?.get(authorCode)
         // followStatus is null when there is no cached change or no author code. It is passed on
         // unchanged.
         getData(HeadLBlock::class.java)
@@ -196,13 +196,12 @@ class DataSyncBlock : Block() {
         val vid = getData(VideoModel::class.java)?.vid
 
         //从全局缓存中查找是否有删除或添加的状态
-        val updatedData = getFeedPlayerViewModel(this)?.likeChangeMap?.get(vid)
+        val updatedData = feedPlayerViewModel?.likeChangeMap?.get(vid)
         if (updatedData != null && getData(VideoModel::class.java) != null) {
             // 计算新的点赞状态
-            val bean = updatedData
-            val likeStatus = isLiked(bean)
+            val likeStatus = isLiked(updatedData)
             // 判断哪个实体类进行填充
-            if (bean.hashCode() == (getData(VideoModel::class.java)?.hashCode() ?: 0)) {
+            if (updatedData.hashCode() == (getData(VideoModel::class.java)?.hashCode() ?: 0)) {
                 // 与当前数据相同，交由点赞 block 自行刷新
                 getData(LikeLBlock::class.java)?.refreshLikeStatus()
             } else {
@@ -238,8 +237,8 @@ class DataSyncBlock : Block() {
         // can continue.
         if (userName != account().name && isLogin(account())) {
             try {
-                val fragmnntName = getFragment()?.javaClass?.simpleName ?: return
-                if (fragmnntName.contains("RecommendFeedFragment") || fragmnntName.contains(
+                val fragmentName = getFragment()?.javaClass?.simpleName ?: return
+                if (fragmentName.contains("RecommendFeedFragment") || fragmentName.contains(
                         "TheaterFeedFragment"
                     )
                 ) {
@@ -254,7 +253,7 @@ class DataSyncBlock : Block() {
      * 更新视频项社交信息
      */
     private fun getVideoItemSocialInfo() {
-        (getPlayerViewModel(this))?.videoSocial(
+        playerViewModel?.videoSocial(
             getData(VideoModel::class.java)?.vid,
             getData(VideoModel::class.java)?.videoAuthor?.authorCode, mBlockManager
         )

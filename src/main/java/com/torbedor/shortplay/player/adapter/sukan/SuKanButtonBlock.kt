@@ -22,19 +22,18 @@ import org.json.JSONObject
  */
 class SuKanButtonBlock : SKButtonBlock() {
     override fun onCreateView(inflater: LayoutInflater?, parent: ViewGroup?): View? {
-        val onCreateView = super .onCreateView(inflater, parent)
+        val rootView = super.onCreateView(inflater, parent)
         val bottomMargin =
-            if (isEpisodesDetails()) 112.getDp().toInt() else 118.getDp().toInt()
-        // -1 is MATCH_PARENT, so the block spans the full width.
-        onCreateView?.layoutParams?.width = -1
+            if (isEpisodesDetails) 112.getDp().toInt() else 118.getDp().toInt()
+        rootView?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         (tvBtn?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = 22.getDp().toInt()
-        return onCreateView
+        return rootView
     }
 
     @SuppressLint("CheckResult")
     override fun onViewCreated() {
         // 如果是选集页
-        if (isEpisodesDetails()) {
+        if (isEpisodesDetails) {
             tvBtn?.text = "选集"
             tvBtn?.layoutParams?.width = 60.getDp().toInt()
         } else {
