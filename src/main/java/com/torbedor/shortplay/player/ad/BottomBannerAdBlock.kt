@@ -18,7 +18,7 @@ import com.torbedor.ad.api.IAdPosManager
 import com.torbedor.app.view.block.Block
 import com.torbedor.app.vod.scene.data.ShortPlayDetailResponsePage
 import com.torbedor.app.vod.scene.data.model.VideoModel
-import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.SeekGestureFragment
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.SeekGestureLayout
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.ShortVideoPageView
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.BottomPlaceBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.ViewPagerBlock
@@ -50,7 +50,7 @@ class BottomBannerAdBlock(
     private var viewModel: AbsFeedViewModel? = viewModel_
     private var itemUuid: String? = null
     private var bannerAdPosManager: IAdPosManager? = null
-    private var bottomAdRoot: SeekGestureFragment? = null
+    private var bottomAdRoot: SeekGestureLayout? = null
 
     private fun findItemViewByPosition(pager: ViewPager2, position: Int): View? {
         val recyclerView = pager.getChildAt(0) as RecyclerView
@@ -94,7 +94,7 @@ class BottomBannerAdBlock(
     }
 
     override fun onCreateView(inflater: LayoutInflater?, parent: ViewGroup?): View? {
-        val rootView = SeekGestureFragment(activity)
+        val rootView = SeekGestureLayout(activity)
         this.bottomAdRoot = rootView
         val params = Bundle()
         params.putString("adPos", VIDEO_END_SCREEN)
@@ -118,7 +118,7 @@ class BottomBannerAdBlock(
         })
         // Drag-to-seek on the ad area is disabled while the CTR view is shown. Otherwise motion
         // events go to the current child manager under "drag_seek_event".
-        bottomAdRoot?.setSeekSlideListener(object : SeekGestureFragment.ISeekSlide {
+        bottomAdRoot?.setSeekSlideListener(object : SeekGestureLayout.ISeekSlide {
             override fun isEnable(): Boolean {
                 return !isShowCTR()
             }

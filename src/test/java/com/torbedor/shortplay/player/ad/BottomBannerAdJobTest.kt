@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.SeekGestureFragment
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.SeekGestureLayout
 import com.torbedor.ad.api.AdProxy
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.eva.main.api.IMainProvider
@@ -36,7 +36,7 @@ class BottomBannerAdJobTest {
         }
         // the banner has its size, and a drag across half its width seeks the 30 s video on by half
         fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-        val banner = f.mRootView!!.all().single { it is SeekGestureFragment }
+        val banner = f.mRootView!!.all().single { it is SeekGestureLayout }
         assertTrue(banner.width > 0 && banner.height > 0)
         val player = f.videoSceneview!!.pageView().getPlayer()!!
         val before = player.currentPosition

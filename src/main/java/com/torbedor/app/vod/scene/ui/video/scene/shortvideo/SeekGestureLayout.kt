@@ -12,7 +12,7 @@ import kotlin.math.abs
  * A strip (the bottom ad area) that turns horizontal drags into seek gestures: while enabled and
  * the listener agrees, every event of a horizontal drag is handed to [ISeekSlide.onSeekSlide].
  */
-class SeekGestureFragment(context: Context) : FrameLayout(context) {
+class SeekGestureLayout(context: Context) : FrameLayout(context) {
 
     interface ISeekSlide {
         fun isEnable(): Boolean
