@@ -25,6 +25,6 @@ fun CollectionInfo.getCollectionInfo(): com.torbedor.app.vod.scene.data.model.Co
         collection_cover ?: "",
         0,
         collectStatus = socialize_info?.collect_status ?: 1,
-        zyRecordNumer = zy_record_numer ?: ""
+        zyRecordNumber = zy_record_numer ?: ""
     )
 }

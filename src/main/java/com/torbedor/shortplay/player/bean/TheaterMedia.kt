@@ -46,7 +46,7 @@ fun customToVideoItem(videoInfo:EpisodesVideoInfo):VideoModel {
                     videoInfo.collection_info?.collection_cover?: "",
                     videoInfo.video_sort,
                     collectStatus = videoInfo.collection_info?.socialize_info?.collect_status?: 1,
-                    zyRecordNumer = videoInfo.collection_info?.zy_record_numer?: ""),
+                    zyRecordNumber = videoInfo.collection_info?.zy_record_numer?: ""),
             hashMapOf("video_title " to videoInfo.video_title,
                     "collection_desc " to (videoInfo.collection_info?.collection_desc?: ""),
                     "socialize_info " to (videoInfo.collection_info?.socialize_info?: SocializeInfo())),

@@ -9,7 +9,7 @@ package com.torbedor.app.vod.scene.data.model
  * @param collectionType 1 短剧，2 合集
  * @param order 当前是第几集，从 1 开始
  * @param collectStatus 2 已追剧，1 未追剧
- * @param zyRecordNumer 备案号
+ * @param zyRecordNumber 备案号
  */
 class CollectionInfo(
     val playName: String,
@@ -19,5 +19,5 @@ class CollectionInfo(
     val cover: String,
     var order: Int,
     var collectStatus: Int = 1,
-    val zyRecordNumer: String = ""
+    val zyRecordNumber: String = ""
 )

@@ -11,7 +11,7 @@ import com.torbedor.app.view.block.Block
 import com.torbedor.app.vod.scene.data.model.VideoModel
 
 /**
- * The drama's filing-number line (collectionInfo.zyRecordNumer), set on every bind and hidden
+ * The drama's filing-number line (collectionInfo.zyRecordNumber), set on every bind and hidden
  * when the item has none.
  */
 open class RecordNumberBlock : Block() {
@@ -39,7 +39,7 @@ open class RecordNumberBlock : Block() {
 
     open fun setRecordNumber() {
         val textView = getView() as? TextView ?: return
-        val recordNumber = getData(VideoModel::class.java)?.collectionInfo?.zyRecordNumer
+        val recordNumber = getData(VideoModel::class.java)?.collectionInfo?.zyRecordNumber
         if (recordNumber.isNullOrEmpty()) {
             textView.visibility = View.GONE
         } else {
