@@ -782,7 +782,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
         }
 
         adMiddleFeedViewModel.onPageSelected(position, vodItem)
-        bottomBannerAdBlock?.onPageSelected(adMiddleFeedViewModel.startPositon, vodItem)
+        bottomBannerAdBlock?.onPageSelected(adMiddleFeedViewModel.startPosition, vodItem)
 
         if (APPImpl.isInTouFangMode) {
             // The show count goes up by one per page selection while the mode is on. The first

@@ -42,7 +42,7 @@ class AdMiddleFeedViewModel : ViewModel() {
     /**
      * The fractional part is dropped, so an order of 3.7 gives 3.
      */
-    val startPositon get(): Int = chapterIndex.toInt()
+    val startPosition get(): Int = chapterIndex.toInt()
     val adShowState = MutableLiveData<Pair<Boolean, AdMiddleFeedData>>()
     private var mIsMainTab = false
     private val videoItems = mutableListOf<String>()
@@ -63,10 +63,10 @@ class AdMiddleFeedViewModel : ViewModel() {
                 // The list is copied before it is cleared, so the dismiss loop still sees every
                 // removed ad. This runs on a later frame, after the swipe to the next video has
                 // been queued.
-                val tempItems = ArrayList(middleAdItems)
+                val removedItems = ArrayList(middleAdItems)
                 middleAdItems.clear()
-                viewModel.removeItems(tempItems)
-                tempItems.forEach { item ->
+                viewModel.removeItems(removedItems)
+                removedItems.forEach { item ->
                     middleAdManager?.onAdDismiss(activity, Bundle().apply {
                         putInt(
                             "COMMAND_MIDDLE_AD_HASH_CODE",
@@ -205,7 +205,7 @@ class AdMiddleFeedViewModel : ViewModel() {
         })
     }
 
-    private fun insertMiddleAdView(plaId: Int, position: Int, insertRewardAd: Boolean = false, isVideoAd: Boolean = true): Boolean {
+    private fun insertMiddleAdView(preOrderId: Int, position: Int, insertRewardAd: Boolean = false, isVideoAd: Boolean = true): Boolean {
         if (position < 0) {
             return false
         }
@@ -255,7 +255,7 @@ class AdMiddleFeedViewModel : ViewModel() {
         return false
     }
 
-    private fun insertMiddleVideoAdView(plaId: Int, position: Int, insertRewardAd: Boolean = false): Boolean {
+    private fun insertMiddleVideoAdView(preOrderId: Int, position: Int, insertRewardAd: Boolean = false): Boolean {
         if (position < 0) {
             return false
         }
@@ -436,7 +436,7 @@ class AdMiddleFeedViewModel : ViewModel() {
                     chapterIndex = (item.collectionInfo?.order ?: 1).toFloat()
                     LOG.I("中插信息流广告_", "中插广告通用策略逻辑 当前为剧集，当前视频顺序: ${chapterIndex}")
                 }
-                val playId = item.vid.toString()
+                val playId = item.vid
                 pageView.post {
                     tryToInsertMiddleAd(
                         uuid,
