@@ -121,7 +121,7 @@ class ShortVideoPageView @JvmOverloads constructor(
         mDispatcher = Dispatcher(Looper.getMainLooper())
     }
 
-    private fun getMLifecycle(): Lifecycle? {
+    private fun ownerLifecycle(): Lifecycle? {
         return mLifecycleOwner?.lifecycle
     }
 
@@ -149,9 +149,9 @@ class ShortVideoPageView @JvmOverloads constructor(
                 DsStrategyManager.instance().updatePage(pageName)
             }
             3004 -> {
-                val videoPlayer = mPlaybackController.videoView()
+                val videoView = mPlaybackController.videoView()
                 DsStrategyManager.instance().changePlay(
-                    videoPlayer?.dataSource?.mediaId ?: "",
+                    videoView?.dataSource?.mediaId ?: "",
                     pageName
                 )
             }
@@ -168,9 +168,9 @@ class ShortVideoPageView @JvmOverloads constructor(
 
         // 解码出错时关闭 H265 硬解并刷新播放地址
         if (event.code() == 2009) {
-            val errorBundle = (event as? StateError)?.e
+            val playerError = (event as? StateError)?.e
             // Only this one error code switches decoding. Other errors are only forwarded.
-            if(errorBundle?.code==-499981){
+            if(playerError?.code==-499981){
                 onChangedDecode()
             }
         }
@@ -201,10 +201,10 @@ class ShortVideoPageView @JvmOverloads constructor(
             }
         }
 
-        val mLifecycle = getMLifecycle()
+        val lifecycle = ownerLifecycle()
         // Nothing plays until a lifecycle owner is bound and RESUMED, so selections made before
         // bindLifecycleOwnerAndDataSource are dropped.
-        if (mLifecycle == null || !mLifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (lifecycle == null || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             // 宿主页面没有处于 Resumed 状态
             return
         }
@@ -424,8 +424,8 @@ class ShortVideoPageView @JvmOverloads constructor(
             }
         }
 
-        val mLifecycle = getMLifecycle()
-        if (mLifecycle == null || !mLifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        val lifecycle = ownerLifecycle()
+        if (lifecycle == null || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             // 宿主页面没有处于 Resumed 状态
             return
         }
