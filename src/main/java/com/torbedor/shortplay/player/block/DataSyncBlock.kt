@@ -165,7 +165,7 @@ class DataSyncBlock : Block() {
             } else {
                 // --- 短视频逻辑 ---
                 // 直接从 VideoModel 的 isCollected 方法获取最终状态
-                isCollected(updatedData)
+                updatedData.isCollected
             }
             getData(CollectLBlock::class.java)?.updateCollectStatus(finalCollectStatus)
         }
@@ -200,7 +200,7 @@ class DataSyncBlock : Block() {
         if (updatedData != null && getData(VideoModel::class.java) != null) {
             // 计算新的点赞状态
             val bean = updatedData
-            val likeStatus = isLiked(bean)
+            val likeStatus = bean.isLiked
             // 判断哪个实体类进行填充
             if (bean.hashCode() == (getData(VideoModel::class.java)?.hashCode() ?: 0)) {
                 // 与当前数据相同，交由点赞 block 自行刷新

@@ -258,7 +258,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
                 collectCompilations()
             }
         } else {
-            if (data<VideoModel?>()?.isCollected() == true) {
+            if (data<VideoModel?>()?.isCollected == true) {
                 unCollectVideo()
             } else {
                 collectVideo()
@@ -282,7 +282,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
     }
 
     override fun likeClick() {
-        if (data<VideoModel?>()?.isLiked() == true) {
+        if (data<VideoModel?>()?.isLiked == true) {
             dislikeVideo()
         } else {
             likeVideo()

@@ -18,6 +18,11 @@ val VideoModel.isCollected: Boolean
 val VideoModel.isLiked: Boolean
     get() = favor?.liked == true
 
+/** 是否已关注作者；没有作者信息时为 null */
+fun VideoModel.isFollowed(): Boolean? {
+    return videoAuthor?.followed
+}
+
 /** 点赞数的展示文本，未知时为 null */
 val VideoModel.likeCount: String?
     get() {
