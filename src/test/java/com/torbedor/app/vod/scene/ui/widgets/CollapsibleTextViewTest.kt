@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** J3's item description "第N集·全M集 | desc", set up as the SuKan name block does: two lines, a tap toggles. */
+/** The feed item's description "第N集·全M集 | desc", set up as the SuKan name block does: two lines, a tap toggles. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CollapsibleTextViewTest {

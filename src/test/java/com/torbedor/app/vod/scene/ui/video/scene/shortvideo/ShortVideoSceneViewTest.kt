@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
-/** The short-video scene of the recommend feed (J3's end of a video: FeedJobsTest): playing, swiping, its play and paging rules. */
+/** The short-video scene of the recommend feed (the end of a video is in FeedJobsTest): playing, swiping, its play and paging rules. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoSceneViewTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: mid-feed ads in a coin feed. */
+/** Mid-feed ads in a coin feed. */
 @RunWith(RobolectricTestRunner::class)
 class MiddleFeedAdJobTest {
 
