@@ -77,7 +77,7 @@ class ContentStoreBlock(
                 if (visible) {
                     val sectionData = contentStoreView.getData().getOrNull(position) as? LocalSection
                     val localShortPlayList = sectionData?.shortPlayerList
-                    val localBannerList = (contentStoreView.getData().getOrNull(position) as? LocalSection)?.bannerList
+                    val localBannerList = sectionData?.bannerList
                     // Banners are reported only for sections with no short plays, and a negative
                     // innerPos is skipped for them.
                     if (localShortPlayList.isNullOrEmpty()) {
@@ -120,7 +120,7 @@ class ContentStoreBlock(
     private val onRefreshListener = OnRefreshListener {
         isLoadMore = false
         pageIndex = pageIndexStart
-        contentDataSource.loadPageData(channelItemModel = channelItemModel, pageIndex)
+        contentDataSource.loadPageData(channelItemModel, pageIndex)
         mReportAssist?.onPause()
     }
 
