@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Serializable, so every field must serialize too; vmClass is a Class, which does.
  */
-data class SelectionUIOptions constructor(
+data class SelectionUIOptions(
     val vmClass: Class<out ViewModel>? = null,
     val isShowCollect: Boolean = true,
     val isShowClose: Boolean = false,

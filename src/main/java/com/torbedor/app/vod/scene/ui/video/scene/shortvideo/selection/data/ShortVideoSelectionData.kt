@@ -11,5 +11,5 @@ data class ShortVideoSelectionData(
     /**
      * uuid is outside the constructor, so equals and hashCode ignore it.
      */
-    override val uuid: String by VodItem.Companion.uuid()
+    override val uuid: String by VodItem.uuid()
 }

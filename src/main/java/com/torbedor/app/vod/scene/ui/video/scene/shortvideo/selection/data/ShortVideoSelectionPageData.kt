@@ -8,5 +8,5 @@ import com.torbedor.app.vod.scene.api.VodItem
 data class ShortVideoSelectionPageData(
     val list: MutableList<ShortVideoSelectionData>,
 ) : VodItem {
-    override val uuid: String by VodItem.Companion.uuid()
+    override val uuid: String by VodItem.uuid()
 }
