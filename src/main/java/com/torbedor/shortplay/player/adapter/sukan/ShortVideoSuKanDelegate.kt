@@ -11,7 +11,7 @@ import com.torbedor.app.view.block.BlockManager
 import com.torbedor.shortplay.feed.impl.R
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.BottomSeekRLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.CoverLBlock
-import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DataLFragment
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DataLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DoubleClickLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.HandleInterceptorBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.LikeLBlock
@@ -44,10 +44,10 @@ class ShortVideoSuKanDelegate(
         blockManager.addBlock(HandleInterceptorBlock())
         val videoView = VideoView(context)
         val videoViewLBlock = VideoViewLBlock(videoView)
-        // The caller's blocks go in after HandleInterceptorBlock and before DataLFragment and the
+        // The caller's blocks go in after HandleInterceptorBlock and before DataLBlock and the
         // page tree.
         block.invoke(blockManager)
-        blockManager.addBlock(DataLFragment())
+        blockManager.addBlock(DataLBlock())
         blockManager.addBlock(PlayErrorLBlock())
         // The nesting of addBlock calls decides which block is the parent of which.
         blockManager.addBlock(

@@ -11,7 +11,7 @@ import com.torbedor.app.view.block.BlockManager
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.BottomSeekRLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.BottomVLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.CoverLBlock
-import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DataLFragment
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DataLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DoubleClickLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.HandleInterceptorBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.LoadingLBlock
@@ -52,7 +52,7 @@ class SuKanTeenagerModeDelegate constructor(
         // The caller's blocks are added after the interceptor and before the data, error and
         // layout blocks, so they register in that order.
         block.invoke(blockManager)
-        val partHead = DataLFragment()
+        val partHead = DataLBlock()
         blockManager.addBlock(partHead)
         val partError = PlayErrorLBlock()
         blockManager.addBlock(partError)

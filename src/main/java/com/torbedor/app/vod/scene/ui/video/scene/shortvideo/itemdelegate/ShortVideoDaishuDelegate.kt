@@ -10,7 +10,7 @@ import com.bytedance.playerkit.player.playback.VideoView
 import com.drakeet.multitype.ItemViewDelegate
 import com.torbedor.app.view.block.BlockManager
 import com.torbedor.app.vod.scene.data.model.VideoModel
-import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DataLFragment
+import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.DataLBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.HandleInterceptorBlock
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.VideoViewLBlock
 import com.torbedor.shortplay.feed.impl.R
@@ -35,7 +35,7 @@ open class ShortVideoDaishuDelegate(
         blockManager.addBlock(HandleInterceptorBlock())
         val videoViewLBlock = VideoViewLBlock(VideoView(context))
         block.invoke(blockManager)
-        blockManager.addBlock(DataLFragment())
+        blockManager.addBlock(DataLBlock())
         blockManager.addBlock(videoViewLBlock)
         val itemView = FrameLayout(context)
         itemView.id = R.id.item_view_root

@@ -9,7 +9,7 @@ import com.torbedor.app.vod.scene.data.model.VideoModel
  * fresh like/collect/follow state, which is copied into the item's model before the item is
  * rebound. Every bind from the adapter also reports the item as shown.
  */
-class DataLFragment : Block() {
+class DataLBlock : Block() {
     private var rebinding = false
 
     @SuppressLint("CheckResult")
