@@ -255,7 +255,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
                 collectCompilations()
             }
         } else {
-            if (data<VideoModel?>()?.isCollected() == true) {
+            if (data<VideoModel?>()?.isCollected == true) {
                 unCollectVideo()
             } else {
                 collectVideo()
@@ -279,7 +279,7 @@ open class VideoInfoClickBlock : InnerClickBlock() {
     }
 
     override fun likeClick() {
-        if (data<VideoModel?>()?.isLiked() == true) {
+        if (data<VideoModel?>()?.isLiked == true) {
             dislikeVideo()
         } else {
             likeVideo()
