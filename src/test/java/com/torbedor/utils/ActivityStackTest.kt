@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The coin and gold floats (J21, J22) reach the video status of the activity hosting the feeds
+ * The coin and gold floats reach the video status of the activity hosting the feeds
  * without a context: the newest live activity, else the newest one that is an ActivityBase.
  */
 @RunWith(RobolectricTestRunner::class)

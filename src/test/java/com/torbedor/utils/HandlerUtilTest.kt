@@ -17,8 +17,8 @@ import java.time.Duration
 
 /**
  * Main-thread work of the feeds: the episode player posts its screen clearing and page jumps with
- * tokens and drops them by token later (J16); view models hand results from IO threads to the
- * main thread (J3).
+ * tokens and drops them by token later; view models hand results from IO threads to the main
+ * thread.
  */
 @RunWith(RobolectricTestRunner::class)
 class HandlerUtilTest {

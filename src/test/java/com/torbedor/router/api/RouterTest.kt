@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Collections
 import java.util.IdentityHashMap
 
-/** J1: after the mapping runs, the plugin and the host look routes and providers up by path in one table. */
+/** After the mapping runs, the plugin and the host look routes and providers up by path in one table. */
 @RunWith(RobolectricTestRunner::class)
 class RouterTest {
 
@@ -29,11 +29,11 @@ class RouterTest {
 
     @Test
     fun aProviderIsMadeOnceAndSharedByEveryLookup() {
-        val p2 = PluginRouterClient.getProvider(MODULE, P2)
+        val feedProvider = PluginRouterClient.getProvider(MODULE, FEED_PROVIDER)
         // Lookups go by path alone: the module name passed with it does not matter.
-        assertSame(p2, Router.getInstance().getProvider("another_module", P2))
-        assertSame(p2, IPlayerProvider.insOrNull())
-        assertSame(p2, PluginRouterClient.getProvider(MODULE, P2))
+        assertSame(feedProvider, Router.getInstance().getProvider("another_module", FEED_PROVIDER))
+        assertSame(feedProvider, IPlayerProvider.insOrNull())
+        assertSame(feedProvider, PluginRouterClient.getProvider(MODULE, FEED_PROVIDER))
 
         // Host providers the example host registers through the plugin's client are the ones
         // the plugin's code reaches through Router.
@@ -73,6 +73,6 @@ class RouterTest {
 
     private companion object {
         const val MODULE = ExampleHost.MODULE
-        const val P2 = "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl"
+        const val FEED_PROVIDER = "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl"
     }
 }

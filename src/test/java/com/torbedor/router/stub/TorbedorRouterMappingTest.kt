@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class TorbedorRouterMappingTest {
 
-    /** J1: the loader runs map() by class name; every path then gives its class. */
+    /** The loader runs map() by class name; every path then gives its class. */
     @Test
     fun mapRegistersEveryRouteAndProvider() {
         ExampleHost.start(RuntimeEnvironment.getApplication(), false)

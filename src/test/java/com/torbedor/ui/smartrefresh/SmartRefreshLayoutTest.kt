@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J18's pull-to-refresh: a pull down reloads, a pull up loads the next page until none is left. */
+/** The chase list's pull-to-refresh: a pull down reloads, a pull up loads the next page until none is left. */
 @RunWith(RobolectricTestRunner::class)
 class SmartRefreshLayoutTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The plugin's preferences: the gold tasks clear a saved value by writing null (J22). */
+/** The plugin's preferences: the gold tasks clear a saved value by writing null. */
 @RunWith(RobolectricTestRunner::class)
 class SPHelperTempTest {
 
@@ -29,7 +29,7 @@ class SPHelperTempTest {
         assertEquals("", sp.getString("incentive_gold_video_ad", ""))
     }
 
-    /** J13: every play span carries one device id, whichever form the feed reads it by. */
+    /** Every play span carries one device id, whichever form the feed reads it by. */
     @Test
     fun theDeviceIdIsMadeOnceAndKept() {
         val id = getHsDid()

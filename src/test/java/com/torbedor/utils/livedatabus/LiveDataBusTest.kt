@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The bus the episode player and its list sheet share pages and the playing episode through
- * (J16, J17: `with`), and the feeds wait on the visitor's first info through (J3: `withSticky`).
+ * (`with`), and the feeds wait on the visitor's first info through (`withSticky`).
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveDataBusTest {
