@@ -20,10 +20,6 @@ object ChannelConfigManager {
     }
 
     /** Whether this channel's build is in store review. */
-    @get:JvmName("isInReviewingValue")
-    val isInReviewing: Boolean
-        get() = reviewing
-
     fun isInReviewing(): Boolean = reviewing
 
     /** The privacy-policy H5 URL. */

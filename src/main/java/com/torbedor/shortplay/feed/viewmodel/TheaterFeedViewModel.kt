@@ -19,13 +19,13 @@ class TheaterFeedViewModel : AbsFeedViewModel() {
      */
     private fun getChannel(): String {
         return if (host().dg == 3) {
-            if (ChannelConfigManager.isInReviewing) {
+            if (ChannelConfigManager.isInReviewing()) {
                 THEATER_CHANNEL_RELEASE_PRIVACY
             } else {
                 THEATER_CHANNEL_RELEASE
             }
         } else {
-            if (ChannelConfigManager.isInReviewing) {
+            if (ChannelConfigManager.isInReviewing()) {
                 THEATER_CHANNEL_SANDBOX_PRIVACY
             } else {
                 THEATER_CHANNEL_SANDBOX
