@@ -40,7 +40,6 @@ class RouterTest {
         val ab = Router.getInstance().getProvider(MODULE, IABConfigProvider.PATH)
         assertTrue(ab is IABConfigProvider)
         assertSame(ab, IABConfigProvider.getOrNull())
-        assertSame(ab, IABConfigProvider.orNull)
         assertSame(IMainProvider.insOrNull(), PluginRouterClient.getProvider(MODULE, IMainProvider.PATH))
 
         // Providers are looked up from IO threads too: still one instance.

@@ -21,9 +21,5 @@ interface IABConfigProvider : IProvider {
         @JvmStatic
         fun getOrNull(): IABConfigProvider? =
             Router.getInstance().getProvider("pluginwebdiff_feed_sukan_eva", PATH) as? IABConfigProvider
-
-        @get:JvmName("orNullValue")
-        val orNull: IABConfigProvider?
-            get() = getOrNull()
     }
 }

@@ -23,7 +23,7 @@ class ConfigBlock(val fragment: FragmentBase) : Block() {
             if (fragment is EpisodesDetailsFeedFragment) 1 else 0
         )
         // A missing AB provider counts as outside the experiment, giving 0.
-        val orTrue = IABConfigProvider.orNull?.isJumpToCollectPlayerExperiment == true
+        val orTrue = IABConfigProvider.getOrNull()?.isJumpToCollectPlayerExperiment == true
         if (orTrue) {
             putData(
                 "collection_next_video_ui_config",
