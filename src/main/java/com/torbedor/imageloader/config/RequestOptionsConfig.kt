@@ -15,13 +15,6 @@ class RequestOptionsConfig {
 
         var roundedCorners: Boolean = false
 
-        var isRoundedCorners: Boolean
-            get() = roundedCorners
-            @JvmName("setIsRoundedCorners")
-            set(value) {
-                roundedCorners = value
-            }
-
         var blur: Boolean = false
 
         /** How the image is fitted to the view; null leaves it to the view. */

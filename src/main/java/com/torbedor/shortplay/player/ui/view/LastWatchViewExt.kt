@@ -93,7 +93,7 @@ fun Fragment.addLastWatchTipView(mViewTrack: IViewTrack) {
                         cover,
                         RequestOptionsConfig.RequestConfig().apply {
                             roundRadius = Util.dip2px(c.getPluginContext(), 2F)
-                            isRoundedCorners = true
+                            roundedCorners = true
                             scaleType = RequestOptionsConfig.RequestConfig.ScaleType.CENTER_CROP
                             errorDrawable = c.getPluginContext().getDrawable(R.drawable.bg_last_watch_tip_cover)
                         }
