@@ -249,7 +249,7 @@ class PlayerItemViewModel : BaseViewModel() {
     fun getVideoUrl(videoCode: String?, mBlockManager: BlockManager? = null) {
         launch({ urlRepository.getVideoUrl(videoCode) }, {
             HandlerUtil.runOnUiThread {
-                mBlockManager?.putData("update_video_data", VideoModel(_url = getUrl(it)))
+                mBlockManager?.putData("update_video_data", VideoModel(_url = it.getUrl()))
             }
         }, {
             HandlerUtil.runOnUiThread {
