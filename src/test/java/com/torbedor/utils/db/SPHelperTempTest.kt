@@ -1,6 +1,5 @@
 package com.torbedor.utils.db
 
-import com.torbedor.base.getHsDid
 import com.torbedor.base.hsDid
 import com.torbedor.example.ExampleHost
 import org.junit.Assert.assertEquals
@@ -29,12 +28,11 @@ class SPHelperTempTest {
         assertEquals("", sp.getString("incentive_gold_video_ad", ""))
     }
 
-    /** Every play span carries one device id, whichever form the feed reads it by. */
+    /** Every play span carries one device id: made on the first read and kept. */
     @Test
     fun theDeviceIdIsMadeOnceAndKept() {
-        val id = getHsDid()
+        val id = hsDid
         assertFalse(id.isNullOrEmpty())
         assertEquals(id, hsDid)
-        assertEquals(id, getHsDid())
     }
 }

@@ -24,7 +24,7 @@ import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.data.model.getExtraData
 import com.torbedor.app.vod.scene.ui.guanyue.ad.middle.feed.AdMiddleFeedItemDelegate
 import com.torbedor.app.vod.scene.ui.guanyue.ad.middle.feed.AdMiddleFeedViewModel
-import com.torbedor.base.getHsDid
+import com.torbedor.base.hsDid
 import com.torbedor.base.bean.AdMiddleFeedData
 import com.torbedor.incentive.redpackage.base.utils.TrackUtils
 import com.torbedor.incentive.redpackage.floatView.AvatarFloatView
@@ -935,7 +935,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             putIfAbsent("stay_time", time.toString())
             putIfAbsent("end_time", "$end_time")
             putIfAbsent("start_time", "$start_time")
-            putIfAbsent("hsDid", getHsDid())
+            putIfAbsent("hsDid", hsDid)
             putIfAbsent("playtimes_id", playId)
             // is_similar is sent only from the recommend feed.
             if (this@BaseRedPackAndAdFragment is RecommendFeedFragment) {
