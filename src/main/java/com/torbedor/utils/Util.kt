@@ -37,7 +37,7 @@ object Util {
         return quick
     }
 
-    fun dipToPixel2(dp: Int): Int {
+    fun dipToPixel(dp: Int): Int {
         return (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torbedor.utils.Util
 
 class IntroduceItemDecoration(private val columnCount: Int, private val itemWidth: Int) : RecyclerView.ItemDecoration() {
-    private val verSpace = Util.dipToPixel2(24)
+    private val verSpace = Util.dipToPixel(24)
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         // Position 0 gets no offsets, and grid columns are counted from position 1.

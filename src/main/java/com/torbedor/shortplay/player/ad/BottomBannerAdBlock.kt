@@ -108,7 +108,7 @@ class BottomBannerAdBlock(
                 val bannerHeight = p0.getInt("param_bottom_banner_height", 0);
                 LOG.E(TAG, "是否展示低通：$isShowAd, 低通高度dp：$bannerHeight")
                 if (isShowAd && bannerHeight > 0) {
-                    setBottomMargin(Util.dipToPixel2(bannerHeight))
+                    setBottomMargin(Util.dipToPixel(bannerHeight))
                     showBannerAdEvent()
                 } else {
                     setBottomMargin(0)

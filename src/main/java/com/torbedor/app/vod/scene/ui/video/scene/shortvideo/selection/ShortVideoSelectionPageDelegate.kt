@@ -53,6 +53,6 @@ class ShortVideoSelectionPageDelegate(val pageView: ShortVideoSelectionPageView)
         /**
          * 58 dp converted to pixels once, when the companion object is initialised.
          */
-        private val ITEM_WIDTH_INSIDE = Util.dipToPixel2(58)
+        private val ITEM_WIDTH_INSIDE = Util.dipToPixel(58)
     }
 }
