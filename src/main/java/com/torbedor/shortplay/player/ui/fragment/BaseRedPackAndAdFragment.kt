@@ -309,7 +309,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 if (data != null) {
                     mFloatView?.setGoldTaskInfo(
                         goldTaskViewModel?.getGoldTaskLiveData()?.value,
-                        coinTaskViewModel.getCurrentToaCircle() ?: 0,
+                        coinTaskViewModel.getCurrentCircle() ?: 0,
                         duration?.getTodayReadDuration() ?: 0L
                     )
                 }
@@ -364,7 +364,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
             mFloatView?.goldCoinTaskComplete(
                 it,
-                coinTaskViewModel.getCurrentToaCircle() ?: 0,
+                coinTaskViewModel.getCurrentCircle() ?: 0,
                 coinTaskViewModel.getDurationTime()
             )
             perCircleComplete(it)
@@ -462,7 +462,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             if (it != null && it.hasTask && goldFloatView == null) {
                 initGoldFloatView()
             }
-            mFloatView?.setGoldTaskInfo(it, coinTaskViewModel.getCurrentToaCircle() ?: 0, coinTaskViewModel.getDurationTime())
+            mFloatView?.setGoldTaskInfo(it, coinTaskViewModel.getCurrentCircle() ?: 0, coinTaskViewModel.getDurationTime())
         }
 
         goldTaskViewModel?.getTaskProcess()?.observe(viewLifecycleOwner) {
@@ -973,7 +973,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             mViewTrack, "get_mod_pendant", JSONObject().apply {
                 putIfAbsent("position", "pendant")
                 putIfAbsent("task_name", "duration_daily")
-                putIfAbsent("content_id", coinTaskViewModel.getCurrentToaCircle().toString())
+                putIfAbsent("content_id", coinTaskViewModel.getCurrentCircle().toString())
                 putIfAbsent("content_number", coinNum.toString())
                 putIfAbsent("task_status", coinTaskViewModel.getTaskStatus().toString())
                 putIfAbsent("content_type", "1")
@@ -1022,7 +1022,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 putIfAbsent("position", "pendant")
                 putIfAbsent("task_name", "duration_daily")
                 putIfAbsent("task_status", coinTaskViewModel.getTaskStatus().toString())
-                putIfAbsent("content_id", coinTaskViewModel.getCurrentToaCircle().toString())
+                putIfAbsent("content_id", coinTaskViewModel.getCurrentCircle().toString())
                 putIfAbsent("content_number", coinTaskViewModel.getCurrentCoinNum().toString())
                 putIfAbsent("rockon_time", coinTaskViewModel.getCurrentThisCircleTime())
                 putIfAbsent("duanshipin_name", "" + videoItem?.desc)
@@ -1256,7 +1256,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 putIfAbsent("task_name", "duration_daily")
                 // This reports the next circle (current + 1), while perCircleComplete reports the
                 // current one; circle 2 is sent as "3".
-                putIfAbsent("content_id", (coinTaskViewModel.getCurrentToaCircle() + 1).toString())
+                putIfAbsent("content_id", (coinTaskViewModel.getCurrentCircle() + 1).toString())
                 putIfAbsent("content_number", coinTaskViewModel.getCurrentLottieNum().toString())
                 putIfAbsent("task_status", coinTaskViewModel.getTaskStatus().toString())
                 putIfAbsent("content_type", "1")

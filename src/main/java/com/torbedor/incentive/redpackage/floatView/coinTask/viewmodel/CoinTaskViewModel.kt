@@ -204,7 +204,7 @@ class CoinTaskViewModel : ViewModel() {
         return durationTime + if (running) SystemClock.uptimeMillis() - lastTickAt else 0L
     }
 
-    fun getCurrentToaCircle(): Int {
+    fun getCurrentCircle(): Int {
         return currentCircle
     }
 
