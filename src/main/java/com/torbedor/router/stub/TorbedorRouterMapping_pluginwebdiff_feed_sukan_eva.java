@@ -1,10 +1,7 @@
 package com.torbedor.router.stub;
 
-import androidx.fragment.app.Fragment;
-
 import com.torbedor.modulep.router.PluginRouterClient;
 import com.torbedor.router.api.IBinder;
-import com.torbedor.router.api.IProvider;
 import com.torbedor.router.api.Router;
 import com.torbedor.shortplay.player.player.RedPackageProvider;
 import com.torbedor.shortplay.player.provider.FeedProviderApi;
@@ -39,87 +36,81 @@ public class TorbedorRouterMapping_pluginwebdiff_feed_sukan_eva implements IBind
         // Removing any of these calls changes what runs before the PluginRouterClient call that
         // follows it.
         Router.getInstance();
-        // The cast through raw Class compiles whatever the class really is. So nothing here checks
-        // at compile time that PlayerVideoViewProviderImpl implements IProvider, and the same
-        // holds for every double cast below.
-        PluginRouterClient.addProvider("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/feed/PlayerVideoViewProviderImpl", (Class<? extends IProvider>) (Class) PlayerVideoViewProviderImpl.class);
+        PluginRouterClient.addProvider("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/feed/PlayerVideoViewProviderImpl", PlayerVideoViewProviderImpl.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/feed/PlayerVideoViewProviderImpl", PlayerVideoViewProviderImpl.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/theaterFeed", (Class<? extends Fragment>) (Class) TheaterFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/theaterFeed", TheaterFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/theaterFeed", TheaterFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/followFeed", (Class<? extends Fragment>) (Class) FollowFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/followFeed", FollowFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/followFeed", FollowFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/chase_main", (Class<? extends Fragment>) (Class) ChaseMainFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/chase_main", ChaseMainFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/chase_main", ChaseMainFragment.class.getName());
         Router.getInstance();
-        // ContentStoreFragment2 is passed without the raw cast, so the compiler does check it
-        // against Fragment. "/player/contentStore2" and "/player/contentStore" are separate keys
+        // "/player/contentStore2" and "/player/contentStore" are separate keys
         // bound to different classes.
         PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/contentStore2", ContentStoreFragment2.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/contentStore2", ContentStoreFragment2.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/videoDetailsSetFeed", (Class<? extends Fragment>) (Class) EpisodesDetailsFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/videoDetailsSetFeed", EpisodesDetailsFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/videoDetailsSetFeed", EpisodesDetailsFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/chase_mine", (Class<? extends Fragment>) (Class) ChaseMineFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/chase_mine", ChaseMineFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/chase_mine", ChaseMineFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/collectFeed", (Class<? extends Fragment>) (Class) CollectFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/collectFeed", CollectFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/collectFeed", CollectFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/contentitem", (Class<? extends Fragment>) (Class) ContentItemFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/contentitem", ContentItemFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/contentitem", ContentItemFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/historyVideoFeed", (Class<? extends Fragment>) (Class) HistoryVideoFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/historyVideoFeed", HistoryVideoFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/historyVideoFeed", HistoryVideoFeedFragment.class.getName());
         Router.getInstance();
         // "/player/contentStore" resolves to ContentTabFragment, not ContentStoreFragment2. Routes
         // are matched by the exact path string, so the class name need not resemble the path.
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/contentStore", (Class<? extends Fragment>) (Class) ContentTabFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/contentStore", ContentTabFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/contentStore", ContentTabFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/recommendFeed", (Class<? extends Fragment>) (Class) RecommendFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/recommendFeed", RecommendFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/recommendFeed", RecommendFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/teenagerFeed", (Class<? extends Fragment>) (Class) TeenagerFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/teenagerFeed", TeenagerFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/teenagerFeed", TeenagerFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/authorWorkVideoFeed", (Class<? extends Fragment>) (Class) AuthorWorkFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/authorWorkVideoFeed", AuthorWorkFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/authorWorkVideoFeed", AuthorWorkFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/likeFeed", (Class<? extends Fragment>) (Class) LikeFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/likeFeed", LikeFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/likeFeed", LikeFeedFragment.class.getName());
         Router.getInstance();
-        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/visitorFeed", (Class<? extends Fragment>) (Class) VisitorFeedFragment.class);
+        PluginRouterClient.addFragment("pluginwebdiff_feed_sukan_eva", "/player/visitorFeed", VisitorFeedFragment.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/player/visitorFeed", VisitorFeedFragment.class.getName());
         Router.getInstance();
         // The path ends in FeedProviderImpl, but the class registered under it is FeedProviderApi,
         // so lookups of this path get FeedProviderApi.
-        PluginRouterClient.addProvider("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl", (Class<? extends IProvider>) (Class) FeedProviderApi.class);
+        PluginRouterClient.addProvider("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl", FeedProviderApi.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/feed/FeedProviderImpl", FeedProviderApi.class.getName());
         Router.getInstance();
         // Unlike the other provider paths, this one sits under "/player/" rather than "/feed/".
-        // RedPackageProvider is passed without a raw cast, so its IProvider type is checked at
-        // compile time.
         PluginRouterClient.addProvider("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/player/redPackage", RedPackageProvider.class);
         Router.getInstance();
         PluginRouterClient.addPath("pluginwebdiff_feed_sukan_eva", "/plugin/pluginwebdiff_feed_sukan_eva/player/redPackage", RedPackageProvider.class.getName());
