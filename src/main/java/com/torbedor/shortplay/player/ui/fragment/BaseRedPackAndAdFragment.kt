@@ -1257,7 +1257,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 // This reports the next circle (current + 1), while perCircleComplete reports the
                 // current one; circle 2 is sent as "3".
                 putIfAbsent("content_id", (coinTaskViewModel.getCurrentCircle() + 1).toString())
-                putIfAbsent("content_number", coinTaskViewModel.getCurrentLottieNum().toString())
+                putIfAbsent("content_number", coinTaskViewModel.getCurrentCoinNum().toString())
                 putIfAbsent("task_status", coinTaskViewModel.getTaskStatus().toString())
                 putIfAbsent("content_type", "1")
             })

@@ -234,10 +234,6 @@ class CoinTaskViewModel : ViewModel() {
         return circles.isNotEmpty() && !checkAllTaskRewarded()
     }
 
-    fun getCurrentLottieNum(): Int {
-        return getCurrentCoinNum()
-    }
-
     /**
      * Back on the page: shows the progress again and claims what came due.
      */
