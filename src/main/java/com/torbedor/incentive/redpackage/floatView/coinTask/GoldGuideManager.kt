@@ -165,7 +165,7 @@ object GoldGuideManager {
         remainMs = null
         val data = VideoTaskKVStorage.goldGuideTaskDatas ?: return
         data.uiStatus = 4
-        VideoTaskKVStorage.saveGoldGuideTaskDatas(data)
+        VideoTaskKVStorage.goldGuideTaskDatas = data
         notifyFinish(4, false)
     }
 
@@ -251,7 +251,7 @@ object GoldGuideManager {
         if (data.uiStatus != 4) return
         claiming = true
         data.uiStatus = 2
-        VideoTaskKVStorage.saveGoldGuideTaskDatas(data)
+        VideoTaskKVStorage.goldGuideTaskDatas = data
         TaskHttp.post(PATH_REWARD, emptyMap(), CoinRewardBean::class.java, {
             claiming = false
             onReceived()
@@ -263,7 +263,7 @@ object GoldGuideManager {
             }
             VideoTaskKVStorage.goldGuideTaskDatas?.let { task ->
                 task.uiStatus = 4
-                VideoTaskKVStorage.saveGoldGuideTaskDatas(task)
+                VideoTaskKVStorage.goldGuideTaskDatas = task
                 notifyFinish(4, false)
             }
         })
@@ -272,7 +272,7 @@ object GoldGuideManager {
     private fun onReceived() {
         VideoTaskKVStorage.goldGuideTaskDatas?.let { task ->
             task.uiStatus = 3
-            VideoTaskKVStorage.saveGoldGuideTaskDatas(task)
+            VideoTaskKVStorage.goldGuideTaskDatas = task
             awardPopShown = false
             notifyFinish(2, true)
         }

@@ -25,10 +25,6 @@ object VideoTaskKVStorage {
         get() = read(KEY_GOLD_GUIDE, GoldGuideTaskData::class.java)
         set(value) = write(KEY_GOLD_GUIDE, value)
 
-    fun saveGoldGuideTaskDatas(data: GoldGuideTaskData) {
-        goldGuideTaskDatas = data
-    }
-
     fun getGoldTaskData(): GoldTaskData? {
         return read(KEY_GOLD_TASK, GoldTaskData::class.java)
     }

@@ -75,7 +75,7 @@ class SuKanTimeLimitLBlock : Block() {
     private val startCountDown: () -> Unit = {
         VideoTaskKVStorage.goldGuideTaskDatas?.apply {
             uiStatus = 1
-            VideoTaskKVStorage.saveGoldGuideTaskDatas(this)
+            VideoTaskKVStorage.goldGuideTaskDatas = this
             val player = getData(VideoView::class.java)?.player()
             if (player != null && player.isPlaying) {
                 GoldGuideManager.startCountDown(VideoTaskKVStorage.goldGuideTaskDatas?.taskDuration)
