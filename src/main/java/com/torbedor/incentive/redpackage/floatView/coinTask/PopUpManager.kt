@@ -26,15 +26,11 @@ object PopUpManager {
         this.config = config
     }
 
+    /**
+     * Checked after each watch span and when a float shows: a bubble that came due is shown.
+     */
     fun maybeShowPop(view: BaseFloatView?, durationMs: Long) {
         tryShow(view, durationMs)
-    }
-
-    /**
-     * Checked after each watch span; true when a bubble came due and is shown.
-     */
-    fun isShowPopWithdrawLater(view: BaseFloatView?, durationMs: Long): Boolean {
-        return tryShow(view, durationMs)
     }
 
     fun isPopShowing(): Boolean {

@@ -1082,9 +1082,9 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
     private fun maybeShowPop() {
         if (mFloatView?.visibility == View.VISIBLE) {
-            PopUpManager.isShowPopWithdrawLater(mFloatView, coinTaskViewModel.getDurationTime())
+            PopUpManager.maybeShowPop(mFloatView, coinTaskViewModel.getDurationTime())
         } else if (goldFloatView?.visibility == View.VISIBLE) {
-            PopUpManager.isShowPopWithdrawLater(
+            PopUpManager.maybeShowPop(
                 goldFloatView, coinTaskViewModel.getDurationTime()
             )
         }
