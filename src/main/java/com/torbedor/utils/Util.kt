@@ -21,7 +21,7 @@ object Util {
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 
-    fun isNetWorkAvailable(context: Context?): Boolean {
+    fun isNetworkAvailable(context: Context?): Boolean {
         if (context == null) return false
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         val info = manager.activeNetworkInfo

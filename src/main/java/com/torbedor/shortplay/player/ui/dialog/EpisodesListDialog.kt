@@ -659,7 +659,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
             EpisodesDialogTabItemAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClick(position: Int, item: String?) {
-                if (!Util.isNetWorkAvailable(activity)) {
+                if (!Util.isNetworkAvailable(activity)) {
                     ToastUtil.centerShow(
                         c.getPluginContext().resources.getString(R.string.net_error)
                     )
@@ -717,7 +717,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
      * load-more indicator so it does not keep spinning.
      */
     private fun checkNetwork(isRefresh: Boolean): Boolean {
-        if (!Util.isNetWorkAvailable(activity)) {
+        if (!Util.isNetworkAvailable(activity)) {
             ToastUtil.centerShow(c.getPluginContext().resources.getString(R.string.net_error))
             if (!isRefresh) {
                 smartLayout?.finishLoadMore(false)

@@ -482,7 +482,7 @@ class EpisodesDetailsFeedFragment :
      * ms.
      */
     override fun pageSelect(position: Int) {
-        if (!Util.isNetWorkAvailable(activity)) {
+        if (!Util.isNetworkAvailable(activity)) {
             ToastUtil.centerShow(c.getPluginContext().resources.getString(R.string.net_error))
             return
         }
@@ -750,7 +750,7 @@ class EpisodesDetailsFeedFragment :
      * Returns true when offline, after closing whichever spinner matches the request kind.
      */
     private fun checkNetwork(isRefresh: Boolean): Boolean {
-        if (!Util.isNetWorkAvailable(activity)) {
+        if (!Util.isNetworkAvailable(activity)) {
             ToastUtil.centerShow(c.getPluginContext().resources.getString(R.string.net_error))
             if (isRefresh) {
                 videoSceneview?.dismissRefreshing()
