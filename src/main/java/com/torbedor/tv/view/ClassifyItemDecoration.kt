@@ -13,21 +13,21 @@ class ClassifyItemDecoration(private val columnCount: Int, private val itemWidth
         // The width left after all items is split into columnCount + 1 gaps. For example, width
         // 1000 with 3×300 items leaves 100, giving a gap of 25 and a half-gap of 12.
         val totalSpace = parent.width - parent.paddingLeft - parent.paddingRight - itemWidth * columnCount
-        val verSpace = totalSpace * 1.0f / (columnCount + 1)
-        val hozSpace = verSpace / 2.0f
+        val gap = totalSpace * 1.0f / (columnCount + 1)
+        val halfGap = gap / 2.0f
         if (column == 0) {
-            outRect.left = verSpace.toInt()
-            outRect.right = hozSpace.toInt()
+            outRect.left = gap.toInt()
+            outRect.right = halfGap.toInt()
         } else if (column == columnCount - 1) {
-            outRect.left = hozSpace.toInt()
-            outRect.right = verSpace.toInt()
+            outRect.left = halfGap.toInt()
+            outRect.right = gap.toInt()
         } else {
-            outRect.left = hozSpace.toInt()
+            outRect.left = halfGap.toInt()
             outRect.right = outRect.left
         }
 
         outRect.top = 0
         // The row spacing is twice the truncated column gap.
-        outRect.bottom = 2 * verSpace.toInt()
+        outRect.bottom = 2 * gap.toInt()
     }
 }
