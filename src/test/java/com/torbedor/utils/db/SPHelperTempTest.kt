@@ -1,6 +1,5 @@
 package com.torbedor.utils.db
 
-import com.torbedor.base.getHsDid
 import com.torbedor.base.hsDid
 import com.torbedor.example.ExampleHost
 import org.junit.Assert.assertEquals
@@ -11,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The plugin's preferences: the gold tasks clear a saved value by writing null (J22). */
+/** The plugin's preferences: the gold tasks clear a saved value by writing null. */
 @RunWith(RobolectricTestRunner::class)
 class SPHelperTempTest {
 
@@ -29,12 +28,11 @@ class SPHelperTempTest {
         assertEquals("", sp.getString("incentive_gold_video_ad", ""))
     }
 
-    /** J13: every play span carries one device id, whichever form the feed reads it by. */
+    /** Every play span carries one device id: made on the first read and kept. */
     @Test
     fun theDeviceIdIsMadeOnceAndKept() {
-        val id = getHsDid()
+        val id = hsDid
         assertFalse(id.isNullOrEmpty())
         assertEquals(id, hsDid)
-        assertEquals(id, getHsDid())
     }
 }

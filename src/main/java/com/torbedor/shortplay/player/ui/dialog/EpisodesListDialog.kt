@@ -658,7 +658,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
             EpisodesDialogTabItemAdapter.OnItemClickListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClick(position: Int, item: String?) {
-                if (!Util.isNetWorkAvailable(activity)) {
+                if (!Util.isNetworkAvailable(activity)) {
                     ToastUtil.centerShow(
                         c.getPluginContext().resources.getString(R.string.net_error)
                     )
@@ -715,7 +715,7 @@ class EpisodesListDialog : DialogFragment(), ITrackable, ITrackPage,
      * load-more indicator so it does not keep spinning.
      */
     private fun checkNetwork(isRefresh: Boolean): Boolean {
-        if (!Util.isNetWorkAvailable(activity)) {
+        if (!Util.isNetworkAvailable(activity)) {
             ToastUtil.centerShow(c.getPluginContext().resources.getString(R.string.net_error))
             if (!isRefresh) {
                 smartLayout?.finishLoadMore(false)

@@ -24,7 +24,7 @@ import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.data.model.getExtraData
 import com.torbedor.app.vod.scene.ui.guanyue.ad.middle.feed.AdMiddleFeedItemDelegate
 import com.torbedor.app.vod.scene.ui.guanyue.ad.middle.feed.AdMiddleFeedViewModel
-import com.torbedor.base.getHsDid
+import com.torbedor.base.hsDid
 import com.torbedor.base.bean.AdMiddleFeedData
 import com.torbedor.incentive.redpackage.base.utils.TrackUtils
 import com.torbedor.incentive.redpackage.floatView.AvatarFloatView
@@ -309,7 +309,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 if (data != null) {
                     mFloatView?.setGoldTaskInfo(
                         goldTaskViewModel?.getGoldTaskLiveData()?.value,
-                        coinTaskViewModel.getCurrentToaCircle() ?: 0,
+                        coinTaskViewModel.getCurrentCircle() ?: 0,
                         duration?.getTodayReadDuration() ?: 0L
                     )
                 }
@@ -364,7 +364,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
             mFloatView?.goldCoinTaskComplete(
                 it,
-                coinTaskViewModel.getCurrentToaCircle() ?: 0,
+                coinTaskViewModel.getCurrentCircle() ?: 0,
                 coinTaskViewModel.getDurationTime()
             )
             perCircleComplete(it)
@@ -462,7 +462,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             if (it != null && it.hasTask && goldFloatView == null) {
                 initGoldFloatView()
             }
-            mFloatView?.setGoldTaskInfo(it, coinTaskViewModel.getCurrentToaCircle() ?: 0, coinTaskViewModel.getDurationTime())
+            mFloatView?.setGoldTaskInfo(it, coinTaskViewModel.getCurrentCircle() ?: 0, coinTaskViewModel.getDurationTime())
         }
 
         goldTaskViewModel?.getTaskProcess()?.observe(viewLifecycleOwner) {
@@ -935,7 +935,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             putIfAbsent("stay_time", time.toString())
             putIfAbsent("end_time", "$end_time")
             putIfAbsent("start_time", "$start_time")
-            putIfAbsent("hsDid", getHsDid())
+            putIfAbsent("hsDid", hsDid)
             putIfAbsent("playtimes_id", playtimesId)
             // is_similar is sent only from the recommend feed.
             if (this@BaseRedPackAndAdFragment is RecommendFeedFragment) {
@@ -973,7 +973,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
             mViewTrack, "get_mod_pendant", JSONObject().apply {
                 putIfAbsent("position", "pendant")
                 putIfAbsent("task_name", "duration_daily")
-                putIfAbsent("content_id", coinTaskViewModel.getCurrentToaCircle().toString())
+                putIfAbsent("content_id", coinTaskViewModel.getCurrentCircle().toString())
                 putIfAbsent("content_number", coinNum.toString())
                 putIfAbsent("task_status", coinTaskViewModel.getTaskStatus().toString())
                 putIfAbsent("content_type", "1")
@@ -1022,7 +1022,7 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 putIfAbsent("position", "pendant")
                 putIfAbsent("task_name", "duration_daily")
                 putIfAbsent("task_status", coinTaskViewModel.getTaskStatus().toString())
-                putIfAbsent("content_id", coinTaskViewModel.getCurrentToaCircle().toString())
+                putIfAbsent("content_id", coinTaskViewModel.getCurrentCircle().toString())
                 putIfAbsent("content_number", coinTaskViewModel.getCurrentCoinNum().toString())
                 putIfAbsent("rockon_time", coinTaskViewModel.getCurrentThisCircleTime())
                 putIfAbsent("duanshipin_name", "" + videoItem?.desc)
@@ -1082,9 +1082,9 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
 
     private fun maybeShowPop() {
         if (mFloatView?.visibility == View.VISIBLE) {
-            PopUpManager.isShowPopWithdrawLater(mFloatView, coinTaskViewModel.getDurationTime())
+            PopUpManager.maybeShowPop(mFloatView, coinTaskViewModel.getDurationTime())
         } else if (goldFloatView?.visibility == View.VISIBLE) {
-            PopUpManager.isShowPopWithdrawLater(
+            PopUpManager.maybeShowPop(
                 goldFloatView, coinTaskViewModel.getDurationTime()
             )
         }
@@ -1256,8 +1256,8 @@ abstract class BaseRedPackAndAdFragment<M : AbsFeedViewModel> : BaseFeedFragment
                 putIfAbsent("task_name", "duration_daily")
                 // This reports the next circle (current + 1), while perCircleComplete reports the
                 // current one; circle 2 is sent as "3".
-                putIfAbsent("content_id", (coinTaskViewModel.getCurrentToaCircle() + 1).toString())
-                putIfAbsent("content_number", coinTaskViewModel.getCurrentLottieNum().toString())
+                putIfAbsent("content_id", (coinTaskViewModel.getCurrentCircle() + 1).toString())
+                putIfAbsent("content_number", coinTaskViewModel.getCurrentCoinNum().toString())
                 putIfAbsent("task_status", coinTaskViewModel.getTaskStatus().toString())
                 putIfAbsent("content_type", "1")
             })

@@ -204,7 +204,7 @@ class CoinTaskViewModel : ViewModel() {
         return durationTime + if (running) SystemClock.uptimeMillis() - lastTickAt else 0L
     }
 
-    fun getCurrentToaCircle(): Int {
+    fun getCurrentCircle(): Int {
         return currentCircle
     }
 
@@ -232,10 +232,6 @@ class CoinTaskViewModel : ViewModel() {
 
     fun isHasTaskDoing(): Boolean {
         return circles.isNotEmpty() && !checkAllTaskRewarded()
-    }
-
-    fun getCurrentLottieNum(): Int {
-        return getCurrentCoinNum()
     }
 
     /**
