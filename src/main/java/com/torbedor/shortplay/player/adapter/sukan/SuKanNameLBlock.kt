@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.torbedor.app.track.putIfAbsent
 import com.torbedor.app.vod.scene.data.model.VideoModel
 import com.torbedor.app.vod.scene.ui.video.scene.shortvideo.block.NameLBlock
-import com.torbedor.app.vod.scene.ui.widgets.CollapsibleTextView
+import com.torbedor.app.vod.scene.ui.widgets.ExpandTextView2
 import com.torbedor.incentive.redpackage.base.utils.TrackUtils
 import com.torbedor.shortplay.player.ui.fragment.EpisodesDetailsFeedFragment
 import com.torbedor.shortplay.player.ui.fragment.TheaterFeedFragment
@@ -79,7 +79,7 @@ class SuKanNameLBlock : NameLBlock() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        getDesc()?.setOnCollapsedListener(object : CollapsibleTextView.OnCollapsedListener {
+        getDesc()?.setOnCollapsedListener(object : ExpandTextView2.OnCollapsedListener {
             override fun onCollapsed(collapsed: Boolean) {
                 trackCollapsed(collapsed)
             }

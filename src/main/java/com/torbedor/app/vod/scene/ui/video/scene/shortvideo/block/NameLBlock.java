@@ -13,7 +13,7 @@ import com.torbedor.app.view.block.Block;
 import com.torbedor.app.view.block.BlockManager;
 import com.torbedor.app.vod.scene.data.model.CollectionInfo;
 import com.torbedor.app.vod.scene.data.model.VideoModel;
-import com.torbedor.app.vod.scene.ui.widgets.CollapsibleTextView;
+import com.torbedor.app.vod.scene.ui.widgets.ExpandTextView2;
 import com.torbedor.shortplay.feed.impl.R;
 
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public class NameLBlock extends Block {
     private TextView name;
     private View atChar;
     private View recentlyViewed;
-    private CollapsibleTextView desc;
+    private ExpandTextView2 desc;
     private TextView nextEpisode;
 
     @Override
@@ -74,7 +74,7 @@ public class NameLBlock extends Block {
         recentlyViewed = recent;
         root.addView(recent);
 
-        desc = new CollapsibleTextView(context);
+        desc = new ExpandTextView2(context);
         desc.setId(R.id.desc_tv);
         desc.setTextColor(Color.WHITE);
         desc.setOnClickListener(v -> putData("on_click", "episodes_set_click"));
@@ -167,7 +167,7 @@ public class NameLBlock extends Block {
         return name;
     }
 
-    public CollapsibleTextView getDesc() {
+    public ExpandTextView2 getDesc() {
         return desc;
     }
 }

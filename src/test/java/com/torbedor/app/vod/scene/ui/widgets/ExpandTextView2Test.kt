@@ -19,20 +19,20 @@ import org.robolectric.annotation.GraphicsMode
 /** The feed item's description "第N集·全M集 | desc", set up as the SuKan name block does: two lines, a tap toggles. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CollapsibleTextViewTest {
+class ExpandTextView2Test {
 
     private val reported = ArrayList<Boolean>()
 
-    private fun description(text: String): CollapsibleTextView {
+    private fun description(text: String): ExpandTextView2 {
         ExampleHost.start(RuntimeEnvironment.getApplication(), true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = CollapsibleTextView(activity)
+        val view = ExpandTextView2(activity)
         view.layoutParams = ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.setCollapsedMaxLine(2)
         view.setSourceText(text) {
             setSpan(StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        view.setOnCollapsedListener(object : CollapsibleTextView.OnCollapsedListener {
+        view.setOnCollapsedListener(object : ExpandTextView2.OnCollapsedListener {
             override fun onCollapsed(collapsed: Boolean) {
                 reported.add(collapsed)
             }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
  * it whole with a trailing "收起", another tap collapses it again; each toggle reports the state it
  * leads to.
  */
-class CollapsibleTextView @JvmOverloads constructor(
+class ExpandTextView2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
