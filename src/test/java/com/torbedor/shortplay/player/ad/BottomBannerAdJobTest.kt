@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The bottom banner of the coin feeds that are not home tabs. */
 @RunWith(RobolectricTestRunner::class)
-class BottomBannerAdBlockTest {
+class BottomBannerAdJobTest {
 
     @After
     fun tearDown() = FeedTestHost.reset()
